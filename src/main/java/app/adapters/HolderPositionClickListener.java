@@ -1,0 +1,28 @@
+package app.adapters;
+
+import android.view.View;
+
+import app.listener.IntCallback;
+
+/**
+ * Reports a fixed slider position to holder.callback on tap. The position is captured at
+ * construction, and a null callback makes the tap do nothing.
+ */
+public final class HolderPositionClickListener implements View.OnClickListener {
+
+    public final ImageSliderAdapter holder;
+    public final int position;
+
+    public HolderPositionClickListener(ImageSliderAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        IntCallback callback = holder.callback;
+        if (callback != null) {
+            callback.onResult(this.position);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.adapters;
+
+import android.view.View;
+
+import com.lannolix.ratatouille.activity.MainActivity;
+
+import app.profile.HomeCategoryListener;
+import app.network.response.CategoriesResponse;
+
+/**
+ * Handles the see-all button of one category row. The category is fixed when the listener is made.
+ */
+public class SeeAllClickListener implements View.OnClickListener {
+
+    public final CategoryAdapter adapter;
+
+    public final CategoriesResponse.CategoryItem category;
+
+    public SeeAllClickListener(CategoryAdapter adapter, CategoriesResponse.CategoryItem category) {
+        this.adapter = adapter;
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // passes the category name and id on to the main activity
+
+        CategoryAdapter.CategoryClickListener listener = adapter.clickListener;
+        CategoriesResponse.CategoryItem cat = this.category;
+        HomeCategoryListener homeCateListener = (HomeCategoryListener)listener;
+        // Only a null result is skipped; any other result is cast to MainActivity.
+        // adapter.clickListener must be a HomeCategoryListener.
+        if (homeCateListener.homeFragment.g() != null){
+            ((MainActivity)homeCateListener.homeFragment.g()).openCategory(cat.name, cat.id);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.profile;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class FilterDialogClickListener implements View.OnClickListener {
+    public final ProfileFragment fragment;
+    public final Dialog dialog;
+
+    public FilterDialogClickListener(ProfileFragment fragment, Dialog dialog) {
+        super();
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    /**
+     * The dialog is dismissed before onDialogConfirmed runs.
+     */
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+        fragment.onDialogConfirmed();
+    }
+}

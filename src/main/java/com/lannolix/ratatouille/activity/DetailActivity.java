@@ -1,0 +1,667 @@
+package com.lannolix.ratatouille.activity;
+
+import android.accounts.Account;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.auth.internal.zzx;
+import com.lannolix.ratatouille.customView.MyButtonBold;
+import com.lannolix.ratatouille.customView.MyTextView;
+import com.lannolix.ratatouille.customView.MyTextViewBold;
+import com.lannolix.ratatouille.network.response.IngredientResponse;
+import com.lannolix.ratatouille.network.response.PreparationResponse;
+
+import d.a.g_2;
+import d.e.b.d.h.a.fu;
+import d.e.b.d.l.f0;
+import d.e.b.d.l.i_2;
+import d.e.b.d.l.k_2;
+import d.e.d.o.p;
+import app.callback.DetailSignOutListener;
+import app.callback.DetailFacebookCallback;
+import app.callback.DetailAdListener;
+import app.callback.DetailWebViewClient;
+import app.adapters.IngredientAdapter;
+import app.adapters.NutritionAdapter;
+import app.adapters.PreparationAdapter;
+import app.network.response.Comment;
+import app.network.response.NutritionInfo;
+import app.network.response.Recipe;
+import app.network.response.LoginResponse;
+import app.network.response.ActionResponse;
+import app.info.AppConfig;
+import app.api.RecipeApiProvider;
+import d.g.a.q;
+import d.g.a.y;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import f.b.k.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import l.c0;
+import l.d_2;
+import l.f_2;
+
+import org.json.JSONObject;
+
+public class DetailActivity extends e_2 {
+
+    public DrawerLayout drawerLayout;
+    public Context appContext;
+
+    public ImageView backButton;
+    public MyButtonBold ingredientsButton;
+    public ImageView likeButton;
+
+    public boolean liked;
+
+    public NavigationView ingredientsNavigationView;
+    public RecyclerView ingredientsRecyclerView;
+    public MyTextView servingText;
+    public RecyclerView preparationRecyclerView;
+
+    public LinearLayout nutritionLayout, preparationLayout;
+    public RecyclerView nutritionRecyclerView;
+    public MyTextViewBold viewNutritionText;
+    public MyButtonBold addTipButton, seeAllTipsButton, stepByStepButton;
+
+    public ImageView thumbnailImage;
+    public MyTextViewBold recipeNameText, recipeAuthorText, timeToCookText;
+    public RelativeLayout loadingLayout, nutritionInfoLayout;
+
+    public RelativeLayout topTipLayout;
+    public CircleImageView topTipAvatar;
+    public MyTextViewBold topTipUsername;
+    public MyTextView topTipContent;
+
+    public FrameLayout videoContentFrame;
+    public WebView videoWebView;
+    public ImageView videoThumbnailImage, playVideoButton;
+
+    public ArrayList<NutritionInfo> nutritionList;
+    public NutritionAdapter nutritionAdapter;
+
+    public ArrayList<PreparationResponse> preparationList;
+    public PreparationAdapter preparationAdapter;
+
+    public ArrayList<IngredientResponse> ingredientList;
+    public IngredientAdapter ingredientAdapter;
+
+    public int recipeId, servings;
+    public Dialog loginDialog;
+    public LoginButton facebookLoginButton;
+    public g_2 callbackManager;
+    public FirebaseAuth firebaseAuth;
+    public d.e.b.d.b.a.f.a googleSignInClient;
+
+    public AdView adView;
+    public String RECIPES_NAME;
+
+    public void onPlayButtonClick(View view) {
+        simulateTapOnWebView(videoWebView);
+    }
+
+    public void onThumbnailClick(View view) {
+        simulateTapOnWebView(videoWebView);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.lannolix.ratatouille.R.layout.activity_detail);
+        MobileAds.initialize(this, initializationStatus -> Log.d("TAG_ADS", "Init ad view recipes detail"));
+
+        drawerLayout = findViewById(com.lannolix.ratatouille.R.id.drawerLayout);
+        backButton = findViewById(com.lannolix.ratatouille.R.id.imgBack);
+        ingredientsButton = findViewById(com.lannolix.ratatouille.R.id.btnIngredients);
+        likeButton = findViewById(com.lannolix.ratatouille.R.id.imgLike);
+
+        ingredientsNavigationView = findViewById(com.lannolix.ratatouille.R.id.navigationViewIngredients);
+        ingredientsRecyclerView = ingredientsNavigationView.c(0).findViewById(com.lannolix.ratatouille.R.id.recyclerViewIngredients);
+        servingText = ingredientsNavigationView.c(0).findViewById(com.lannolix.ratatouille.R.id.txtForServing);
+        preparationRecyclerView = findViewById(com.lannolix.ratatouille.R.id.recyclerViewPreparation);
+
+        nutritionLayout = findViewById(com.lannolix.ratatouille.R.id.ln_nutrition_detail);
+        nutritionRecyclerView = findViewById(com.lannolix.ratatouille.R.id.recyclerViewNutrition);
+        viewNutritionText = findViewById(com.lannolix.ratatouille.R.id.viewNutrition);
+        addTipButton = findViewById(com.lannolix.ratatouille.R.id.btnAddTip);
+        seeAllTipsButton = findViewById(com.lannolix.ratatouille.R.id.btnSeeAllTips);
+        stepByStepButton = findViewById(com.lannolix.ratatouille.R.id.btnStepByStepMode);
+
+        thumbnailImage = findViewById(com.lannolix.ratatouille.R.id.imgRecipesDetailThumbnail);
+        recipeNameText = findViewById(com.lannolix.ratatouille.R.id.txtRecipesDetailName);
+        recipeAuthorText = findViewById(com.lannolix.ratatouille.R.id.txtRecipesDetailAuthor);
+        timeToCookText = findViewById(com.lannolix.ratatouille.R.id.txtRecipesDetailTimeToCook);
+        loadingLayout = findViewById(com.lannolix.ratatouille.R.id.rl_loading_recipes_detail);
+
+        topTipLayout = findViewById(com.lannolix.ratatouille.R.id.rl_top_tip);
+        topTipAvatar = findViewById(com.lannolix.ratatouille.R.id.civTopTip);
+        topTipUsername = findViewById(com.lannolix.ratatouille.R.id.txtTopTipUsername);
+        topTipContent = findViewById(com.lannolix.ratatouille.R.id.txtTopTipContent);
+
+        videoWebView = findViewById(com.lannolix.ratatouille.R.id.webViewRecipesDetailVideo);
+        videoThumbnailImage = findViewById(com.lannolix.ratatouille.R.id.imgThumbnailVideoDetail);
+        playVideoButton = findViewById(com.lannolix.ratatouille.R.id.imgPlayVideoDetail);
+        videoContentFrame = findViewById(com.lannolix.ratatouille.R.id.frameContentVideoDetail);
+        adView = findViewById(com.lannolix.ratatouille.R.id.adViewDetail);
+        nutritionInfoLayout = findViewById(com.lannolix.ratatouille.R.id.rl_nutrition_info);
+        preparationLayout = findViewById(com.lannolix.ratatouille.R.id.ln_preparation);
+
+        appContext = getApplicationContext();
+
+        if (getIntent().getExtras() != null) {
+            recipeId = getIntent().getIntExtra("recipes_id", 0);
+        }
+
+        if (!AppConfig.showAds || fu.W(getApplicationContext())) {
+            if (adView != null) {
+                adView.setVisibility(View.GONE);
+            }
+        } else {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new DetailAdListener(this));
+        }
+
+        if (!AppConfig.isLoggedIn && AppConfig.loginEnabled) {
+            if (loginDialog == null) {
+                loginDialog = new Dialog(this);
+                loginDialog.requestWindowFeature(1);
+                loginDialog.setContentView(com.lannolix.ratatouille.R.layout.layout_login_dialog);
+                loginDialog.getWindow().setLayout(-1, -2);
+                ImageButton imageButton = loginDialog.findViewById(com.lannolix.ratatouille.R.id.imbCloseLogin);
+                Button btnLoginFacebook = loginDialog.findViewById(com.lannolix.ratatouille.R.id.btnLoginFacebook);
+                Button btnLoginGoogle = loginDialog.findViewById(com.lannolix.ratatouille.R.id.btnLoginGoogle);
+                Button btnMaybeLater = loginDialog.findViewById(com.lannolix.ratatouille.R.id.btnMaybeLater);
+                facebookLoginButton = loginDialog.findViewById(com.lannolix.ratatouille.R.id.loginFbBtn);
+                btnLoginGoogle.setOnClickListener(view -> {
+                    startGoogleSignIn();
+                    loginDialog.dismiss();
+                });
+                btnLoginFacebook.setOnClickListener(view -> {
+                    facebookLoginButton.performClick();
+                    loginDialog.dismiss();
+                });
+                btnMaybeLater.setOnClickListener(view -> loginDialog.dismiss());
+                imageButton.setOnClickListener(view -> loginDialog.dismiss());
+            }
+            firebaseAuth = FirebaseAuth.getInstance();
+            callbackManager = new d.a.k0.d_2();
+            facebookLoginButton.setPermissions("email", "public_profile");
+            facebookLoginButton.r(callbackManager, new DetailFacebookCallback(this));
+            // Default sign-in options with an ID token requested for the web client id
+            GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.t;
+            new HashSet<>();
+            new HashMap<>();
+            f.y.u.r(googleSignInOptions);
+            HashSet hashSet = new HashSet<>(googleSignInOptions.f_4);
+            boolean booleanValue = googleSignInOptions.i;
+            boolean booleanValue2 = googleSignInOptions.j;
+            String defaultWebClientId = googleSignInOptions.k;
+            Account account = googleSignInOptions.g;
+            String hostedDomain = googleSignInOptions.l;
+            Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.B(googleSignInOptions.m);
+            String webSignInClientId = googleSignInOptions.n;
+            String webClientId = getString(com.lannolix.ratatouille.R.string.default_web_client_id);
+            f.y.u.l(webClientId);
+            f.y.u.g(defaultWebClientId == null || defaultWebClientId.equals(webClientId), "two different server client ids provided");
+            hashSet.add(GoogleSignInOptions.p);
+            if (hashSet.contains(GoogleSignInOptions.s) && hashSet.contains(GoogleSignInOptions.r)) {
+                hashSet.remove(GoogleSignInOptions.r);
+            }
+            if (account == null || !hashSet.isEmpty()) {
+                hashSet.add(GoogleSignInOptions.q);
+            }
+            googleSignInClient = f.y.u.S(this, new GoogleSignInOptions(3, new ArrayList(hashSet), account, true, booleanValue, booleanValue2, webClientId, hostedDomain, extensions, webSignInClientId));
+        }
+
+        preparationList = new ArrayList<>();
+        this.preparationAdapter = new PreparationAdapter(getApplicationContext(), this.preparationList);
+        preparationRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        preparationRecyclerView.setAdapter(preparationAdapter);
+
+        nutritionList = new ArrayList<>();
+        nutritionAdapter = new NutritionAdapter(getApplicationContext(),nutritionList);
+        nutritionRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        nutritionRecyclerView.setAdapter(nutritionAdapter);
+
+        ingredientList = new ArrayList<>();
+        this.ingredientAdapter = new IngredientAdapter(this.appContext, this.ingredientList);
+        ingredientsRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        ingredientsRecyclerView.setAdapter(this.ingredientAdapter);
+
+        loadRecipeDetail();
+
+        backButton.setOnClickListener(view -> finish());
+        preparationAdapter.listener = this::openStepByStepMode;
+
+        stepByStepButton.setOnClickListener(view -> openStepByStepMode(0));
+
+        seeAllTipsButton.setOnClickListener(view -> {
+            Intent intent = new Intent(getApplicationContext(), RecipesAllTipActivity.class);
+            intent.putExtra("recipes_id", recipeId);
+            intent.putExtra("recipes_name", RECIPES_NAME);
+            startActivity(intent);
+            overridePendingTransition(0, 0);
+        });
+
+        addTipButton.setOnClickListener(view -> {
+            if (AppConfig.isLoggedIn) {
+                Intent intent1 = new Intent(getApplicationContext(), AddTipActivity.class);
+                intent1.putExtra("recipes_id", recipeId);
+                intent1.putExtra("recipes_name", RECIPES_NAME);
+                intent1.putExtra("is_from_detail", true);
+                startActivity(intent1);
+                overridePendingTransition(0, 0);
+            } else {
+                showLoginDialog();
+                AppConfig.reloadAfterLogin = true;
+                loadRecipeDetail();
+            }
+        });
+
+        ingredientsButton.setOnClickListener(view -> drawerLayout.o(8388613));
+
+        likeButton.setOnClickListener(view -> {
+            if (AppConfig.isLoggedIn) {
+                toggleLikeRecipe();
+                return;
+            }
+            showLoginDialog();
+            AppConfig.reloadAfterLogin = true;
+        });
+
+        viewNutritionText.setOnClickListener(view -> {
+            MyTextViewBold myTextViewBold = this.viewNutritionText;
+            LinearLayout linearLayout = nutritionLayout;
+            linearLayout.setVisibility(linearLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            myTextViewBold.setText(nutritionLayout.getVisibility() == View.VISIBLE ? appContext.getResources().getString(com.lannolix.ratatouille.R.string.view_info_collapse) : appContext.getResources().getString(com.lannolix.ratatouille.R.string.view_info_expand));
+        });
+    }
+
+    public void startGoogleSignIn() {
+        startActivityForResult(googleSignInClient.e(), 11111);
+    }
+
+    public void onFirebaseSignInComplete(i_2 authResultTask) {
+        if (authResultTask.m()) {
+            Log.d("QQQ", "signInWithCredential:success");
+            FirebaseUser user = firebaseAuth.f_4;
+            if (user != null) {
+                String userName = ((zzx) user).f_4.g;
+                String userEmail = ((zzx) user).f_4.j;
+                if (userName == null || userEmail == null) {
+                    Log.d("QQQ", "Google Name: " + userName + " - Email: " + userEmail);
+                    // Fall back to the Google provider's profile data
+                    List<? extends p> providerData = ((zzx) user).i;
+                    if (providerData.size() > 1 && ((p) providerData.get(1)).v().equals("google.com")) {
+                        userName = ((p) providerData.get(1)).s();
+                        userEmail = ((p) providerData.get(1)).o();
+                    }
+                }
+                Log.d("QQQ", "Google user info: " + userName + " - " + userEmail + " - " + user.y());
+                loginWithUserInfo(userName, userEmail);
+                return;
+            }
+            Log.d("QQQ", "Google User NULL");
+            return;
+        }
+        Log.w("QQQ", "signInWithCredential:failure", authResultTask.i());
+    }
+
+    public final void loginWithUserInfo(String n, String e) {
+        if (TextUtils.isEmpty(e) || e.equals("null") || e.equals("NULL")) {
+            Toast.makeText(this, getString(com.lannolix.ratatouille.R.string.login_failed_try_other_account), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        d_2<LoginResponse> call = RecipeApiProvider.getService(this).loginUser(n, e);
+        loadingLayout.setVisibility(View.VISIBLE);
+        call.Z(new f_2<LoginResponse>() {
+            @Override
+            public void a(d_2<LoginResponse> call, c0<LoginResponse> response) {
+                if (response.b == null || (response.b).data == null) {
+                    Log.d("QQQ", "Login User ERROR");
+                    try {
+                        JSONObject jObjError = new JSONObject(response.c.h());
+                        Toast.makeText(getApplicationContext(), jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
+                    } catch (Exception e) {
+                        RecipeApiProvider.showDefaultError(getApplicationContext());
+                    }
+                    signOut(DetailActivity.this);
+                } else {
+                    Log.d("QQQ", "Login server success - ID: " + response.b.data.user.id);
+                    AppConfig.isLoggedIn = true;
+                    AppConfig.loginEnabled = false;
+                    AppConfig.currentUser = response.b.data.user;
+                    AppConfig.loginUpdated = true;
+                    RecipeApiProvider.saveToken(getApplicationContext(), response.b.data.token);
+                    AppConfig.reloadAfterLogin = true;
+                    loadRecipeDetail();
+                    Toast.makeText(DetailActivity.this, getResources().getString(com.lannolix.ratatouille.R.string.login_success), Toast.LENGTH_SHORT).show();
+                }
+                loadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void b(d_2<LoginResponse> call, Throwable t) {
+                Log.d("QQQ", "Login User failed: " + t.getMessage());
+                RecipeApiProvider.showError(getApplicationContext(), t);
+                loadingLayout.setVisibility(View.GONE);
+                signOut(DetailActivity.this);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int responseCode, Intent data) {
+        super.onActivityResult(requestCode, responseCode, data);
+        if (requestCode == 11111) {
+            i_2<GoogleSignInAccount> task = f.y.u.b0(data);
+            try {
+                GoogleSignInAccount googleSignInAccount = task.k(d.e.b.d.e.l.b.class);
+                Log.d("QQQ", "firebaseAuthWithGoogle:" + googleSignInAccount.f_4);
+                GoogleAuthCredential credential = new GoogleAuthCredential(googleSignInAccount.g, null);
+                firebaseAuth.a(credential).b(this, this::onFirebaseSignInComplete);
+            } catch (d.e.b.d.e.l.b e) {
+                Log.w("QQQ", "Google sign in failed", e);
+            }
+        }
+        callbackManager.a(requestCode, responseCode, data);
+    }
+
+    public static void signOut(DetailActivity activity) {
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        AccessToken accessToken = AccessToken.a();
+        if (!(accessToken == null || accessToken.c())) {
+            LoginManager.b().e();
+            Log.d("QQQ", "Facebook logout");
+        }
+        if (firebaseAuth.f_4 != null) {
+            FirebaseAuth.getInstance().c();
+            Log.d("QQQ", "SignOut Firebase");
+            // Same options as the sign-in client, so its Google session is signed out as well
+            GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.t;
+            new HashSet<>();
+            new HashMap<>();
+            f.y.u.r(googleSignInOptions);
+            HashSet hashSet = new HashSet<>(googleSignInOptions.f_4);
+            boolean booleanValue = googleSignInOptions.i;
+            boolean booleanValue2 = googleSignInOptions.j;
+            String defaultWebClientId = googleSignInOptions.k;
+            Account account = googleSignInOptions.g;
+            String hostedDomain = googleSignInOptions.l;
+            Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.B(googleSignInOptions.m);
+            String webSignInClientId = googleSignInOptions.n;
+            String webClientId = activity.getString(com.lannolix.ratatouille.R.string.default_web_client_id);
+            f.y.u.l(webClientId);
+            f.y.u.g(defaultWebClientId == null || defaultWebClientId.equals(webClientId), "two different server client ids provided");
+            hashSet.add(GoogleSignInOptions.p);
+            if (hashSet.contains(GoogleSignInOptions.s) && hashSet.contains(GoogleSignInOptions.r)) {
+                hashSet.remove(GoogleSignInOptions.r);
+            }
+            if (account == null || !hashSet.isEmpty()) {
+                hashSet.add(GoogleSignInOptions.q);
+            }
+            GoogleSignInOptions googleSignInOptions2 = new GoogleSignInOptions(3, new ArrayList(hashSet), account, true, booleanValue, booleanValue2, webClientId, hostedDomain, extensions, webSignInClientId);
+            i_2<Void> signOutTask = f.y.u.T(activity.appContext, googleSignInOptions2).f();
+            DetailSignOutListener signOutListener = new DetailSignOutListener(activity);
+            ((f0<Void>) signOutTask).o(k_2.a, signOutListener);
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void loadRecipeDetail() {
+        d_2<Recipe> call;
+        if (recipeId != 0) {
+            if (loadingLayout.getVisibility() != View.VISIBLE) {
+                loadingLayout.setVisibility(View.VISIBLE);
+            }
+            if (AppConfig.currentUser == null || !AppConfig.isLoggedIn) {
+                call = RecipeApiProvider.getService(appContext).getRecipeDetail(recipeId);
+            } else {
+                call = RecipeApiProvider.getService(appContext).getRecipeDetailByUser(recipeId, AppConfig.currentUser.id);
+            }
+            call.Z(new f_2<Recipe>() {
+                @Override
+                public void a(d_2<Recipe> call,c0<Recipe> response) {
+                    if (!RecipeApiProvider.handleStatusCode(appContext, response.a.i_3) || response.b == null) {
+                        try {
+                            JSONObject jObjError = new JSONObject(response.c.h());
+                            Toast.makeText(appContext, jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
+                        } catch (Exception e) {
+                            RecipeApiProvider.showDefaultError(appContext);
+                        }
+                        Log.d("QQQ", "Load Detail Recipes ERROR:\n" + response.toString());
+                        finish();
+                    } else {
+                        Log.d("QQQ", "loadRecipesDetail success");
+                        Recipe recipesDetailInfo = response.b;
+                        liked = recipesDetailInfo.haveLike;
+                        likeButton.setImageResource(liked ? com.lannolix.ratatouille.R.drawable.ic_heart_green_fill : com.lannolix.ratatouille.R.drawable.ic_heart_green_empty);
+                        if (AppConfig.reloadAfterLogin) {
+                            Log.d("QQQ", "*****Reload detail - like status after login");
+                            loadingLayout.setVisibility(View.GONE);
+                            AppConfig.reloadAfterLogin = false;
+                            return;
+                        }
+                        if (recipesDetailInfo.haveVideo && recipesDetailInfo.youtubeUrl.length() > 10) {
+                            String videoUrl = recipesDetailInfo.youtubeUrl;
+                            String videoThumbnailUrl = recipesDetailInfo.url;
+                            videoContentFrame.setVisibility(View.VISIBLE);
+                            thumbnailImage.setVisibility(View.GONE);
+                            playVideoButton.setVisibility(View.VISIBLE);
+                            videoThumbnailImage.setVisibility(View.VISIBLE);
+                            if (!TextUtils.isEmpty(videoThumbnailUrl)) {
+                                y thumbnailRequest = d.g.a.u.d().e(videoThumbnailUrl);
+                                thumbnailRequest.e(com.lannolix.ratatouille.R.drawable.placeholder_image);
+                                thumbnailRequest.a(com.lannolix.ratatouille.R.drawable.placeholder_image);
+                                thumbnailRequest.c(videoThumbnailImage, null);
+                            }
+                            // Loop the embedded video by passing its own id as the playlist
+                            String[] urlParts = videoUrl.split("embed/");
+                            String playlist;
+                            if (urlParts.length >= 2 && urlParts[1].length() > 5) {
+                                playlist = "?playlist=" + urlParts[1] + "&loop=1";
+                            } else {
+                                playlist = "";
+                            }
+                            Log.d("QQQ", "Recipes detail - strPlaylist: " + playlist);
+                            String html = "<html><body><iframe width=\"100%\" height=\"100%\" src=\"" + videoUrl + playlist
+                                    + "\" frameborder=\"0\"></iframe></body></html>";
+                            Log.d("QQQ", "HTML Video: " + html);
+                            WebSettings settings = videoWebView.getSettings();
+                            settings.setJavaScriptEnabled(true);
+                            settings.setMediaPlaybackRequiresUserGesture(false);
+                            videoWebView.setWebViewClient(new DetailWebViewClient(DetailActivity.this));
+                            videoWebView.loadData(html, "text/html", "utf-8");
+                            playVideoButton.setOnClickListener(view -> onPlayButtonClick(view));
+                            videoThumbnailImage.setOnClickListener(view -> onThumbnailClick(view));
+                        }
+                        if (!TextUtils.isEmpty(recipesDetailInfo.url) && !recipesDetailInfo.haveVideo) {
+                            videoContentFrame.setVisibility(View.GONE);
+                            thumbnailImage.setVisibility(View.VISIBLE);
+                            y v = d.g.a.u.d().e(recipesDetailInfo.url);
+                            v.e(com.lannolix.ratatouille.R.drawable.placeholder_image);
+                            v.a(com.lannolix.ratatouille.R.drawable.placeholder_image);
+                            v.d(q.NO_STORE);
+                            v.c(thumbnailImage, null);
+                        }
+                        RECIPES_NAME = recipesDetailInfo.name;
+                        recipeNameText.setText(RECIPES_NAME);
+                        recipeAuthorText.setText(recipesDetailInfo.authorName + " - " + recipesDetailInfo.role);
+                        timeToCookText.setText(appContext.getResources().getString(com.lannolix.ratatouille.R.string.ready_in_time, recipesDetailInfo.timeToCook));
+                        servings = recipesDetailInfo.servicing;
+                        if (nutritionList.size() > 0) {
+                            nutritionList.clear();
+                        }
+                        nutritionList.addAll(recipesDetailInfo.nutritionInfo);
+                        NutritionAdapter nutritionAdapter = DetailActivity.this.nutritionAdapter;
+                        if (nutritionAdapter != null) {
+                            nutritionAdapter.a_5.a();
+                        }
+                        nutritionInfoLayout.setVisibility(nutritionList.size() > 0 ? View.VISIBLE : View.GONE);
+                        if (preparationList.size() > 0) {
+                            preparationList.clear();
+                        }
+                        preparationList.addAll(recipesDetailInfo.steps);
+                        PreparationAdapter preparationAdapter = DetailActivity.this.preparationAdapter;
+                        if (preparationAdapter != null) {
+                            preparationAdapter.a_5.a();
+                        }
+                        preparationLayout.setVisibility(preparationList.size() > 0 ? View.VISIBLE : View.GONE);
+                        servingText.setText(servings == 1 ? appContext.getResources().getString(com.lannolix.ratatouille.R.string.for_1_serving) : appContext.getResources().getString(com.lannolix.ratatouille.R.string.for_servings, Integer.valueOf(servings)));
+                        if (ingredientList.size() > 0) {
+                            ingredientList.clear();
+                        }
+                        ingredientList.addAll(recipesDetailInfo.ingredients);
+                        IngredientAdapter ingredientAdapter = DetailActivity.this.ingredientAdapter;
+                        if (ingredientAdapter != null) {
+                            ingredientAdapter.a_5.a();
+                        }
+                        if (recipesDetailInfo.topTips.size() > 0) {
+                            topTipLayout.setVisibility(View.VISIBLE);
+                            Comment tip = recipesDetailInfo.topTips.get(0);
+                            if (!TextUtils.isEmpty(tip.avatar) && !tip.avatar.equals("false")) {
+                                y load = d.g.a.u.d().e(tip.avatar);
+                                load.a(com.lannolix.ratatouille.R.drawable.avatar);
+                                load.c(topTipAvatar, null);
+                            }
+                            topTipUsername.setText(tip.userName);
+                            topTipContent.setText(tip.text);
+                        } else {
+                            topTipLayout.setVisibility(View.GONE);
+                        }
+                        AppConfig.recipeHistory.add(recipesDetailInfo);
+                    }
+                    loadingLayout.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void b(d_2<Recipe> call, Throwable t) {
+                    Log.d("QQQ", "loadRecipesDetail onFailure: " + t.getMessage());
+                    loadingLayout.setVisibility(View.GONE);
+                    RecipeApiProvider.showError(appContext, t);
+                    finish();
+                }
+            });
+        }
+    }
+
+    public final void openStepByStepMode(int position) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("preparation_list", preparationList);
+        bundle.putInt("preparation_position", position);
+        bundle.putInt("ingredients_serving", servings);
+        bundle.putParcelableArrayList("ingredients_list", ingredientList);
+        Intent intent = new Intent(appContext, RecipesStepByStepModeActivity.class);
+        intent.putExtra("preparation_data", bundle);
+        startActivity(intent);
+        overridePendingTransition(0, 0);
+    }
+
+    // Sends a synthetic tap to the centre of the web view so the embedded video starts playing
+    public final void simulateTapOnWebView(WebView webView) {
+        playVideoButton.setVisibility(View.GONE);
+        videoThumbnailImage.setVisibility(View.GONE);
+        long uptimeMillis = SystemClock.uptimeMillis();
+        if (webView.getWidth() >= 1 && webView.getHeight() >= 1) {
+            float left = ((float) webView.getLeft()) + (((float) webView.getWidth()) / 2.0f);
+            float top = ((float) webView.getTop()) + (((float) webView.getHeight()) / 2.0f);
+            MotionEvent Down = MotionEvent.obtain(uptimeMillis, uptimeMillis + 100, 0, left, top, 0);
+            Down.setSource(2);
+            MotionEvent Up = MotionEvent.obtain(uptimeMillis, uptimeMillis + 100 + 2, 1, left, top, 0);
+            Up.setSource(2);
+            webView.dispatchTouchEvent(Down);
+            webView.dispatchTouchEvent(Up);
+        }
+    }
+
+    public void showLoginDialog() {
+        if (loginDialog != null && !loginDialog.isShowing()) {
+            loginDialog.show();
+        }
+    }
+
+    public final void toggleLikeRecipe() {
+        if (AppConfig.currentUser == null) {
+            return;
+        }
+        RecipeApiProvider.getService(appContext).updateLikeRecipe(recipeId, AppConfig.currentUser.id, !liked).Z(new f_2<ActionResponse>() {
+            @Override
+            public void a(d_2<ActionResponse> call, c0<ActionResponse> response) {
+                StringBuilder sb;
+                if (RecipeApiProvider.handleStatusCode(appContext, response.a.i_3) && response.b != null && response.b.success) {
+                    liked = !liked;
+                    likeButton.setImageResource(liked? com.lannolix.ratatouille.R.drawable.ic_heart_green_fill: com.lannolix.ratatouille.R.drawable.ic_heart_green_empty);
+                    ArrayList<Recipe> arrayList = AppConfig.recipeHistory;
+                    arrayList.get(arrayList.size() - 1).haveLike = liked;
+                    sb = new StringBuilder();
+                    sb.append("updateLikeRecipes success: ");
+                    sb.append(recipeId);
+                } else {
+                    try {
+                        JSONObject jObjError = new JSONObject(response.c.h());
+                        Toast.makeText(appContext, jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
+                    } catch (Exception e) {
+                        RecipeApiProvider.showDefaultError(appContext);
+                    }
+                    sb = new StringBuilder();
+                    sb.append("Update like recipes ERROR:\n");
+                    sb.append(response.toString());
+                }
+                Log.d("QQQ", sb.toString());
+            }
+
+            @Override
+            public void b(d_2<ActionResponse> call, Throwable t) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("updateLikeRecipes failed: ");
+                sb.append(recipeId);
+                sb.append(" => ");
+                sb.append(t.getMessage());
+                Log.d("QQQ", sb.toString());
+                RecipeApiProvider.showError(appContext, t);
+            }
+        });
+    }
+}

@@ -1,0 +1,886 @@
+package com.lannolix.ratatouille.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.auth.internal.zzt;
+import com.google.firebase.auth.internal.zzx;
+import com.lannolix.ratatouille.R;
+import com.lannolix.ratatouille.customView.MyButtonBold;
+import com.lannolix.ratatouille.customView.MyEditText;
+import com.lannolix.ratatouille.customView.MyTextViewBold;
+import com.lannolix.ratatouille.customView.ViewPagerCustom;
+
+import app.recipes.core.DatabaseHelper;
+import app.recipes.core.GlobalValue;
+import app.recipes.core.adapter.CategoryAdapter;
+import app.adapters.IngredientAdapter;
+import app.recipes.core.adapter.MainPagerAdapter;
+import app.recipes.core.data.model.Category;
+import app.network.response.LoginResponse;
+import app.network.response.Recipe;
+import app.recipes.core.data.model.RecipesDetail;
+import app.profile.CategoryFragment;
+import app.profile.HomeFragment;
+import app.profile.MyRecipesFragment;
+import app.profile.ProfileFragment;
+import app.profile.RecipesDetailFragment;
+import app.profile.SearchFragment;
+import app.recipes.core.listener.AdContentCallback;
+import app.recipes.core.listener.CategoryListCallback;
+import app.recipes.core.listener.FacebookLoginCallback;
+import app.callback.MainPageChangeListener;
+import app.recipes.core.listener.MainTabSelectedListener;
+import app.recipes.core.util.AppUtils;
+
+import d.a.g_2;
+import d.a.k0.d_2;
+import d.e.b.d.h.a.fu;
+import d.e.d.o.p;
+
+import f.b.k.e_2;
+import f.n.a.i_2;
+import f.y.u;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.c0;
+import l.f_2;
+
+import org.json.JSONObject;
+
+public class MainActivity extends e_2 implements View.OnClickListener {
+
+    public int currentTab = 0;
+    public boolean exitPending = false;
+    public long backPressTime = 0;
+
+    public MainPagerAdapter pagerAdapter;
+
+    public FirebaseAuth firebaseAuth;
+    private static final int RC_SIGN_IN = 11111;
+    public com.google.android.gms.auth.api.signin.GoogleSignInClient applyPendingUpdates;
+
+    public LoginButton clickFacebookLogin;
+    public Dialog loginDialog, unlockDialog;
+
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationViewCategory;
+    public RecyclerView categoryRecyclerView;
+    public ArrayList<Category> categoryList;
+    public CategoryAdapter categoryAdapter;
+
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    public Recipe pendingRecipe;
+    public RecipesDetail pendingRecipeDetail;
+    public int pendingPosition;
+
+    public i_2 fragmentManager;
+    public ViewPagerCustom viewPager;
+    public TabLayout tabLayout;
+    public ImageView menuButton, backButton, searchButton, likeButton;
+    public MyTextViewBold headerTitle;
+    public MyButtonBold ingredientsButton;
+    public LinearLayout searchContent;
+    public MyEditText searchEditText;
+    public Context appContext;
+    public ImageView loadingImage;
+    public RelativeLayout loadingLayout;
+
+    public DatabaseHelper dbHelper;
+
+    public void clickFacebookLogin() {
+        if (clickFacebookLogin != null)
+            clickFacebookLogin.performClick();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+                Log.d("TAG_ADS", "mInterstitialAd - onInitializationComplete");
+            }
+        });
+
+        if (!GlobalValue.isLoggedIn && GlobalValue.requireLogin) {
+            if (loginDialog == null) {
+                loginDialog = new Dialog(this);
+                loginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                loginDialog.setContentView(R.layout.layout_login_dialog);
+                loginDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+
+                ImageButton cancelButton = (ImageButton) loginDialog.findViewById(R.id.imbCloseLogin);
+                MyButtonBold facebookButton = (MyButtonBold) loginDialog.findViewById(R.id.btnLoginFacebook);
+                MyButtonBold googleButton = (MyButtonBold) loginDialog.findViewById(R.id.btnLoginGoogle);
+                MyButtonBold laterButton = (MyButtonBold) loginDialog.findViewById(R.id.btnMaybeLater);
+                clickFacebookLogin = (LoginButton) loginDialog.findViewById(R.id.loginFbBtn);
+
+                googleButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startGoogleSignIn();
+                        loginDialog.dismiss();
+                    }
+                });
+
+                facebookButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        clickFacebookLogin.performClick();
+                        loginDialog.dismiss();
+                    }
+                });
+
+                laterButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loginDialog.dismiss();
+                    }
+                });
+
+                cancelButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loginDialog.dismiss();
+                    }
+                });
+            }
+
+            // Initialize Firebase Auth
+            firebaseAuth = FirebaseAuth.getInstance();
+
+            //set up facebook login
+            mCallbackManager = new d_2();
+            clickFacebookLogin.setPermissions("email", "public_profile");
+
+            clickFacebookLogin.r(mCallbackManager,
+                    new FacebookLoginCallback(this));
+
+
+            // Configure sign-in to request the user's ID, email address, and basic
+            // profile. ID and basic profile are included in DEFAULT_SIGN_IN.
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            GoogleSignInOptions gso = builder
+                    .requestEmail()
+                    .requestIdToken(getString(R.string.default_web_client_id))
+                    .build();
+
+            applyPendingUpdates = GoogleSignIn.getClient(this, gso);
+
+        }
+        appContext = getApplicationContext();
+        fragmentManager = getSupportFragmentManager();
+
+        drawerLayout = findViewById(R.id.drawerLayout);
+        navigationViewCategory = findViewById(R.id.navigationViewCategory);
+
+        View headerLayout = navigationViewCategory.c(0);
+        categoryRecyclerView = (RecyclerView) headerLayout.findViewById(R.id.recyclerViewCategoryNavigation);
+
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        menuButton = findViewById(R.id.imgMenu);
+        backButton = findViewById(R.id.imgBack);
+        headerTitle = findViewById(R.id.txtHeaderTitle);
+        searchButton = findViewById(R.id.imgSearch);
+        ingredientsButton = findViewById(R.id.btnIngredients);
+        likeButton = findViewById(R.id.imgLike);
+        searchEditText = findViewById(R.id.edtSearch);
+        searchContent = findViewById(R.id.ln_search_content);//LinearLayout
+        loadingLayout = findViewById(R.id.rl_loading);
+        loadingImage = findViewById(R.id.imgLoadingMain);
+
+        if (GlobalValue.adsEnabled && !fu.W(this.getApplicationContext()))
+            loadInterstitialAd();
+
+        pagerAdapter = new MainPagerAdapter(MainActivity.this, getSupportFragmentManager());
+        viewPager.setEnableSwipe(false);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(3);
+        tabLayout.setupWithViewPager(viewPager);
+
+        if (tabLayout != null) {
+            if (tabLayout.getTabCount() > 0)
+                tabLayout.k();
+            for (int i = 0; i < 3; i++) {
+                View view = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
+                TextView txtTab = view.findViewById(R.id.txt_tab);
+                ImageView imgTab = view.findViewById(R.id.img_tab);
+
+                if (i == 0) {
+                    imgTab.setImageResource(R.drawable.ic_home_fill);
+                    txtTab.setText(getString(R.string.home));
+                    txtTab.setTextColor(f.i.f.a.c(appContext, R.color.colorWhite));
+                }
+                if (i == 1) {
+                    imgTab.setImageResource(R.drawable.ic_heart_white_empty);
+                    txtTab.setText(getString(R.string.my_recipes));
+                    txtTab.setTextColor(f.i.f.a.c(appContext, R.color.colorWhiteInactive));
+                }
+                if (i == 2) {
+                    imgTab.setImageResource(R.drawable.ic_user_empty);
+                    txtTab.setText(getString(R.string.profile));
+                    txtTab.setTextColor(f.i.f.a.c(appContext, R.color.colorWhiteInactive));
+                }
+
+                TabLayout.f_2 tab = tabLayout.i();
+                tab.e = view;
+                tab.b();
+                tabLayout.a(tab, tabLayout.e_4.isEmpty());
+            }
+        }
+
+        categoryList = new ArrayList<>();
+        categoryAdapter = new CategoryAdapter(MainActivity.this, categoryList);
+
+        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.VERTICAL, false));
+        categoryRecyclerView.setAdapter(categoryAdapter);
+
+        AppUtils.getApiService(this).getCategories().Z(new CategoryListCallback(this));
+
+        categoryAdapter.onItemClickListener = category -> {
+            openCategory(category.name, category.id);
+            drawerLayout.b(8388611);
+        };
+
+        searchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                f.n.a.p transaction = getSupportFragmentManager().a();
+                transaction.i(R.id.frameMain, new SearchFragment(), "fragment_search_tag");
+                transaction.c("");
+                transaction.d();
+
+                v.setVisibility(View.GONE);
+                searchEditText.requestFocus();
+                showKeyboard();
+
+                menuButton.setVisibility(View.GONE);
+                backButton.setVisibility(View.VISIBLE);
+                headerTitle.setVisibility(View.GONE);
+                searchContent.setVisibility(View.VISIBLE); //LinearLayout
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (fragmentManager.d() > 0) {
+                    fragmentManager.f();
+
+                }
+                Log.d("QQQ", "Count Stack: " + fragmentManager.d());
+                handleBack();
+            }
+        });
+
+        menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                drawerLayout.o(8388611);
+            }
+        });
+
+        MainTabSelectedListener tabSelectedListener = new MainTabSelectedListener(this);
+        if (!tabLayout.I.contains(tabSelectedListener)) {
+            tabLayout.I.add(tabSelectedListener);
+        }
+
+        viewPager.b(new MainPageChangeListener(this));
+
+        GlobalValue.adsEnabled = true;
+
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+
+        dbHelper = new DatabaseHelper(appContext,
+                getResources().getString(R.string.db_recent_viewed),
+                null, 1);
+        dbHelper.getWritableDatabase().execSQL(
+                "CREATE TABLE IF NOT EXISTS Recipes(id INTEGER PRIMARY KEY AUTOINCREMENT, id_recipes INTEGER," +
+                        " name VARCHAR(200), timeToCook VARCHAR(100), like INTEGER, url VARCHAR(200))");
+    }
+
+    public static void reloadInterstitial(MainActivity activity) {
+        activity.loadInterstitialAd();
+    }
+
+    public final void loadInterstitialAd() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.step_ad_unit_id), adRequest,
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
+                        Log.i("TAG_ADS", "onAdFailedToLoad: " + loadAdError.getMessage());
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void onAdLoaded(InterstitialAd ad) {
+                        super.onAdLoaded(ad);
+                        interstitialAd = ad;
+                        Log.i("TAG_ADS", "onAdLoaded");
+                        interstitialAd.setFullScreenContentCallback(new AdContentCallback(this));
+                    }
+                });
+    }
+
+    public void openCategory(String title, int id) {
+        if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
+            Toast.makeText(appContext, getString(R.string.error_message_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        f.n.a.p transaction = new f.n.a.a((f.n.a.j_2) fragmentManager);
+        Bundle mBundle = new Bundle();
+        mBundle.putInt("category_id", id);
+        CategoryFragment fragment = new CategoryFragment();
+        fragment.A0(mBundle);
+        transaction.i(R.id.frameMain, fragment, "fragment_category_tag");
+        transaction.c("");
+        transaction.e();
+
+        menuButton.setVisibility(View.GONE);
+        backButton.setVisibility(View.VISIBLE);
+        headerTitle.setText(title);
+        GlobalValue.categoryTitle = title;
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        Log.d("QQQ", "MainActivity - onRestart - pos: " + currentTab);
+        if (currentTab == 1)
+            refreshTab(currentTab);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        View v = getCurrentFocus();
+        if (v != null &&
+                (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_MOVE) &&
+                v instanceof EditText &&
+                !v.getClass().getName().startsWith("android.webkit.")) {
+            int scrcoords[] = new int[2];
+            v.getLocationOnScreen(scrcoords);
+            float x = ev.getRawX() + v.getLeft() - scrcoords[0];
+            float y = ev.getRawY() + v.getTop() - scrcoords[1];
+
+            if (x < v.getLeft() || x > v.getRight() || y < v.getTop() || y > v.getBottom())
+                hideKeyboard(this);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public void openRecipeDetail(Recipe info, RecipesDetail detail, int pos) {
+        pendingRecipe = info;
+        pendingRecipeDetail = detail;
+        pendingPosition = pos;
+
+        if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
+            Toast.makeText(appContext, getString(R.string.error_message_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (fu.W(getApplicationContext()) || GlobalValue.unlockDialogShown) {
+            if (interstitialAd != null && GlobalValue.adsEnabled)
+                interstitialAd.show(MainActivity.this);
+            else {
+                Log.d("TAG", "The interstitial wasn't loaded yet.");
+                openDetailActivity(info, detail, pos);
+            }
+        } else {
+            GlobalValue.unlockDialogShown = true;
+            unlockDialog = new Dialog(this);
+            unlockDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            unlockDialog.setCancelable(false);
+            unlockDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111)
+                            && event.isTracking() && !event.isCanceled()) {
+                        finish();
+                        return true;
+                    }
+                    return false;
+                }
+            });
+            unlockDialog.setContentView(R.layout.dialog_unlock);
+            LinearLayout unlockOnceButton = (LinearLayout) unlockDialog.findViewById(R.id.ln_UnlockOnce);
+            LinearLayout removeAdsButton = (LinearLayout) unlockDialog.findViewById(R.id.ln_RemoveAds);
+            ImageView cancelButton = (ImageView) unlockDialog.findViewById(R.id.imgClose);
+
+            unlockOnceButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (interstitialAd != null && GlobalValue.adsEnabled)
+                        interstitialAd.show(MainActivity.this);
+                    else {
+                        Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        openDetailActivity(pendingRecipe, pendingRecipeDetail, pendingPosition);
+                    }
+                    unlockDialog.dismiss();
+                }
+            });
+
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    unlockDialog.dismiss();
+                }
+            });
+
+            removeAdsButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                        startActivity(new Intent(MainActivity.this, GoPremiumActivity.class));
+                        unlockDialog.dismiss();
+                    } else {
+                        Toast.makeText(appContext, getString(R.string.error_message_network), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+
+            int width = getResources().getDisplayMetrics().widthPixels;
+            int height = getResources().getDisplayMetrics().heightPixels;
+            unlockDialog.getWindow().setLayout(width, height);
+            unlockDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            unlockDialog.show();
+        }
+    }
+
+    public final void openDetailActivity(Recipe info, RecipesDetail detail, int id) {
+        int id_recipes = id != -1 ? id : (info != null ? info.id : detail.id);
+        Log.d("QQQ", "Recipes detail id: " + id_recipes);
+        if (id == -1) {
+            int j = 0;
+            String name = info != null ? info.name : detail.name;
+            String timeToCook = info != null ? info.timeToCook : detail.timeToCook;
+            int like = info != null ? info.like : detail.like;
+            String url = info != null ? info.url : detail.url;
+            Cursor c = dbHelper
+                    .getReadableDatabase()
+                    .rawQuery("SELECT id, id_recipes FROM Recipes ORDER BY id DESC LIMIT 10", null);
+
+            while (c.moveToNext()) {
+                int id_recipes2 = c.getInt(1);
+                Log.d("QQQ1", "#" + c.getInt(0) + " ID recipes current: " + c.getInt(1) + " - " + id_recipes);
+                if (id_recipes2 == id_recipes) {
+                    Log.d("QQQ1", "=> PING GO *****");
+                    j = 1;
+                    break;
+                }
+            }
+            if (j == 0) {
+                dbHelper.getWritableDatabase().execSQL(
+                        "INSERT INTO Recipes VALUES(null, ?, ?, ?, ?, ?)",
+                        new Object[]{String.valueOf(id_recipes), String.valueOf(name),
+                                String.valueOf(timeToCook), String.valueOf(like), String.valueOf(url)});
+                Log.d("QQQ1", "Add recipes to Recent Viewed success: " + id_recipes + " - " + name);
+            } else
+                Log.d("QQQ1", "Add recipes to Recent Viewed not execute: " + id_recipes + " - " + name);
+        }
+        Intent mIntent = new Intent(MainActivity.this, DetailActivity.class);
+        mIntent.putExtra("recipes_id", id_recipes);
+        startActivity(mIntent);
+    }
+
+    public final void refreshTab(int position) {
+        switch (position) {
+            case 0:
+                Fragment fragHome = pagerAdapter.fragments.get(position);
+                if (fragHome instanceof HomeFragment) {
+                    if (GlobalValue.refreshHome || GlobalValue.refreshOnBack) {
+                        GlobalValue.refreshHome = false;
+                        GlobalValue.refreshOnBack = false;
+                        setLoading(true);
+                        HomeFragment homeFragment = (HomeFragment) pagerAdapter.fragments.get(position);
+                        homeFragment.resetData();
+                        homeFragment.loadRecipes();
+                        homeFragment.loadCategories();
+                    }
+                }
+                break;
+            case 1:
+                Fragment fragMy = pagerAdapter.fragments.get(position);
+                if (fragMy instanceof MyRecipesFragment) {
+                    MyRecipesFragment myFragment = (MyRecipesFragment) pagerAdapter.fragments.get(position);
+                    myFragment.loadFavorites();
+                    if (!GlobalValue.refreshMyRecipes)
+                        myFragment.loadRecentViewed();
+                }
+                break;
+            case 2:
+                Fragment fragProfile = pagerAdapter.fragments.get(position);
+                if (fragProfile instanceof ProfileFragment) {
+                    ProfileFragment profileFragment = (ProfileFragment) pagerAdapter.fragments.get(position);
+                    profileFragment.loadUserInfo();
+                    profileFragment.updateView();
+                }
+                break;
+        }
+    }
+
+    public g_2 mCallbackManager;
+
+    public void startGoogleSignIn() {
+        Intent signInIntent = applyPendingUpdates.getSignInIntent();
+        startActivityForResult(signInIntent, RC_SIGN_IN);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_SIGN_IN) {
+            d.e.b.d.l.i_2<GoogleSignInAccount> task = u.b0(data);
+            try {
+                // Google Sign In was successful, authenticate with Firebase
+                GoogleSignInAccount account = task.k(d.e.b.d.e.l.b.class);
+                Log.d("QQQ", "firebaseAuthWithGoogle:" + account.f_4);
+                String idToken = account.g;
+                GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
+                firebaseAuth.a(credential).b(MainActivity.this, this::onSignInComplete);
+            } catch (d.e.b.d.e.l.b e) {
+                // Google Sign In failed
+                Log.w("QQQ", "Google sign in failed", e);
+            }
+        }
+        mCallbackManager.a(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (fragmentManager.d() > 0) {
+            E().f();
+            handleBack();
+        } else {
+            if (exitPending) {
+                super.onBackPressed();
+                return;
+            }
+            exitPending = true;
+            Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    exitPending = false;
+                }
+            }, 2000);
+        }
+        Log.d("QQQ", "Count Stack: " + fragmentManager.d());
+    }
+
+    public final void handleBack() {
+        int entryCount = fragmentManager.d();
+        CategoryFragment categoryFragment = (CategoryFragment) E().c("fragment_category_tag");
+        RecipesDetailFragment detailFragment = (RecipesDetailFragment) E().c("fragment_detail_tag");
+        SearchFragment searchFragment = (SearchFragment) E().c("fragment_search_tag");
+
+        if (categoryFragment != null && categoryFragment.N() && entryCount > 1) {
+            Log.d("QQQ", "BACK CategoryFragment");
+
+            menuButton.setVisibility(View.GONE);
+            backButton.setVisibility(View.VISIBLE);
+            headerTitle.setVisibility(View.VISIBLE);
+            headerTitle.setText(GlobalValue.categoryTitle);
+            searchContent.setVisibility(View.GONE);
+            searchButton.setVisibility(View.VISIBLE);
+            ingredientsButton.setVisibility(View.GONE);
+            likeButton.setVisibility(View.GONE);
+
+        } else if (detailFragment != null && detailFragment.N() && entryCount > 1) {
+            Log.d("QQQ", "BACK RecipesDetailFragment");
+
+            if (GlobalValue.recipesDetailList.size() > 1) {
+                //case try get recipesDetailList current (loại bỏ phần từ cuối danh sách)
+                int idx = GlobalValue.recipesDetailList.size() - 1;
+                GlobalValue.recipesDetailList.remove(idx);
+                //then get last recipesDetailList (lấy phần tử cuối cùng của danh sách)
+                int lastIdx = GlobalValue.recipesDetailList.size();
+                int currentIdx = lastIdx - 1;
+                RecipesDetail recipesDetail = GlobalValue.recipesDetailList.get(currentIdx);
+
+                //update favorite image
+                detailFragment.isFavorite = recipesDetail.favorite;
+                detailFragment.imgFavorite.setImageResource(recipesDetail.favorite
+                        ? R.drawable.ic_heart_green_fill
+                        : R.drawable.ic_heart_green_empty);
+                //update servings
+                detailFragment.servings = recipesDetail.servings;
+                detailFragment.txtServings.setText(detailFragment.servings == 1 ?
+                        detailFragment.context.getResources().getString(R.string.for_1_serving)
+                        : detailFragment.context.getResources()
+                        .getString(R.string.for_servings, detailFragment.servings));
+                //update ingredients adapter
+                if (detailFragment.ingredientList.size() > 0)
+                    detailFragment.ingredientList.clear();
+                detailFragment.ingredientList.addAll(recipesDetail.ingredients);
+                Log.d("QQQ", "Ingredient from fragment => Serving: "
+                        + detailFragment.servings + " - Count: "
+                        + detailFragment.ingredientList.size() + " - Name: "
+                        + detailFragment.ingredientList.get(0).amount
+                        + " " + detailFragment.ingredientList.get(0).name);
+                detailFragment.ingredientAdapter = new IngredientAdapter(detailFragment.context, detailFragment.ingredientList);
+                detailFragment.rvIngredients.setLayoutManager(new LinearLayoutManager(detailFragment.context, RecyclerView.VERTICAL, false));
+                detailFragment.rvIngredients.setAdapter(detailFragment.ingredientAdapter);
+
+                //check current data
+                Log.d("QQQ", "Current recipe: " + recipesDetail.id + " - Name: " + recipesDetail.name);
+                Log.d("QQQ", "Ingredient from activity => Serving: "
+                        + recipesDetail.servings + " - Count: "
+                        + recipesDetail.ingredients.size() + " - Name: "
+                        + recipesDetail.ingredients.get(0).amount
+                        + " "
+                        + recipesDetail.ingredients.get(0).name);
+            }
+            Log.d("QQQ", "GlobalValue.recipesDetailList index current: " + GlobalValue.recipesDetailList.size());
+
+            menuButton.setVisibility(View.GONE);
+            backButton.setVisibility(View.VISIBLE);
+            headerTitle.setVisibility(View.GONE);
+            searchContent.setVisibility(View.GONE);
+            searchButton.setVisibility(View.GONE);
+            ingredientsButton.setVisibility(View.VISIBLE);
+            likeButton.setVisibility(View.VISIBLE);
+
+        } else if (searchFragment != null && searchFragment.N() && entryCount > 1) {
+            Log.d("QQQ", "BACK SearchFragment");
+
+            menuButton.setVisibility(View.GONE);
+            backButton.setVisibility(View.VISIBLE);
+            headerTitle.setVisibility(View.GONE);
+            searchContent.setVisibility(View.VISIBLE);
+            searchButton.setVisibility(View.GONE);
+            ingredientsButton.setVisibility(View.GONE);
+            likeButton.setVisibility(View.GONE);
+
+        } else {
+            Log.d("QQQ", "BACK to TOP");
+            GlobalValue.recipesDetailList.clear();
+            updateToolbar();
+            if (GlobalValue.refreshOnBack)
+                refreshTab(currentTab);
+        }
+    }
+
+    public final void updateToolbar() {
+        menuButton.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.GONE);
+        headerTitle.setVisibility(View.VISIBLE);
+        searchContent.setVisibility(View.GONE);
+        searchButton.setVisibility(View.VISIBLE);
+        ingredientsButton.setVisibility(View.GONE);
+        likeButton.setVisibility(View.GONE);
+
+        String title = "";
+        switch (currentTab) {
+            case 0:
+                title = getResources().getString(R.string.home);
+                break;
+            case 1:
+                title = getResources().getString(R.string.my_recipes);
+                break;
+            case 2:
+                title = getResources().getString(R.string.profile);
+                break;
+        }
+
+        headerTitle.setText(title);
+    }
+
+    public static void updateTabItem(MainActivity mainActivity, View view, int position, boolean selected) {
+        TextView txtTab = view.findViewById(R.id.txt_tab);
+        ImageView imgTab = view.findViewById(R.id.img_tab);
+        if (position == 0) {
+            imgTab.setImageResource(selected ? R.drawable.ic_home_fill : R.drawable.ic_home_empty);
+            txtTab.setTextColor(selected ? f.i.f.a.c(mainActivity.appContext, R.color.colorWhite)
+                    : f.i.f.a.c(mainActivity.appContext, R.color.colorWhiteInactive));
+            mainActivity.headerTitle.setText(mainActivity.getResources().getString(R.string.home));
+        }
+        if (position == 1) {
+            imgTab.setImageResource(selected ? R.drawable.ic_heart_white_fill : R.drawable.ic_heart_white_empty);
+            txtTab.setTextColor(selected ? f.i.f.a.c(mainActivity.appContext, R.color.colorWhite)
+                    : f.i.f.a.c(mainActivity.appContext, R.color.colorWhiteInactive));
+            mainActivity.headerTitle.setText(mainActivity.getResources().getString(R.string.my_recipes));
+        }
+        if (position == 2) {
+            imgTab.setImageResource(selected ? R.drawable.ic_user_full : R.drawable.ic_user_empty);
+            txtTab.setTextColor(selected ? f.i.f.a.c(mainActivity.appContext, R.color.colorWhite)
+                    : f.i.f.a.c(mainActivity.appContext, R.color.colorWhiteInactive));
+            mainActivity.headerTitle.setText(mainActivity.getResources().getString(R.string.profile));
+        }
+    }
+
+    public static void clearBackStack(MainActivity activity) {
+        if (activity.fragmentManager.d() > 0) {
+            // pop every entry of the back stack
+            f.n.a.j_2 manager = (f.n.a.j_2) activity.fragmentManager;
+            manager.T(manager.new i_2(null, -1, 1), false);
+        }
+        ArrayList<RecipesDetail> detailList = GlobalValue.recipesDetailList;
+        if (detailList != null && detailList.size() > 0) {
+            GlobalValue.recipesDetailList.clear();
+        }
+        activity.refreshTab(activity.currentTab);
+        activity.updateToolbar();
+    }
+
+    public final void loginWithAccount(String name, String email) {
+        if (TextUtils.isEmpty(email) || email.equals("null") || email.equals("NULL")) {
+            Toast.makeText(this, getString(R.string.login_failed_try_other_account),
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            l.d_2<LoginResponse> call = AppUtils.getApiService(this).loginSocial(name, email);
+            setLoading(true);
+            call.Z(new f_2<LoginResponse>() {
+                @Override
+                public void a(l.d_2<LoginResponse> call, c0<LoginResponse> response) {
+                    if (response.b != null && response.b.user != null) {
+                        Log.d("QQQ", "Login server success - ID: " + response.b.user.id);
+                        GlobalValue.isLoggedIn = true;
+                        GlobalValue.requireLogin = false;
+                        GlobalValue.userId = response.b.user.id;
+                        AppUtils.saveToken(getApplicationContext(), response.b.user.token);
+                        applyRefreshFlags(MainActivity.this);
+
+                    } else {
+                        Log.d("QQQ", "Login User ERROR");
+                        try {
+                            JSONObject jObjError = new JSONObject(response.c.h());
+                            Toast.makeText(getApplicationContext(), jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
+                        } catch (Exception e) {
+                            AppUtils.showLoginError(getApplicationContext());
+                        }
+                    }
+                    setLoading(false);
+                }
+
+                @Override
+                public void b(l.d_2<LoginResponse> call, Throwable t) {
+                    Log.d("QQQ", "Login User failed: " + t.getMessage());
+                    AppUtils.handleFailure(getApplicationContext(), t);
+                    setLoading(false);
+                }
+            });
+        }
+    }
+
+    public static void applyRefreshFlags(MainActivity mainActivity) {
+        if (GlobalValue.refreshDetail) {
+            RecipesDetailFragment detailFragment = (RecipesDetailFragment) mainActivity.E().c("fragment_detail_tag");
+            if (detailFragment != null && detailFragment.N()) {
+                detailFragment.reloadData();
+                GlobalValue.refreshOnBack = true;
+            }
+        }
+        if (GlobalValue.refreshMyRecipes || GlobalValue.refreshProfile)
+            mainActivity.refreshTab(mainActivity.currentTab);
+        GlobalValue.refreshDetail = false;
+        GlobalValue.refreshMyRecipes = false;
+        GlobalValue.refreshProfile = false;
+    }
+
+    // Handles the result of the Firebase sign-in with the Google credential
+    public void onSignInComplete(d.e.b.d.l.i_2 task) {
+        if (task.m()) {
+            // Sign in success
+            Log.d("QQQ", "signInWithCredential:success");
+            FirebaseUser user = firebaseAuth.f_4;
+            if (user != null) {
+                zzx firebaseUser = (zzx) user;
+                zzt userInfo = firebaseUser.f_4;
+                String name = userInfo.g;
+                String email = userInfo.j;
+                if (name == null || email == null) {
+                    Log.d("QQQ", "Google Name: " + name + " - Email: " + email);
+                    List<zzt> providerData = firebaseUser.i;
+                    if (providerData.size() > 1 && ((p) providerData.get(1)).v().equals("google.com")) {
+                        name = ((p) providerData.get(1)).s();
+                        email = ((p) providerData.get(1)).o();
+                    }
+                }
+                Log.d("QQQ", "Google user info: " + name + " - " + email + " - " + user.y());
+                loginWithAccount(name, email);
+            } else {
+                Log.d("QQQ", "Google User NULL");
+            }
+        } else {
+            Log.w("QQQ", "signInWithCredential:failure", task.i());
+        }
+    }
+
+    public void hideKeyboard(Activity activity) {
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().getDecorView();
+            InputMethodManager imm =
+                    (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null)
+                imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+        }
+    }
+
+    public void showLoginDialog() {
+        if (loginDialog != null && !loginDialog.isShowing())
+            loginDialog.show();
+    }
+
+    public void showKeyboard() {
+        InputMethodManager inputMethodManager =
+                (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    public void setLoading(boolean isShow) {
+        d.c.a.b.d(MainActivity.this)
+                .l(R.drawable.ic_loading)
+                .A(loadingImage);
+        loadingLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,168 @@
+package com.lannolix.ratatouille.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.lannolix.ratatouille.R;
+
+import app.info.AppConfig;
+import app.api.RecipeApiProvider;
+import app.callback.SplashAdConfigCallback;
+import app.callback.SplashUpdateCallback;
+import app.callback.SplashUserInfoCallback;
+
+import d.e.b.d.l.d_2;
+import d.e.b.d.l.f0;
+import d.e.b.d.l.i_2;
+import d.e.b.d.l.k_2;
+import d.e.d.a0.j_2;
+import d.e.d.a0.l_2;
+import d.e.d.f_2;
+import d.e.d.h_2;
+
+import f.b.k.e_2;
+
+/**
+ * Splash screen. It shows a loading image, requests config and update info, and switches messaging
+ * auto-init on. The onward screen is chosen by routeFromSplash and opened after a delay by
+ * startCountdown.
+ */
+public class SplashActivity extends e_2 {
+    public ImageView loadingImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Window window = getWindow();
+        // Lays the content out behind the status bar. The stable flag keeps insets fixed while
+        // system bars show or hide.
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+
+        setContentView(R.layout.activity_splash);
+
+        loadingImage = (ImageView) findViewById(R.id.imgLoading);
+
+        d.c.a.b.d(this).l(R.drawable.ic_loading).A(loadingImage);
+
+        // Without a network this returns after the toast. No request is sent and nothing in
+        // onCreate moves on, so the loading image stays on screen.
+        if (!RecipeApiProvider.isNetworkAvailable(getApplicationContext())) {
+            Toast.makeText(this, getString(R.string.error_message_network), Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        // Get config info
+        RecipeApiProvider.getService(getApplicationContext()).getConfig().Z(new SplashAdConfigCallback(SplashActivity.this));
+
+        // Get Update info
+        RecipeApiProvider.getService(getApplicationContext()).getUpdateInfo().Z(new SplashUpdateCallback(SplashActivity.this));
+
+        // Enable FCM auto-init and persist the setting
+        FirebaseMessaging.a autoInit = FirebaseMessaging.a().d_5;
+        // The lock on the auto-init object makes removing the handler, writing the stored flag and
+        // setting the in-memory flag one step.
+        synchronized (autoInit) {
+            autoInit.a();
+            d.e.d.u.b handler = autoInit.c;
+            if (handler != null) {
+                autoInit.a.c(f_2.class, handler);
+                autoInit.c = null;
+            }
+            h_2 firebaseApp = autoInit.this$0.b;
+            firebaseApp.a();
+            // The "auto_init" flag is stored in preferences, so it survives a restart.
+            SharedPreferences.Editor editor = firebaseApp.a.getSharedPreferences("com.google.firebase.messaging", 0).edit();
+            editor.putBoolean("auto_init", true);
+            editor.apply();
+            autoInit.this$0.e.execute(new l_2(autoInit));
+            autoInit.d = Boolean.TRUE;
+        }
+
+        // The token is only logged. A failed fetch logs a warning and stops there.
+        i_2 tokenTask = FirebaseMessaging.a().c.f().e(j_2.a);
+
+        d_2 tokenListener = task -> {
+            if (!task.m()) {
+                Log.w("QQQ1", "Fetching FCM registration token failed", task.i());
+                return;
+            }
+
+            // Get new FCM registration token
+            String token = (String) task.j();
+            Log.d("QQQ1", "Firebase FCM token: " + token);
+        };
+        ((f0) tokenTask).o(k_2.a, tokenListener);
+    }
+
+    /**
+     * Checks run in this order: first open goes to the intro, a stored token fetches user info,
+     * the guest flag opens the main screen, and anything else opens login.
+     */
+    public static void routeFromSplash(SplashActivity activity) {
+        SharedPreferences settings = activity.getSharedPreferences("share_pref_cache", Context.MODE_PRIVATE);
+
+        // A missing key counts as a first open, so a fresh install always sees the intro first.
+        boolean isFirstOpen = settings.getBoolean("share_pref_first_open", true);
+        if (isFirstOpen) {
+            activity.startActivity(new Intent(activity, IntroActivity.class));
+            activity.finish();
+            return;
+        }
+        String accessToken = RecipeApiProvider.getToken(activity);
+        SharedPreferences guestSharePrefs = activity.getSharedPreferences("share_pref_cache", Context.MODE_PRIVATE);
+        boolean isGuest = guestSharePrefs.getBoolean("share_pref_guest", false);
+
+        // A null or empty token counts as logged out. The user-info callback decides what happens
+        // next.
+        if (!TextUtils.isEmpty(accessToken)) {
+            RecipeApiProvider.getService(activity).getUserInfo().Z(new SplashUserInfoCallback(activity));
+            return;
+        } else if (isGuest) {
+            AppConfig.isUserLoggedIn = false;
+            AppConfig.isGuestMode = true;
+
+            activity.startCountdown(1000, false);
+            return;
+
+        }
+
+        activity.startCountdown(1000, true);
+    }
+
+    /**
+     * isLogin true opens LoginActivity and false opens MainActivity. Ticks every 500 ms do
+     * nothing, so with 1000 ms only onFinish acts, after one second.
+     */
+    public final void startCountdown(long timeoutMiliseconds, boolean isLogin) {
+        new CountDownTimer(timeoutMiliseconds, 500) {
+
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            public void onFinish() {
+                loadingImage.setVisibility(View.GONE);
+                Context context = getApplicationContext();
+                startActivity(new Intent(context, isLogin ? LoginActivity.class : MainActivity.class));
+                // Finishing the splash keeps back navigation from returning to it.
+                finish();
+            }
+        }.start();
+    }
+
+    public static void delayedNavigate(SplashActivity activity, long delay, boolean isLogin) {
+        activity.startCountdown(delay, isLogin);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.lannolix.ratatouille.customView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import i.q.b.f_2;
+
+/**
+ * Button drawn in the bundled bold font. createFromAsset throws if the asset path is missing.
+ */
+public final class MyButtonBold extends Button {
+    public MyButtonBold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Context ctx = getContext();
+        f_2.d(ctx, "context");
+        Typeface myFont = Typeface.createFromAsset(ctx.getAssets(), "fonts/baloo_tamma2_bold.ttf");
+        this.setTypeface(myFont);
+    }
+}

@@ -1,0 +1,25 @@
+package com.lannolix.ratatouille.customView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import i.q.b.f_2;
+
+/**
+ * TextView in the bundled bold font. Each instance loads the asset again, and a missing path
+ * throws.
+ */
+public class MyTextViewBold extends TextView {
+
+
+    public MyTextViewBold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Context ctx = getContext();
+        f_2.d(ctx, "context");
+        Typeface myFont = Typeface.createFromAsset(ctx.getAssets(), "fonts/baloo_tamma2_bold.ttf");
+        this.setTypeface(myFont);
+
+    }
+}

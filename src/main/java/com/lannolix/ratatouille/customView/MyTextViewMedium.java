@@ -1,0 +1,24 @@
+package com.lannolix.ratatouille.customView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import i.q.b.f_2;
+
+/**
+ * TextView in the bundled medium font. Each instance loads the asset again, and a missing path
+ * throws.
+ */
+public final class MyTextViewMedium extends TextView {
+    public MyTextViewMedium(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Context ctx = getContext();
+        f_2.d(ctx, "context");
+
+        Typeface myFont = Typeface.createFromAsset(ctx.getAssets(), "fonts/baloo_tamma2_medium.ttf");
+        this.setTypeface(myFont);
+
+    }
+}
