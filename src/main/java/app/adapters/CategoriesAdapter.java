@@ -15,8 +15,8 @@ import com.lannolix.ratatouille.R;
 import com.lannolix.ratatouille.customView.MyTextViewBold;
 
 import d.e.b.d.h.a.fu;
-import d.g.a.u;
-import d.g.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.network.response.RecipeSummary;
 
 import java.util.List;
@@ -64,10 +64,10 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
             // Only a non-empty url is passed on; there is no check for "false" here, unlike the
             // tips list.
             if (!TextUtils.isEmpty(recipe.url)) {
-                y requestCreator = u.d().e(recipe.url);
-                requestCreator.e(R.drawable.ic_outline_image_24);
-                requestCreator.a(R.drawable.food_item);
-                requestCreator.c(viewHolder.image, null);
+                RequestCreator requestCreator = Picasso.get().load(recipe.url);
+                requestCreator.placeholder(R.drawable.ic_outline_image_24);
+                requestCreator.error(R.drawable.food_item);
+                requestCreator.into(viewHolder.image, null);
             }
 
             // listener must be set before the first click, or the click throws.

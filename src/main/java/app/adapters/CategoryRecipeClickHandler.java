@@ -22,9 +22,9 @@ public class CategoryRecipeClickHandler implements RecipeAdapter.OnRecipeClickLi
         // opens the clicked recipe through the home fragment's activity
         HomeCategoryListener listener = (HomeCategoryListener) adapter.clickListener;
 
-        // The recipe opens only when g() returns a MainActivity; otherwise the tap does nothing.
-        if (listener.homeFragment.g() instanceof MainActivity) {
-            ((MainActivity)listener.homeFragment.g()).openRecipe(recipe, null, -1);
+        // The recipe opens only when getActivity() returns a MainActivity; otherwise the tap does nothing.
+        if (listener.homeFragment.getActivity() instanceof MainActivity) {
+            ((MainActivity)listener.homeFragment.getActivity()).openRecipe(recipe, null, -1);
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Pager adapter that builds one page per Session: an optional title/subtitle panel over an image
- * loaded with Picasso. Pages are removed again in a().
+ * loaded with Picasso. Pages are removed again in destroyItem().
  */
 public final class ImageSliderAdapter extends PagerAdapter {
 
@@ -62,7 +62,7 @@ public final class ImageSliderAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
-        Intrinsics.e(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         LayoutInflater layoutInflater = this.inflater;
         Intrinsics.checkNotNull(layoutInflater);
         final View itemView = layoutInflater.inflate(R.layout.item_image_slider, viewGroup, false);
@@ -75,21 +75,21 @@ public final class ImageSliderAdapter extends PagerAdapter {
         // A null value hides the whole text panel. INVISIBLE (4) keeps its space in the layout,
         // unlike GONE.
         if (slides.get(position).value != null) {
-            Intrinsics.d(titleView, "txtTitle");
+            Intrinsics.checkNotNullExpressionValue(titleView, "txtTitle");
             List<Session> titleSlides = this.ImageSlides;
             Intrinsics.checkNotNull(titleSlides);
             titleView.setText(titleSlides.get(position).value);
-            Intrinsics.d(subTitleView, "txtSubTitle");
+            Intrinsics.checkNotNullExpressionValue(subTitleView, "txtSubTitle");
             List<Session> subTitleSlides = this.ImageSlides;
             Intrinsics.checkNotNull(subTitleSlides);
             subTitleView.setText(subTitleSlides.get(position).description);
             linearLayout.setBackgroundResource(this.backgroundRes);
             titleView.setGravity(toGravity(this.textAlign));
             subTitleView.setGravity(toGravity(this.textAlign));
-            Intrinsics.d(linearLayout, "linearLayout");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "linearLayout");
             linearLayout.setGravity(toGravity(this.textAlign));
         } else {
-            Intrinsics.d(linearLayout, "linearLayout");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "linearLayout");
             linearLayout.setVisibility(4);
         }
         RequestCreator requestCreator;
@@ -108,7 +108,7 @@ public final class ImageSliderAdapter extends PagerAdapter {
                 if (intValue == 0) {
                     throw new IllegalArgumentException("Resource ID must not be zero.");
                 }
-                requestCreator = new RequestCreator(picasso, null, intValue);
+                requestCreator = picasso.load(intValue);
             } else {
                 throw null;
             }
@@ -121,47 +121,27 @@ public final class ImageSliderAdapter extends PagerAdapter {
             requestCreator = picasso.load(imageUrl);
         }
         ScaleType cropType = this.scaleType;
-        // Only one scale mode is applied. CENTER_CROP throws IllegalStateException if builder.g is
-        // already set, and CENTER_INSIDE throws if builder.e is already set. FIT sets only
-        // requestCreator.c. A null scaleType applies none of these.
+        // Only one scale mode is applied: fit() with centerCrop() or centerInside(), or fit() alone
+        // for FIT. A null scaleType applies none of these.
         if (cropType != null && cropType == ScaleType.CENTER_CROP) {
-            requestCreator.c = true;
-            Request.Builder builder = requestCreator.b;
-            if (!builder.g) {
-                builder.e = true;
-                builder.f = 17;
-            } else {
-                throw new IllegalStateException("Center crop can not be used after calling centerInside");
-            }
+            requestCreator.fit().centerCrop();
         } else {
             ScaleType insideType = this.scaleType;
             if (insideType == null || insideType != ScaleType.CENTER_INSIDE) {
                 ScaleType fitType = this.scaleType;
                 if (fitType != null && fitType == ScaleType.FIT) {
-                    requestCreator.c = true;
+                    requestCreator.fit();
                 }
             } else {
-                requestCreator.c = true;
-                Request.Builder builder = requestCreator.b;
-                if (!builder.e) {
-                    builder.g = true;
-                } else {
-                    throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-                }
+                requestCreator.fit().centerInside();
             }
         }
-        // The corner rounding is added to the builder's list, which is created lazily with
-        // capacity 2. A null transformation key throws IllegalArgumentException.
-        ImageTransformation imageTransformation = new ImageTransformation(this.cornerRadius, 0, null, 4);
-        Request.Builder transformBuilder = requestCreator.b;
-        if (transformBuilder != null) {
-            if (imageTransformation.key() != null) {
-                if (transformBuilder.h == null) {
-                    transformBuilder.h = new ArrayList(2);
-                }
-                transformBuilder.h.add(imageTransformation);
-                requestCreator.e(this.errorRes);
-                requestCreator.a(this.placeholderRes);
+        // The corner rounding is added with transform(), which throws IllegalArgumentException
+        // for a null transformation key.
+        ImageTransformation imageTransformation = new ImageTransformation(this.cornerRadius, 0);
+                requestCreator.transform(imageTransformation);
+                requestCreator.placeholder(this.errorRes);
+                requestCreator.error(this.placeholderRes);
                 requestCreator.into(imageView, null);
                 // The view must be attached to the container and returned as the key object, since
                 // isViewFromObject compares the two directly.
@@ -169,12 +149,8 @@ public final class ImageSliderAdapter extends PagerAdapter {
                 // The page position is captured here, so the click reports the page as it was when
                 // built.
                 imageView.setOnClickListener(new HolderPositionClickListener(this, position));
-                Intrinsics.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 return itemView;
-            }
-            throw new IllegalArgumentException("Transformation key must not be null.");
-        }
-        throw null;
     }
 
     @Override
@@ -187,17 +163,17 @@ public final class ImageSliderAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(obj, "obj");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         return Intrinsics.areEqual(view, obj);
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int position, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         // The cast means the root of item_image_slider must be a RelativeLayout, or this throws
         // ClassCastException.
-        Intrinsics.e(viewGroup, "container");
-        Intrinsics.e(obj, "object");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(obj, "object");
         viewGroup.removeView((RelativeLayout) obj);
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lannolix.ratatouille.network.response.PreparationResponse;
 
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * One StepFragment page per preparation step.
  */
-public class PreparationPagerAdapter extends f.n.a.o {
+public class PreparationPagerAdapter extends FragmentPagerAdapter {
 
     public List<PreparationResponse> preparations;
 
@@ -55,7 +56,7 @@ public class PreparationPagerAdapter extends f.n.a.o {
         bundle.putParcelable("preparation_current", item);
         bundle.putInt("preparation_id", position);
         bundle.putInt("preparation_size", SIZE);
-        fragobj.A0(bundle);
+        fragobj.setArguments(bundle);
         return fragobj;
     }
 }

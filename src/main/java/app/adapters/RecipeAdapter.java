@@ -18,7 +18,7 @@ import com.squareup.picasso.RequestCreator;
 
 import app.network.response.RecipeSummary;
 
-import d.g.a.q;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.util.List;
 
@@ -28,6 +28,7 @@ import java.util.List;
 public class RecipeAdapter extends RecyclerView.Adapter {
 
     public interface OnRecipeClickListener {
+        void onRecipeClick(RecipeSummary recipe);
     }
 
     public List<RecipeSummary> recipes;
@@ -70,9 +71,9 @@ public class RecipeAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(item.url)) {
                 RequestCreator requestCreator = Picasso.get().load(item.url);
                 // The same drawable is used both while loading and on failure.
-                requestCreator.e(R.drawable.ic_outline_image_24);
-                requestCreator.a(R.drawable.ic_outline_image_24);
-                requestCreator.d(q.NO_STORE);
+                requestCreator.placeholder(R.drawable.ic_outline_image_24);
+                requestCreator.error(R.drawable.ic_outline_image_24);
+                requestCreator.memoryPolicy(MemoryPolicy.NO_STORE);
                 requestCreator.into(viewHolder.imageView, null);
             }
 

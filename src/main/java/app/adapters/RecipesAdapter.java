@@ -15,8 +15,8 @@ import com.lannolix.ratatouille.customView.MyTextViewBold;
 
 import app.model.Draft;
 
-import d.g.a.u;
-import d.g.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -58,10 +58,10 @@ public class RecipesAdapter extends RecyclerView.Adapter {
             // The literal texts "false" and "null" are treated like an empty note.
             if (!TextUtils.isEmpty(recipe.note) && !recipe.note.equals("false")
                     && !recipe.note.equals("null")) {
-                y requestCreator = u.d().e(recipe.note);
-                requestCreator.e(R.drawable.ic_outline_image_24);
-                requestCreator.a(R.drawable.ic_outline_image_24);
-                requestCreator.c(viewHolder.image, null);
+                RequestCreator requestCreator = Picasso.get().load(recipe.note);
+                requestCreator.placeholder(R.drawable.ic_outline_image_24);
+                requestCreator.error(R.drawable.ic_outline_image_24);
+                requestCreator.into(viewHolder.image, null);
             }
 
             // listener must be set before the first click, or the click throws.

@@ -30,8 +30,8 @@ public class SeeAllClickListener implements View.OnClickListener {
         HomeCategoryListener homeCateListener = (HomeCategoryListener)listener;
         // Only a null result is skipped; any other result is cast to MainActivity.
         // adapter.clickListener must be a HomeCategoryListener.
-        if (homeCateListener.homeFragment.g() != null){
-            ((MainActivity)homeCateListener.homeFragment.g()).openCategory(cat.name, cat.id);
+        if (homeCateListener.homeFragment.getActivity() != null){
+            ((MainActivity)homeCateListener.homeFragment.getActivity()).openCategory(cat.name, cat.id);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.profile.HomeFragment;
 import app.profile.MyRecipesFragment;
@@ -16,7 +17,7 @@ import app.profile.ProfileFragment;
  * Three fixed tabs. The fragments array tracks the fragment currently instantiated at each
  * position.
  */
-public class TabsPagerAdapter extends f.n.a.o {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     public SparseArray<Fragment> fragments  = new SparseArray<Fragment>();
 
@@ -26,11 +27,11 @@ public class TabsPagerAdapter extends f.n.a.o {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is dropped before the superclass handles the page, so fragments never holds a
         // destroyed page.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class TabsPagerAdapter extends f.n.a.o {
             // Each tab gets a new instance with an empty argument Bundle.
             Fragment fragment = new HomeFragment();
             Bundle args = new Bundle();
-            fragment.A0(args);
+            fragment.setArguments(args);
             return fragment;
         }
         else if(position == 1)
@@ -63,7 +64,7 @@ public class TabsPagerAdapter extends f.n.a.o {
             new MyRecipesFragment();
             Fragment fragment = new MyRecipesFragment();
             Bundle args = new Bundle();
-            fragment.A0(args);
+            fragment.setArguments(args);
             return fragment;
         }
         else if(position == 2)
@@ -71,7 +72,7 @@ public class TabsPagerAdapter extends f.n.a.o {
             new ProfileFragment();
             Fragment fragment = new ProfileFragment();
             Bundle args = new Bundle();
-            fragment.A0(args);
+            fragment.setArguments(args);
             return fragment;
         }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.lannolix.ratatouille.R;
 import com.lannolix.ratatouille.customView.MyTextViewBold;
 
@@ -79,12 +80,9 @@ public class TagGroupAdapter extends RecyclerView.Adapter<TagGroupAdapter.TagGro
                 // setting the layout manager of recycler view as flexbox layout manager
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
 
-                layoutManager.x1(FlexDirection.ROW);
+                layoutManager.setFlexDirection(FlexDirection.ROW);
                 // reset the alignment value to 0 and request a layout only if it changed
-                if (layoutManager.x != 0) {
-                    layoutManager.x = 0;
-                    layoutManager.S0();
-                }
+                layoutManager.setJustifyContent(JustifyContent.FLEX_START);
                 holder.tagList.setLayoutManager(layoutManager);
 
                 // setting the adapter of recycler view as TagSearchAdapter

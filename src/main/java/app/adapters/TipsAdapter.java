@@ -20,8 +20,8 @@ import com.lannolix.ratatouille.customView.MyTextViewBold;
 import app.callback.ShowTipListener;
 import app.network.response.Comment;
 
-import d.g.a.u;
-import d.g.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -61,20 +61,21 @@ public class TipsAdapter extends RecyclerView.Adapter {
 
         if (item != null) {
 
+            viewHolder.avatar.setImageResource(R.drawable.avatar);
             // The avatar is requested only when avatar is non-empty and not the text "false".
             if (!TextUtils.isEmpty(item.avatar) && !item.avatar.equals("false")) {
-                y requestCreator = u.d().e(item.avatar);
-                requestCreator.a(R.drawable.avatar);
-                requestCreator.c(viewHolder.avatar, null);
+                RequestCreator requestCreator = Picasso.get().load(item.avatar);
+                requestCreator.error(R.drawable.avatar);
+                requestCreator.into(viewHolder.avatar, null);
             }
 
             // The same rule applies to url. Otherwise the image view is hidden, so an empty tip
             // takes no space.
             if (!TextUtils.isEmpty(item.url) && !item.url.equals("false")) {
                 viewHolder.image.setVisibility(View.VISIBLE);
-                y requestCreator = u.d().e(item.url);
-                requestCreator.a(R.drawable.placeholder_image);
-                requestCreator.c(viewHolder.image, null);
+                RequestCreator requestCreator = Picasso.get().load(item.url);
+                requestCreator.error(R.drawable.placeholder_image);
+                requestCreator.into(viewHolder.image, null);
             } else
                 viewHolder.image.setVisibility(View.GONE);
 
@@ -94,6 +95,7 @@ public class TipsAdapter extends RecyclerView.Adapter {
 
     public interface OnTipClickListener {
 
+        void showTip(Comment tip, int position);
     }
 
     /**

@@ -18,10 +18,9 @@ import app.network.AuthInterceptor;
 import app.network.NoConnectionException;
 import app.network.RecipeApi;
 
-import i.q.b.f_2;
-
-import j.a0;
-import j.e0;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -35,15 +34,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import l.c;
-import l.d0;
-import l.e_2;
-import l.g_2;
-import l.h_2;
-import l.i_2;
-import l.v;
-import l.z;
-
 public class RecipeApiProvider {
     public static RecipeApi service;
 
@@ -52,80 +42,13 @@ public class RecipeApiProvider {
         // interceptor; contexts passed later are ignored.
         if (service == null) {
             // Build the shared HTTP client and Retrofit instance on first use
-            if (fu.c_3 == null) {
-                e0.a clientBuilder = new e0.a();
-                AuthInterceptor interceptor = new AuthInterceptor(context);
-                f_2.f(interceptor, "interceptor");
-                clientBuilder.c_3.add(interceptor);
-                e0 client = new e0(clientBuilder);
-                z platform = z.c;
-                ArrayList converterFactories = new ArrayList<>();
-                ArrayList callAdapterFactories = new ArrayList<>();
-                j.f_2.a callFactory = Objects.requireNonNull((j.f_2.a) Objects.requireNonNull(client, "client == null"),
-                        "factory == null");
-                Objects.requireNonNull("https://cookbook.example/restfulapi/", "baseUrl == null");
-                f_2.f("https://cookbook.example/restfulapi/", "$this$toHttpUrl");
-                a0.a urlBuilder = new a0.a();
-                urlBuilder.e(null, "https://cookbook.example/restfulapi/");
-                a0 baseUrl = urlBuilder.b();
-                Objects.requireNonNull(baseUrl, "baseUrl == null");
-                List<String> pathSegments = baseUrl.g;
-                if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                    throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-                }
-                Gson gson = new Gson();
-                converterFactories.add((h_2.a) Objects.requireNonNull(new l.j0.a.a(gson), "factory == null"));
-                j.f_2.a factory = callFactory == null ? new e0(new e0.a()) : callFactory;
-                Executor executor = platform.a();
-                ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-                i_2 defaultAdapterFactory = new i_2(executor);
-                // Since callAdapterFactories is empty, this list ends up with two entries when
-                // platform.a holds, otherwise one.
-                adapterFactories.addAll(platform.a ? Arrays.asList(new e_2.a[]{g_2.a, defaultAdapterFactory})
-                        : Collections.singletonList(defaultAdapterFactory));
-                // Capacity is the user factories plus the built-in converter, plus one when
-                // platform.a holds. With the one Gson factory that is 2 or 3. The built-in
-                // converter stays first and the platform one last.
-                ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-                converters.add(new c());
-                converters.addAll(converterFactories);
-                converters.addAll(platform.a ? Collections.singletonList(v.a) : Collections.emptyList());
-                fu.c_3 = new l.e0(factory, baseUrl, Collections.unmodifiableList(converters),
-                        Collections.unmodifiableList(adapterFactories), executor, false);
-            }
-            l.e0 retrofit = fu.c_3;
-            if (retrofit == null) {
-                throw null;
-            }
-            if (!RecipeApi.class.isInterface()) {
-                throw new IllegalArgumentException("API declarations must be interfaces.");
-            }
-            // Reject generic service interfaces, including inherited ones
-            ArrayDeque deque = new ArrayDeque<>(1);
-            deque.add(RecipeApi.class);
-            while (!deque.isEmpty()) {
-                Class candidate = (Class) deque.removeFirst();
-                if (candidate.getTypeParameters().length != 0) {
-                    StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
-                    builder.append(candidate.getName());
-                    if (candidate != RecipeApi.class) {
-                        builder.append(" which is an interface of ");
-                        builder.append(RecipeApi.class.getName());
-                    }
-                    throw new IllegalArgumentException(builder.toString());
-                }
-                Collections.addAll(deque, candidate.getInterfaces());
-            }
-            if (retrofit.f) {
-                z platform = z.c;
-                for (Method method : RecipeApi.class.getDeclaredMethods()) {
-                    if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                        retrofit.b(method);
-                    }
-                }
-            }
-            service = (RecipeApi) Proxy.newProxyInstance(RecipeApi.class.getClassLoader(), new Class[]{RecipeApi.class},
-                    new d0(retrofit, RecipeApi.class));
+            AuthInterceptor interceptor = new AuthInterceptor(context);
+            Gson gson = new Gson();
+            // The base URL can be set with the system property recipe.api.url (e.g. a local server).
+            service = new Retrofit.Builder().baseUrl(System.getProperty("recipe.api.url", "https://cookbook.example/restfulapi/"))
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .client(new OkHttpClient.Builder().addInterceptor(interceptor).build())
+                    .build().create(RecipeApi.class);
         }
         return service;
     }

@@ -5,12 +5,11 @@ import android.util.Log;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lannolix.ratatouille.activity.MainActivity;
-import com.lannolix.ratatouille.activity.MainActivity$a;
 
 public class AdFullScreenCallback extends FullScreenContentCallback {
-    public final MainActivity$a owner;
+    public final MainActivity owner;
 
-    public AdFullScreenCallback(MainActivity$a owner) {
+    public AdFullScreenCallback(MainActivity owner) {
         super();
         this.owner = owner;
     }
@@ -20,29 +19,29 @@ public class AdFullScreenCallback extends FullScreenContentCallback {
         // Called when fullscreen content is dismissed.
         Log.d("TAG_ADS", "The ad was dismissed.");
         // State is reset before the pending item resumes with its saved id, name and position.
-        MainActivity.resetAdState(owner.this$0);
-        owner.this$0.resumePending(owner.this$0.pendingId,
-                owner.this$0.pendingName, owner.this$0.pendingPosition);
+        MainActivity.reloadInterstitial(owner);
+        owner.openDetailActivity(owner.pendingRecipe,
+                owner.pendingRecipeDetail, owner.pendingPosition);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
-        if (owner.this$0.unlockDialog.isShowing())
-            owner.this$0.unlockDialog.dismiss();
+        if (owner.unlockDialog != null && owner.unlockDialog.isShowing())
+            owner.unlockDialog.dismiss();
 
-        owner.this$0.resumePending(owner.this$0.pendingId,
-                owner.this$0.pendingName, owner.this$0.pendingPosition);
+        owner.openDetailActivity(owner.pendingRecipe,
+                owner.pendingRecipeDetail, owner.pendingPosition);
         Log.d("TAG_ADS", "The ad failed to show.");
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
-        owner.this$0.interstitialAd = null;
+        owner.interstitialAd = null;
 
-        if (owner.this$0.unlockDialog.isShowing())
-            owner.this$0.unlockDialog.dismiss();
+        if (owner.unlockDialog != null && owner.unlockDialog.isShowing())
+            owner.unlockDialog.dismiss();
 
         Log.d("TAG_ADS", "The ad was shown.");
     }

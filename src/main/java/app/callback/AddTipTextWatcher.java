@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.lannolix.ratatouille.R;
 import com.lannolix.ratatouille.activity.AddTipActivity;
 
-import f.i.f.a;
+import androidx.core.content.ContextCompat;
 
 public class AddTipTextWatcher implements TextWatcher {
     public final AddTipActivity activity;
@@ -27,8 +27,8 @@ public class AddTipTextWatcher implements TextWatcher {
                 .setEnabled(s.toString().length() > 1);
         activity.submitButton
                 .setTextColor(s.toString().length() > 1 ?
-                        a.c(activity.getApplicationContext(), R.color.colorPrimary) :
-                        a.c(activity.getApplicationContext(), R.color.colorButtonInactive));
+                        ContextCompat.getColor(activity.getApplicationContext(), R.color.colorPrimary) :
+                        ContextCompat.getColor(activity.getApplicationContext(), R.color.colorButtonInactive));
     }
 
     @Override

@@ -10,13 +10,13 @@ import app.network.response.CategoryMenu;
 
 import java.util.List;
 
-import l.c0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
-public class CategoryMenuCallback implements f_2<List<CategoryMenu>> {
+public class CategoryMenuCallback implements Callback<List<CategoryMenu>> {
     public final MainActivity activity;
 
     public CategoryMenuCallback(MainActivity activity) {
@@ -24,25 +24,25 @@ public class CategoryMenuCallback implements f_2<List<CategoryMenu>> {
     }
 
     /**
-     * Requires handleStatusCode, response.a() and a non-null body. Items are appended, so repeated
+     * Requires handleStatusCode, response.isSuccessful() and a non-null body. Items are appended, so repeated
      * calls add duplicates.
      */
     @Override
-    public void a(d_2<List<CategoryMenu>> call, c0<List<CategoryMenu>> response) {
-        if (RecipeApiProvider.handleStatusCode(activity.getApplicationContext(), response.a.i_3)
-                && response.a() && response.b != null) {
-            activity.categoryMenus.addAll(response.b);
+    public void onResponse(Call<List<CategoryMenu>> call, Response<List<CategoryMenu>> response) {
+        if (RecipeApiProvider.handleStatusCode(activity.getApplicationContext(), response.code())
+                && response.isSuccessful() && response.body() != null) {
+            activity.categoryList.addAll(response.body());
             activity.categoryAdapter.notifyDataSetChanged();
         }
         else {
             // Expects {"error":{"message":...}}. A missing key, missing text or bad JSON falls
             // back to the default error.
             try {
-                JSONObject jObjError = new JSONObject(response.c.h());
-                Toast.makeText(activity.context, jObjError.getJSONObject("error")
+                JSONObject jObjError = new JSONObject(response.errorBody().string());
+                Toast.makeText(activity.appContext, jObjError.getJSONObject("error")
                         .getString("message"), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
-                RecipeApiProvider.showDefaultError(activity.context);
+                RecipeApiProvider.showDefaultError(activity.appContext);
             }
 
             Log.d("QQQ", "Load Category menu ERROR:\n" + response.toString());
@@ -53,7 +53,7 @@ public class CategoryMenuCallback implements f_2<List<CategoryMenu>> {
      * Transport failure, with no response to read.
      */
     @Override
-    public void b(d_2<List<CategoryMenu>> call, Throwable throwable) {
+    public void onFailure(Call<List<CategoryMenu>> call, Throwable throwable) {
         Log.d("QQQ", "getCategoryMenu - onFailure: " + throwable.getMessage());
         RecipeApiProvider.showError(activity.getApplicationContext(), throwable);
     }

@@ -4,27 +4,27 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.lannolix.ratatouille.activity.HomeActivity;
+import com.lannolix.ratatouille.activity.MainActivity;
 
-import i.q.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrawerOpenClickListener implements View.OnClickListener {
-    public final HomeActivity activity;
+    public final MainActivity activity;
 
-    public DrawerOpenClickListener(HomeActivity activity) {
+    public DrawerOpenClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         DrawerLayout drawerLayout = activity.drawerLayout;
-        // throw null raises a NullPointerException if f_2.l returns normally.
+        // throw null raises a NullPointerException if the Intrinsics call returns normally.
         if (drawerLayout == null) {
-            f_2.l("drawerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         } else {
             // 8388611 equals Gravity.START, passed as a raw gravity value.
-            drawerLayout.o(8388611);
+            drawerLayout.openDrawer(8388611);
         }
     }
 }

@@ -9,13 +9,13 @@ import app.api.RecipeApiProvider;
 import app.network.response.ActionResponse;
 import app.network.response.Comment;
 
-import l.c0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
-public class LikeTipCallback implements f_2<ActionResponse> {
+public class LikeTipCallback implements Callback<ActionResponse> {
     public final RecipesAllTipActivity activity;
     public final Comment tip;
     public final int position;
@@ -27,11 +27,11 @@ public class LikeTipCallback implements f_2<ActionResponse> {
     }
 
     @Override
-    public void a(d_2<ActionResponse> call, c0<ActionResponse> response) {
+    public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
         // Counts as success only when the status check passes, a body exists and its success flag
         // is set.
-        if (RecipeApiProvider.handleStatusCode(activity.getApplicationContext(), response.a.i_3) &&
-                response.b != null && response.b.success) {
+        if (RecipeApiProvider.handleStatusCode(activity.getApplicationContext(), response.code()) &&
+                response.body() != null && response.body().success) {
             Log.d("QQQ", "updateLikeTip success: " + tip.id + " - " + !tip.haveLike);
             tip.haveLike = !tip.haveLike;
             // The count follows the new state without a refetch: 4 likes and not liked becomes 5
@@ -39,12 +39,12 @@ public class LikeTipCallback implements f_2<ActionResponse> {
             tip.likes = tip.haveLike ? tip.likes + 1 : tip.likes - 1;
                 activity.tips.set(position, tip);
                 // Only this one row is refreshed.
-                activity.tipAdapter.a_5.b(position, 1);
+                activity.tipAdapter.notifyItemRangeChanged(position, 1);
         } else {
             try {
                 // Expects an error body like {"error":{"message":...}}; a missing body or any
                 // other shape falls back to the default error.
-                JSONObject jObjError = new JSONObject(response.c.h());
+                JSONObject jObjError = new JSONObject(response.errorBody().string());
                 Toast.makeText(activity.getApplicationContext(),
                         jObjError.getJSONObject("error").getString("message"),
                         Toast.LENGTH_LONG).show();
@@ -57,7 +57,7 @@ public class LikeTipCallback implements f_2<ActionResponse> {
     }
 
     @Override
-    public void b(d_2<ActionResponse> call, Throwable t) {
+    public void onFailure(Call<ActionResponse> call, Throwable t) {
         Log.d("QQQ", "updateLikeTip failed: " + tip.id + " - " + !tip.haveLike);
         RecipeApiProvider.showError(activity.getApplicationContext(), t);
     }

@@ -7,7 +7,7 @@ import com.lannolix.ratatouille.activity.MainActivity;
 /**
  * All three callbacks are empty, so page scroll and state changes trigger nothing here.
  */
-public class MainPageChangeListener implements ViewPager.i_2 {
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public MainPageChangeListener(MainActivity activity) {
@@ -15,15 +15,15 @@ public class MainPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void c(int state) {
+    public void onPageSelected(int state) {
 
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Finishes Facebook sign-in for MainActivity once the token has been exchanged, then hands name
- * and email to loginWithUserInfo.
+ * and email to loginWithAccount.
  */
 public class MainSignInListener implements d_2<AuthResult> {
     public final MainFacebookCallback facebookCallback;
@@ -45,7 +45,7 @@ public class MainSignInListener implements d_2<AuthResult> {
                     }
                 }
                 Log.d("QQQ", "Facebook user info: " + fbusername + " - " + email + " - " + user.y());
-                facebookCallback.activity.loginWithUserInfo(fbusername, email);
+                facebookCallback.activity.loginWithAccount(fbusername, email);
 
             } else Log.d("QQQ", "Facebook User NULL");
         } else {

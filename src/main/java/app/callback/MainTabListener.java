@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.android.material.tabs.TabLayout;
 import com.lannolix.ratatouille.activity.MainActivity;
 
-public class MainTabListener implements TabLayout.c {
+public class MainTabListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public MainTabListener(MainActivity activity) {
@@ -18,8 +18,8 @@ public class MainTabListener implements TabLayout.c {
      * 10.4 s is dropped and one at 11.2 s runs.
      */
     @Override
-    public void a(TabLayout.f_2 tab) {
-        Log.d("QQQ", "=> onTabReselected: " + tab.d);
+    public void onTabReselected(TabLayout.Tab tab) {
+        Log.d("QQQ", "=> onTabReselected: " + tab.getPosition());
         // elapsedRealtime is monotonic, so changes to the wall clock can't upset the 1 s window.
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (elapsedRealtime - activity.lastTabClickTime < 1000) {// 1 second
@@ -33,20 +33,20 @@ public class MainTabListener implements TabLayout.c {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
-        // Skipped when tab.e is null, because setTabSelected takes tab.e.
-        if (tab.e == null) return;
+    public void onTabUnselected(TabLayout.Tab tab) {
+        // Skipped when the custom view is null, because updateTabItem takes it.
+        if (tab.getCustomView() == null) return;
 
-        MainActivity.setTabSelected(activity, tab.e, tab.d, false);
+        MainActivity.updateTabItem(activity, tab.getCustomView(), tab.getPosition(), false);
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        Log.d("QQQ", "=> onTabSelected: " + tab.d);
-        // selectedTab must be stored before setTabSelected, which is passed activity.selectedTab.
-        activity.selectedTab = tab.d;
-        if (tab.e != null)
-            MainActivity.setTabSelected(activity, tab.e, activity.selectedTab, true);
+    public void onTabSelected(TabLayout.Tab tab) {
+        Log.d("QQQ", "=> onTabSelected: " + tab.getPosition());
+        // currentTab must be stored before updateTabItem, which is passed activity.currentTab.
+        activity.currentTab = tab.getPosition();
+        if (tab.getCustomView() != null)
+            MainActivity.updateTabItem(activity, tab.getCustomView(), activity.currentTab, true);
 
         MainActivity.refreshTabContent(activity);
     }

@@ -9,11 +9,11 @@ import app.network.response.AdConfig;
 
 import java.util.List;
 
-import l.c0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class SplashAdConfigCallback implements f_2<List<AdConfig>> {
+public class SplashAdConfigCallback implements Callback<List<AdConfig>> {
     public final SplashActivity activity;
 
     public SplashAdConfigCallback(SplashActivity activity) {
@@ -21,20 +21,20 @@ public class SplashAdConfigCallback implements f_2<List<AdConfig>> {
     }
 
     @Override
-    public void a(d_2<List<AdConfig>> call, c0<List<AdConfig>> response) {
+    public void onResponse(Call<List<AdConfig>> call, Response<List<AdConfig>> response) {
         // Needs at least three entries. Only indexes 1 and 2 are read, and index 0 is ignored.
         // Otherwise, or on failure, the AppConfig values stay as they were.
-        if (response.b != null && response.b.size() > 2
-                && response.b.get(1) != null && response.b.get(2) != null) {
-            AppConfig.adConfigFirst = response.b.get(1).showAds;
-            AppConfig.adConfigSecond = response.b.get(2).showAds;
-            Log.d("QQQ", "Ad config: " + AppConfig.adConfigFirst);
+        if (response.body() != null && response.body().size() > 2
+                && response.body().get(1) != null && response.body().get(2) != null) {
+            AppConfig.showAds = response.body().get(1).showAds;
+            AppConfig.adsEnabled = response.body().get(2).showAds;
+            Log.d("QQQ", "Ad config: " + AppConfig.showAds);
         }
         Log.d("QQQ", "Get Ad config response:\n" + response.toString());
     }
 
     @Override
-    public void b(d_2<List<AdConfig>> call, Throwable t) {
+    public void onFailure(Call<List<AdConfig>> call, Throwable t) {
         Log.d("QQQ", "Get Ad config failed: " + t.getMessage());
     }
 }

@@ -20,14 +20,14 @@ import app.network.response.VersionInfo;
 
 import java.util.List;
 
-import l.c0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Splash version check. Every outcome except a newer server version moves on via routeFromSplash.
  */
-public class SplashUpdateCallback implements f_2<List<VersionInfo>> {
+public class SplashUpdateCallback implements Callback<List<VersionInfo>> {
     public final SplashActivity activity;
 
     public SplashUpdateCallback(SplashActivity activity) {
@@ -35,10 +35,10 @@ public class SplashUpdateCallback implements f_2<List<VersionInfo>> {
     }
 
     @Override
-    public void a(d_2<List<VersionInfo>> call, c0<List<VersionInfo>> response) {
-        if (response.b != null && response.b.size() > 0) {
+    public void onResponse(Call<List<VersionInfo>> call, Response<List<VersionInfo>> response) {
+        if (response.body() != null && response.body().size() > 0) {
             Log.d("QQQ", "get update version success");
-            VersionInfo serverVersion = response.b.get(0);
+            VersionInfo serverVersion = response.body().get(0);
             Log.d("QQQ", "Server version: " + serverVersion.versionCode + " - App version: " +
                     15);
             // 15 is the app's own version code here. A server code of 16 or more prompts an
@@ -88,7 +88,7 @@ public class SplashUpdateCallback implements f_2<List<VersionInfo>> {
         } else {
             // A missing or empty body shows the default error but still routes on, so a failed
             // check never blocks startup.
-            Log.d("QQQ", "get update version error: " + response.a.i_3);
+            Log.d("QQQ", "get update version error: " + response.code());
             activity.loadingImage.setVisibility(View.GONE);
             RecipeApiProvider.showDefaultError(activity.getApplicationContext());
             SplashActivity.routeFromSplash(activity);
@@ -96,7 +96,7 @@ public class SplashUpdateCallback implements f_2<List<VersionInfo>> {
     }
 
     @Override
-    public void b(d_2<List<VersionInfo>> call, Throwable t) {
+    public void onFailure(Call<List<VersionInfo>> call, Throwable t) {
         Log.d("QQQ", "getUserInfo failed: " + t.getMessage());
         // A network failure is handled like an empty response: the error is shown, then routing
         // continues.

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lannolix.ratatouille.R;
 import com.lannolix.ratatouille.activity.RecipesStepByStepModeActivity;
 
-public class StepPageChangeListener implements ViewPager.i_2 {
+public class StepPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final RecipesStepByStepModeActivity activity;
 
@@ -14,12 +14,12 @@ public class StepPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -28,7 +28,7 @@ public class StepPageChangeListener implements ViewPager.i_2 {
      * The scroll and state callbacks do nothing.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         activity.currentStepText.setText(activity.getResources().
                 getString(R.string.current_step, position + 1, activity.preparations.size()));
         activity.progressSeekBar.setProgress(position + 1);

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -64,8 +65,8 @@ public class SubscriptionChecker implements c {
                 if (activeSubscriptions.b.a == 0) {
                     boolean isPurchased = false;
                     if (activeSubscriptions.a != null) {
-                        // No early exit: a match on either SKU sets the flag, which is only
-                        // logged.
+                        // No early exit: a match on either SKU sets the flag, which is stored
+                        // as the premium flag that fu.W reads.
                         for (int i = 0; i < activeSubscriptions.a.size(); i++) {
                             f_2 purchase = activeSubscriptions.a.get(i);
                             if (purchase.a().equals("monthly_sub") ||
@@ -75,6 +76,8 @@ public class SubscriptionChecker implements c {
                         }
                     }
                     Log.d("QQQ_IAP", "isPurchasedSku: " + isPurchased);
+                    activity.getSharedPreferences("share_pref_premium", Context.MODE_PRIVATE).edit()
+                        .putBoolean("share_pref_premium", isPurchased).apply();
 
                     List<String> skuList = new ArrayList<>();
                     skuList.add("monthly_sub");

@@ -32,6 +32,7 @@ import d.e.b.d.h.a.fu;
 import app.info.AppConfig;
 import app.adapters.RecipeGridAdapter;
 import app.network.response.RecipeSummary;
+import app.network.response.Category;
 import app.api.RecipeApiProvider;
 
 import java.util.ArrayList;
@@ -126,11 +127,11 @@ public class CategoryFragment extends Fragment {
         if (categoryId != -1) {
             progressBar.setVisibility(View.VISIBLE);
             // if user login
-            Call<List<RecipeSummary>> call;
+            Call<Category> call;
             // The per-user endpoint needs both a current user and the logged-in flag. Otherwise
             // the public endpoint is used without a token.
             if (AppConfig.currentUser != null && AppConfig.isLoggedIn)
-                call = RecipeApiProvider.getService(activity).getCategoryRecipesForUser(categoryId, AppConfig.currentUser.token);
+                call = RecipeApiProvider.getService(activity).getCategoryRecipesForUser(categoryId, AppConfig.currentUser.id);
             else
                 call = RecipeApiProvider.getService(activity).getCategoryRecipes(categoryId);
             // The progress bar is shown before enqueueing, and this method never hides it again.

@@ -11,15 +11,15 @@ import app.api.RecipeApiProvider;
 import app.network.response.Category;
 import app.network.response.RecipeSummary;
 
-import d.g.a.q;
-import d.g.a.u;
-import d.g.a.y;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
-import l.c0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Fills CategoryFragment from a category response: first the banner, then its recipe list.
  * progressBar is hidden on every outcome.
  */
-public class CategoryRecipesCallback implements f_2<Category> {
+public class CategoryRecipesCallback implements Callback<Category> {
 
     public final CategoryFragment owner;
 
@@ -36,33 +36,33 @@ public class CategoryRecipesCallback implements f_2<Category> {
     }
 
     @Override
-    public void a(d_2<Category> call, c0<Category> response) {
-        if (RecipeApiProvider.handleStatusCode(owner.activity, response.a.i_3) &&
-                response.b != null) {
+    public void onResponse(Call<Category> call, Response<Category> response) {
+        if (RecipeApiProvider.handleStatusCode(owner.activity, response.code()) &&
+                response.body() != null) {
 
             // Load banner of category
-            Category loadCategory = response.b;
+            Category loadCategory = response.body();
             String bannerURL = loadCategory.bannerUrl;
             // A null or empty banner URL hides bannerImage instead of showing the placeholder.
             if (!TextUtils.isEmpty(bannerURL)) {
-                y requestCreator = u.d().e(bannerURL);
-                requestCreator.e(R.drawable.placeholder_image);
-                requestCreator.a(R.drawable.placeholder_image);
-                requestCreator.d(q.NO_STORE);
-                requestCreator.c(owner.bannerImage, null);
+                RequestCreator requestCreator = Picasso.get().load(bannerURL);
+                requestCreator.placeholder(R.drawable.placeholder_image);
+                requestCreator.error(R.drawable.placeholder_image);
+                requestCreator.memoryPolicy(MemoryPolicy.NO_STORE);
+                requestCreator.into(owner.bannerImage, null);
             } else {
                 owner.bannerImage.setVisibility(View.GONE);
             }
 
             // All recipe by Category
-            List<RecipeSummary> loadCategories = response.b.recipeLists;
+            List<RecipeSummary> loadCategories = response.body().recipeLists;
             // A missing recipe list leaves categories unchanged. The adapter is refreshed only if
             // it already exists.
             if (loadCategories != null) {
                 // Recipes are appended, so a repeated load keeps the earlier entries.
                 owner.categories.addAll(loadCategories);
                 if (owner.adapter != null) {
-                    owner.adapter.a_5.a();
+                    owner.adapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -74,7 +74,7 @@ public class CategoryRecipesCallback implements f_2<Category> {
             try {
                 // Any exception while reading the error JSON, including missing keys, falls back
                 // to the default error.
-                JSONObject jObjError = new JSONObject(response.c.h());
+                JSONObject jObjError = new JSONObject(response.errorBody().string());
 
                 errorMsg = jObjError.getJSONObject("error").getString("message");
                 Toast.makeText(owner.activity, errorMsg, Toast.LENGTH_LONG).show();
@@ -89,7 +89,7 @@ public class CategoryRecipesCallback implements f_2<Category> {
     }
 
     @Override
-    public void b(d_2<Category> call, Throwable t) {
+    public void onFailure(Call<Category> call, Throwable t) {
         Log.d("QQQ", "loadAllCategory - onFailure: " + t.getMessage());
         owner.progressBar.setVisibility(View.GONE);
         // This matches the error path, so both failure kinds leave the same screen state.

@@ -34,6 +34,7 @@ import app.api.RecipeApiProvider;
 import app.model.Session;
 import app.network.response.CategoriesResponse;
 import app.network.response.Recipe;
+import app.network.response.RecipeSummary;
 import app.ui.scale.ScaleType;
 
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class HomeFragment extends Fragment {
         Call<List<Recipe>> call;
         // if user login
         if (AppConfig.currentUser != null && AppConfig.isLoggedIn)
-            call = RecipeApiProvider.getService(activity).getBannersForUser(AppConfig.currentUser.token);
+            call = RecipeApiProvider.getService(activity).getBannersForUser(AppConfig.currentUser.id);
         else
             call = RecipeApiProvider.getService(activity).getBanners();
         call.enqueue(new Callback<List<Recipe>>() {
@@ -200,7 +201,7 @@ public class HomeFragment extends Fragment {
         Call<CategoriesResponse> call;
         // if user login
         if (AppConfig.currentUser != null && AppConfig.isLoggedIn)
-            call = RecipeApiProvider.getService(activity).getCategoriesForUser(AppConfig.currentUser.token);
+            call = RecipeApiProvider.getService(activity).getCategoriesForUser(AppConfig.currentUser.id);
         else
             call = RecipeApiProvider.getService(activity).getCategories();
         call.enqueue(new Callback<CategoriesResponse>() {
@@ -215,7 +216,7 @@ public class HomeFragment extends Fragment {
                     ArrayList<CategoriesResponse.CategoryItem> categoriesData = new ArrayList<>(response.body().categories);
                     for (int i = 0; i < categoriesData.size(); i++) {
                         // Each category gets its own copy of its recipes list before it is added.
-                        ArrayList<Recipe> recipes = new ArrayList<>(categoriesData.get(i).recipes);
+                        ArrayList<RecipeSummary> recipes = new ArrayList<>(categoriesData.get(i).recipes);
                         CategoriesResponse.CategoryItem newItem = new CategoriesResponse.CategoryItem(
                                 categoriesData.get(i).id,
                                 categoriesData.get(i).name,
@@ -250,7 +251,7 @@ public class HomeFragment extends Fragment {
         Call<List<Recipe>> call;
         // if user login
         if (AppConfig.currentUser != null && AppConfig.isLoggedIn)
-            call = RecipeApiProvider.getService(activity).getTrendingForUser(AppConfig.currentUser.token);
+            call = RecipeApiProvider.getService(activity).getTrendingForUser(AppConfig.currentUser.id);
         else
             call = RecipeApiProvider.getService(activity).getTrending();
         call.enqueue(new Callback<List<Recipe>>() {
@@ -312,6 +313,25 @@ public class HomeFragment extends Fragment {
         trendingRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewCategoryTrending);
         categoryRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewCategoryHome);
         adView = (AdView) view.findViewById(R.id.adViewHome);
+    }
+
+    /**
+     * Called by MainActivity.refreshTab before loadRecipes and loadCategories: shows the trending
+     * progress again and reloads the banner slider.
+     */
+    public void resetData() {
+        if (getView() == null)
+            return;
+        trendingProgress.setVisibility(View.VISIBLE);
+        loadBanners();
+    }
+
+    /**
+     * The trending list, as MainActivity.refreshTab names it.
+     */
+    public void loadRecipes() {
+        if (getView() != null)
+            loadTrending();
     }
 
 }

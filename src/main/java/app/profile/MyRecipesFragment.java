@@ -90,24 +90,24 @@ public class MyRecipesFragment extends Fragment {
         loadLikedRecipes();
 
 
-        likeAdapter.clickListener = recipe -> {
+        likeAdapter.listener = recipe -> {
             if (getActivity() instanceof MainActivity)
                 ((MainActivity) getActivity()).openRecipeDetail(recipe, null, -1);
         };
-        recentAdapter.clickListener = this::onRecentClick;
+        recentAdapter.listener = this::onRecentClick;
 
         googleButton.setOnClickListener(v -> {
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).startGoogleSignIn();
                 // The flag is set only when the host is MainActivity and sign-in has been started.
-                AppConfig.loginRequested = true;
+                AppConfig.refreshMyRecipes = true;
             }
 
         });
         facebookButton.setOnClickListener(view -> {
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).startFacebookSignIn();
-                AppConfig.loginRequested = true;
+                AppConfig.refreshMyRecipes = true;
             }
         });
     }
@@ -162,7 +162,7 @@ public class MyRecipesFragment extends Fragment {
         if (getActivity() instanceof MainActivity && AppConfig.currentUser != null && AppConfig.isLoggedIn) {
             likeLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
-            RecipeApiProvider.getService(activity).getLikedRecipes(AppConfig.currentUser.token).enqueue(new Callback<List<RecipeSummary>>() {
+            RecipeApiProvider.getService(activity).getLikedRecipes(AppConfig.currentUser.id).enqueue(new Callback<List<RecipeSummary>>() {
                 @Override
                 public void onResponse(Call<List<RecipeSummary>> call, Response<List<RecipeSummary>> response) {
                     int statusCode = response.code();
@@ -222,6 +222,22 @@ public class MyRecipesFragment extends Fragment {
         facebookButton = (MyButtonBold) view.findViewById(R.id.btnLoginFacebook);
         googleButton = (MyButtonBold) view.findViewById(R.id.btnLoginGoogle);
         likeEmptyText = (MyTextViewMedium) view.findViewById(R.id.txtLikeEmpty);
+    }
+
+    /**
+     * Called by MainActivity.refreshTab: reloads the liked recipes.
+     */
+    public void loadFavorites() {
+        if (getView() != null)
+            loadLikedRecipes();
+    }
+
+    /**
+     * Called by MainActivity.refreshTab: reloads the recently viewed recipes.
+     */
+    public void loadRecentViewed() {
+        if (getView() != null)
+            loadRecent();
     }
 
 }

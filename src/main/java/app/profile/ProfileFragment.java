@@ -126,7 +126,7 @@ public class ProfileFragment extends Fragment {
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).loginWithGoogle();
                 // Set as soon as login starts, before it completes or even if it fails.
-                AppConfig.refreshNeeded = true;
+                AppConfig.refreshProfile = true;
             }
         });
 
@@ -135,7 +135,7 @@ public class ProfileFragment extends Fragment {
 
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).loginWithFacebook();
-                AppConfig.refreshNeeded = true;
+                AppConfig.refreshProfile = true;
             }
         });
 
@@ -168,13 +168,13 @@ public class ProfileFragment extends Fragment {
         // The equality check below filters those out.
         switchVegan.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
-            if (AppConfig.user == null) {
+            if (AppConfig.currentUser == null) {
                 return;
             }
-            Log.d("QQQ", "Vegan - Current: " + AppConfig.user.vegan + " - isChecked: " + isChecked);
+            Log.d("QQQ", "Vegan - Current: " + AppConfig.currentUser.vegan + " - isChecked: " + isChecked);
 
             // No request when the switch already matches the stored value.
-            if (AppConfig.user.vegan == isChecked) {
+            if (AppConfig.currentUser.vegan == isChecked) {
                 return;
             }
 
@@ -183,9 +183,9 @@ public class ProfileFragment extends Fragment {
                 ((MainActivity) context).setLoading(true);
             }
 
-            if (AppConfig.user != null) {
+            if (AppConfig.currentUser != null) {
                 RecipeApiProvider.getService(context)
-                        .updateVegan(AppConfig.user.id, isChecked)
+                        .updateVegan(AppConfig.currentUser.id, isChecked)
                         .enqueue(new VeganUpdateCallback(this));
             }
         });
@@ -197,11 +197,11 @@ public class ProfileFragment extends Fragment {
      */
     public void bindProfile() {
 
-        if (AppConfig.user != null && AppConfig.loggedIn) {
+        if (AppConfig.currentUser != null && AppConfig.isLoggedIn) {
 
-            nameText.setText(AppConfig.user.name);
+            nameText.setText(AppConfig.currentUser.name);
 
-            User user = AppConfig.user;
+            User user = AppConfig.currentUser;
             String avatarLink = user.avatarUrl;
             // The listener fires here but returns early, because the value equals user.vegan.
             switchVegan.setChecked(user.vegan);
@@ -210,7 +210,7 @@ public class ProfileFragment extends Fragment {
             if (!TextUtils.isEmpty(avatarLink)
                     && !avatarLink.equals("null")
                     && !avatarLink.equals("false")) {
-                RequestCreator requestCreator = Picasso.get().load(AppConfig.user.avatarUrl);
+                RequestCreator requestCreator = Picasso.get().load(AppConfig.currentUser.avatarUrl);
                 // The placeholder shows while loading, and the avatar drawable on error.
                 requestCreator.placeholder(R.drawable.ic_outline_image_24);
                 requestCreator.error(R.drawable.avatar);
@@ -222,11 +222,11 @@ public class ProfileFragment extends Fragment {
 
     public void updateVisibility() {
         // The login buttons and the logged-in views are always shown exclusively of each other.
-        loginLayout.setVisibility(AppConfig.loggedIn ? View.GONE : View.VISIBLE);
-        avatarView.setVisibility(AppConfig.loggedIn ? View.VISIBLE : View.GONE);
-        nameText.setVisibility(AppConfig.loggedIn ? View.VISIBLE : View.GONE);
-        veganLayout.setVisibility(AppConfig.loggedIn ? View.VISIBLE : View.GONE);
-        signOutText.setVisibility(AppConfig.loggedIn ? View.VISIBLE : View.GONE);
+        loginLayout.setVisibility(AppConfig.isLoggedIn ? View.GONE : View.VISIBLE);
+        avatarView.setVisibility(AppConfig.isLoggedIn ? View.VISIBLE : View.GONE);
+        nameText.setVisibility(AppConfig.isLoggedIn ? View.VISIBLE : View.GONE);
+        veganLayout.setVisibility(AppConfig.isLoggedIn ? View.VISIBLE : View.GONE);
+        signOutText.setVisibility(AppConfig.isLoggedIn ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -235,7 +235,7 @@ public class ProfileFragment extends Fragment {
      */
     public final void logout() {
 
-        if (!AppConfig.loggedIn && AppConfig.guestMode) {
+        if (!AppConfig.isLoggedIn && AppConfig.guestMode) {
             clearSession();
             return;
         }
@@ -294,8 +294,8 @@ public class ProfileFragment extends Fragment {
         SharedPreferences sharedPreferences = context.getSharedPreferences("share_pref_cache", Context.MODE_PRIVATE);
         sharedPreferences.edit().clear().apply();
 
-        AppConfig.user = null;
-        AppConfig.loggedIn = false;
+        AppConfig.currentUser = null;
+        AppConfig.isLoggedIn = false;
         AppConfig.guestMode = false;
 
         Intent intent = new Intent(context, LoginActivity.class);
@@ -316,5 +316,28 @@ public class ProfileFragment extends Fragment {
         startActivity(webIntent);
         // 0, 0 turns off the transition animation.
         getActivity().overridePendingTransition(0, 0);
+    }
+
+    /**
+     * Called by MainActivity.refreshTab: fills the user views again.
+     */
+    public void loadUserInfo() {
+        if (getView() != null)
+            bindProfile();
+    }
+
+    /**
+     * Called by MainActivity.refreshTab: switches between the login buttons and the user views.
+     */
+    public void updateView() {
+        if (getView() != null)
+            updateVisibility();
+    }
+
+    /**
+     * OK of the sign-out dialog (FilterDialogClickListener): signs out.
+     */
+    public void onDialogConfirmed() {
+        logout();
     }
 }

@@ -56,17 +56,17 @@ import app.network.response.Recipe;
 import app.network.response.RecipeSummary;
 import app.network.response.Comment;
 
-import d.g.a.q;
-import d.g.a.u;
-import d.g.a.y;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-import l.c0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
@@ -129,6 +129,17 @@ public class RecipesDetailFragment extends Fragment {
 
     public String recipesName;
 
+    /**
+     * The names MainActivity uses when it restores an earlier recipe into this fragment: the same
+     * views and list as above, the like state kept equal to liked, and its own adapter if it sets one.
+     */
+    public boolean isFavorite;
+    public ImageView imgFavorite;
+    public MyTextView txtServings;
+    public ArrayList<IngredientResponse> ingredientList;
+    public IngredientAdapter ingredientAdapter;
+    public RecyclerView rvIngredients;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_recipes_detail, container, false);
@@ -179,10 +190,13 @@ public class RecipesDetailFragment extends Fragment {
         // whatever else the activity shows.
         ingredientsButton = (MyButtonBold) getActivity().findViewById(R.id.btnIngredients);
         likeImage = (ImageView) getActivity().findViewById(R.id.imgLike);
+        imgFavorite = likeImage;
         drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawerLayout);
         ingredientsNavigationView = (NavigationView) getActivity().findViewById(R.id.navigationViewIngredients);
-        ingredientsRecycler = (RecyclerView) ingredientsNavigationView.c(0).findViewById(R.id.recyclerViewIngredients);
-        servingText = (MyTextView) ingredientsNavigationView.c(0).findViewById(R.id.txtForServing);
+        ingredientsRecycler = (RecyclerView) ingredientsNavigationView.getHeaderView(0).findViewById(R.id.recyclerViewIngredients);
+        servingText = (MyTextView) ingredientsNavigationView.getHeaderView(0).findViewById(R.id.txtForServing);
+        txtServings = servingText;
+        rvIngredients = ingredientsRecycler;
 
         // Each adapter wraps the list instance created here. Later loads refill these same lists
         // in place so the adapters keep seeing them.
@@ -202,13 +216,15 @@ public class RecipesDetailFragment extends Fragment {
         relatedRecipesRecycler.setAdapter(relatedRecipesAdapter);
 
         ingredients = new ArrayList<>();
+        ingredientList = ingredients;
         // Uses the context stored in onAttach, which always runs before this method.
         ingredientsAdapter = new IngredientAdapter(context, ingredients);
+        ingredientAdapter = ingredientsAdapter;
         ingredientsRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         ingredientsRecycler.setAdapter(ingredientsAdapter);
 
         // With banners turned off, no ad request is made and the ad view is hidden.
-        if (AppConfig.showBannerAd) {
+        if (AppConfig.showAds) {
             MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -228,9 +244,9 @@ public class RecipesDetailFragment extends Fragment {
         // response works on empty lists, 0 servings and a null name.
         loadRecipeDetail();
 
-        relatedRecipesAdapter.clickListener = new RecipeItemAdapter.ClickListener() {
+        relatedRecipesAdapter.clickListener = new RecipeItemAdapter.RecipeItemClickListener() {
             @Override
-            public void itemClicked(RecipeSummary recipeSummary) {
+            public void onRecipeClick(RecipeSummary recipeSummary) {
                 if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).showAdThenOpenRecipe(recipeSummary, null, -1);
                 }
@@ -243,9 +259,9 @@ public class RecipesDetailFragment extends Fragment {
             }
         };
 
-        preparationAdapter.clickListener = new PreparationAdapter.ClickListener() {
+        preparationAdapter.listener = new PreparationAdapter.OnPreparationClickListener() {
             @Override
-            public void stepClicked(int position) {
+            public void onItemClick(int position) {
                 openStepByStep(position);
             }
         };
@@ -281,13 +297,13 @@ public class RecipesDetailFragment extends Fragment {
             } else {
                 if (getActivity() != null) {
                     ((MainActivity) getActivity()).showLoginDialog();
-                    AppConfig.loginRequestedFromDetail = true;
+                    AppConfig.reloadAfterLogin = true;
                 }
             }
         });
 
         ingredientsButton.setOnClickListener(v -> {
-            drawerLayout.o(GravityCompat.END);
+            drawerLayout.openDrawer(GravityCompat.END);
         });
 
         likeImage.setOnClickListener(v -> {
@@ -296,7 +312,7 @@ public class RecipesDetailFragment extends Fragment {
             }else{
                 if (getActivity() != null) {
                     ((MainActivity) getActivity()).showLoginDialog();
-                    AppConfig.loginRequestedFromDetail = true;
+                    AppConfig.reloadAfterLogin = true;
                 }
             }
         });
@@ -307,6 +323,13 @@ public class RecipesDetailFragment extends Fragment {
             nutritionDetailLayout.setVisibility(nutritionDetailLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             nutritionToggle.setText(nutritionDetailLayout.getVisibility() == View.VISIBLE ? context.getResources().getString(R.string.view_info_collapse) : context.getResources().getString(R.string.view_info_expand));
         });
+    }
+
+    /**
+     * MainActivity's name for loading this recipe again.
+     */
+    public void reloadData() {
+        loadRecipeDetail();
     }
 
     /**
@@ -323,7 +346,7 @@ public class RecipesDetailFragment extends Fragment {
             loadingLayout.setVisibility(View.VISIBLE);
         }
 
-        d_2<Recipe> call = null;
+        Call<Recipe> call = null;
 
         // The per-user request is used only when a current user exists and the logged-in flag is
         // set. If either is missing, the anonymous request is used.
@@ -333,16 +356,16 @@ public class RecipesDetailFragment extends Fragment {
             call = RecipeApiProvider.getService(context).getRecipesDetailForUser(recipesId, AppConfig.currentUser.id);
         }
 
-        call.Z(new f_2<Recipe>() {
+        call.enqueue(new Callback<Recipe>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(d_2<Recipe> call, c0<Recipe> response) {
+            public void onResponse(Call<Recipe> call, Response<Recipe> response) {
                 // A rejected status or an empty body counts as failure. The message comes from the
                 // body's error.message JSON, and any parse problem falls back to the default
                 // error.
-                if (!RecipeApiProvider.handleStatusCode(context, response.a.i_3) || response.b == null) {
+                if (!RecipeApiProvider.handleStatusCode(context, response.code()) || response.body() == null) {
                     try {
-                        JSONObject object = new JSONObject(response.c.h());
+                        JSONObject object = new JSONObject(response.errorBody().string());
                         Toast.makeText(context, object.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         RecipeApiProvider.showDefaultError(context);
@@ -350,7 +373,7 @@ public class RecipesDetailFragment extends Fragment {
 
                     Log.d("QQQ", "Load Detail Recipes ERROR:\n" + response.toString());
                     if (getActivity() != null) {
-                        getActivity().E().f();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                     loadingLayout.setVisibility(View.GONE);
                     return;
@@ -358,17 +381,18 @@ public class RecipesDetailFragment extends Fragment {
 
                 Log.d("QQQ", "loadRecipesDetail success");
 
-                Recipe recipe = response.b;
+                Recipe recipe = response.body();
 
                 // The like state is applied on every successful response, even when the rest of
                 // the content is skipped below.
                 liked = recipe.haveLike;
+                isFavorite = liked;
                 likeImage.setImageResource(liked ? R.drawable.ic_heart_green_fill : R.drawable.ic_heart_green_empty);
 
                 // While a login started from this screen is pending, only the like state is
                 // refreshed. The media, texts and lists keep their current contents, and nothing
                 // is added to the history.
-                if (AppConfig.loginRequestedFromDetail) {
+                if (AppConfig.reloadAfterLogin) {
                     Log.d("QQQ", "*****Reload detail");
                 } else {
                     // Video
@@ -385,10 +409,10 @@ public class RecipesDetailFragment extends Fragment {
                         playVideoButton.setVisibility(View.VISIBLE);
                         videoThumbnail.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            y imageRequest = u.d().e(imageUrl);
-                            imageRequest.e(R.drawable.placeholder_image);
-                            imageRequest.a(R.drawable.placeholder_image);
-                            imageRequest.c(videoThumbnail, null);
+                            RequestCreator imageRequest = Picasso.get().load(imageUrl);
+                            imageRequest.placeholder(R.drawable.placeholder_image);
+                            imageRequest.error(R.drawable.placeholder_image);
+                            imageRequest.into(videoThumbnail, null);
                         }
 
                         // The part after "embed/" is taken as the video id. If it is longer than 5
@@ -439,11 +463,11 @@ public class RecipesDetailFragment extends Fragment {
                         // has already hidden it.
                         videoFrame.setVisibility(View.GONE);
                         thumbnailImage.setVisibility(View.VISIBLE);
-                        y imageRequest = u.d().e(recipe.url);
-                        imageRequest.e(R.drawable.placeholder_image);
-                        imageRequest.a(R.drawable.placeholder_image);
-                        imageRequest.d(q.NO_STORE);
-                        imageRequest.c(thumbnailImage, null);
+                        RequestCreator imageRequest = Picasso.get().load(recipe.url);
+                        imageRequest.placeholder(R.drawable.placeholder_image);
+                        imageRequest.error(R.drawable.placeholder_image);
+                        imageRequest.memoryPolicy(MemoryPolicy.NO_STORE);
+                        imageRequest.into(thumbnailImage, null);
                     }
 
                     recipesName = recipe.name;
@@ -462,7 +486,7 @@ public class RecipesDetailFragment extends Fragment {
                     }
                     nutritionItems.addAll(recipe.nutritionInfo);
                     if (nutritionAdapter != null) {
-                        nutritionAdapter.a_5.a();
+                        nutritionAdapter.notifyDataSetChanged();
                     }
                     nutritionInfoLayout.setVisibility(nutritionItems.size() > 0 ? View.VISIBLE : View.GONE);
 
@@ -471,7 +495,7 @@ public class RecipesDetailFragment extends Fragment {
                     }
                     preparations.addAll(recipe.steps);
                     if (preparationAdapter != null) {
-                        preparationAdapter.a_5.a();
+                        preparationAdapter.notifyDataSetChanged();
                     }
                     preparationLayout.setVisibility(preparations.size() > 0 ? View.VISIBLE : View.GONE);
 
@@ -482,7 +506,10 @@ public class RecipesDetailFragment extends Fragment {
                     }
                     ingredients.addAll(recipe.ingredients);
                     if (ingredientsAdapter != null) {
-                        ingredientsAdapter.a_5.a();
+                        ingredientsAdapter.notifyDataSetChanged();
+                    }
+                    if (ingredientAdapter != null && ingredientAdapter != ingredientsAdapter) {
+                        ingredientAdapter.notifyDataSetChanged();
                     }
 
                     // The related section is hidden when the response lists none. Earlier items
@@ -495,7 +522,7 @@ public class RecipesDetailFragment extends Fragment {
 
                         relatedRecipes.addAll(recipe.relatedRecipes);
                         if (relatedRecipesAdapter != null) {
-                            relatedRecipesAdapter.a_5.a();
+                            relatedRecipesAdapter.notifyDataSetChanged();
                         }
                     } else {
                         relatedRecipesLayout.setVisibility(View.GONE);
@@ -508,9 +535,9 @@ public class RecipesDetailFragment extends Fragment {
                         topTipLayout.setVisibility(View.VISIBLE);
                         Comment comment = recipe.topTips.get(0);
                         if (!TextUtils.isEmpty(comment.avatar) && !comment.avatar.equals("false")) {
-                            y imageAge = u.d().e(comment.avatar);
-                            imageAge.a(R.drawable.avatar);
-                            imageAge.c(topTipAvatar, null);
+                            RequestCreator imageAge = Picasso.get().load(comment.avatar);
+                            imageAge.error(R.drawable.avatar);
+                            imageAge.into(topTipAvatar, null);
                         }
                         topTipUsername.setText(comment.userName);
                         topTipContent.setText(comment.text);
@@ -520,20 +547,20 @@ public class RecipesDetailFragment extends Fragment {
 
                     // toggleLike updates the history's last entry, so that entry must be this
                     // recipe. Every full load adds the recipe again, including reloads.
-                    AppConfig.recipesDetailHistory.add(recipe);
+                    AppConfig.recipesDetailList.add(recipe);
                 }
 
                 loadingLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(d_2<Recipe> call, Throwable t) {
+            public void onFailure(Call<Recipe> call, Throwable t) {
                 Log.d("QQQ", "loadRecipesDetail onFailure: " + t.getMessage());
                 loadingLayout.setVisibility(View.GONE);
                 RecipeApiProvider.showError(context, t);
 
                 if (getActivity() != null) {
-                    getActivity().E().f();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
         });
@@ -556,7 +583,7 @@ public class RecipesDetailFragment extends Fragment {
     public final void openStepByStep(int position) {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("preparation_list", preparations);
-        bundle.putBoolean("load_ad_steps", AppConfig.loadAdSteps && firstAdStepsFlag && secondAdStepsFlag);
+        bundle.putBoolean("load_ad_steps", AppConfig.adsEnabled && firstAdStepsFlag && secondAdStepsFlag);
         bundle.putInt("preparation_position", position);
         bundle.putInt("ingredients_serving", servings);
         bundle.putParcelableArrayList("ingredients_list", ingredients);
@@ -710,18 +737,19 @@ public class RecipesDetailFragment extends Fragment {
      * change only after a successful reply, so a failed request leaves them as they were.
      */
     public final void toggleLike() {
+        liked = isFavorite;
         if(AppConfig.currentUser == null) {
             return;
         }
 
-        d_2<ActionResponse> call = RecipeApiProvider.getService(context).updateLikeRecipes(recipesId, AppConfig.currentUser.id, !liked);
-        call.Z(new f_2<ActionResponse>() {
+        Call<ActionResponse> call = RecipeApiProvider.getService(context).updateLikeRecipes(recipesId, AppConfig.currentUser.id, !liked);
+        call.enqueue(new Callback<ActionResponse>() {
             @Override
-            public void a(d_2<ActionResponse> call, c0<ActionResponse> response) {
-                if (!RecipeApiProvider.handleStatusCode(context, response.a.i_3) ||
-                        response.b == null || !response.b.success) {
+            public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
+                if (!RecipeApiProvider.handleStatusCode(context, response.code()) ||
+                        response.body() == null || !response.body().success) {
                     try {
-                        JSONObject object = new JSONObject(response.c.h());
+                        JSONObject object = new JSONObject(response.errorBody().string());
                         Toast.makeText(context, object.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         RecipeApiProvider.showDefaultError(context);
@@ -729,18 +757,19 @@ public class RecipesDetailFragment extends Fragment {
                     Log.d("QQQ", "Update like recipes ERROR:\n" + response.toString());
                 } else {
                     liked = !liked;
+                    isFavorite = liked;
                     likeImage.setImageResource(liked ? R.drawable.ic_heart_green_fill : R.drawable.ic_heart_green_empty);
 
                     // Keeps the stored copy of the recipe in step with the new like state; this
                     // assumes the last history entry is this recipe.
-                    AppConfig.recipesDetailHistory.get(AppConfig.recipesDetailHistory.size() - 1).haveLike = liked;
+                    AppConfig.recipesDetailList.get(AppConfig.recipesDetailList.size() - 1).haveLike = liked;
 
                     Log.d("QQQ", "updateLikeRecipes success: " + recipesId);
                 }
             }
 
             @Override
-            public void b(d_2<ActionResponse> call, Throwable t) {
+            public void onFailure(Call<ActionResponse> call, Throwable t) {
                 Log.d("QQQ", "updateLikeRecipes failed: " + recipesId + " => " + t.getMessage());
                 RecipeApiProvider.showError(context, t);
             }

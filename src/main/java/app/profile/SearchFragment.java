@@ -47,15 +47,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l.c0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
 /**
- * Search screen combining keyword search, tag selection and a tag filter dialog. O uses the views
- * found in o0, so those fields must already be set when O runs.
+ * Search screen combining keyword search, tag selection and a tag filter dialog. onActivityCreated uses
+ * the views found in onViewCreated, so those fields must already be set when it runs.
  */
 public class SearchFragment extends Fragment {
 
@@ -81,24 +81,24 @@ public class SearchFragment extends Fragment {
     public Dialog filterDialog;
     public RecyclerView tagFilterList;
     /**
-     * Set in R and used by the search callbacks for toasts and error messages.
+     * Set in onAttach and used by the search callbacks for toasts and error messages.
      */
     public Context context;
     // Override Methods ------------------------------------------------------------------------------------------------
 
     @Override
-    public void R(Context context) {
-        super.R(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_search, container, false);
     }
 
     @Override
-    public void o0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         searchResultLayout = view.findViewById(R.id.ln_search_result);
         selectedTagsList = view.findViewById(R.id.recyclerViewTagSelected);
         recipeList = view.findViewById(R.id.recyclerViewSearchResult);
@@ -110,37 +110,37 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
-        // If g() is null, nothing below is created. Every later method assumes these lists,
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // If getActivity() is null, nothing below is created. Every later method assumes these lists,
         // adapters and listeners exist.
-        if (g() == null) return;
+        if (getActivity() == null) return;
 
-        // These three views are looked up through g(), not through this fragment's own view.
-        filterIcon = g().findViewById(R.id.imgFilter);
-        searchInput = g().findViewById(R.id.edtSearch);
-        clearIcon = g().findViewById(R.id.imgClearSearch);
+        // These three views are looked up through getActivity(), not through this fragment's own view.
+        filterIcon = getActivity().findViewById(R.id.imgFilter);
+        searchInput = getActivity().findViewById(R.id.edtSearch);
+        clearIcon = getActivity().findViewById(R.id.imgClearSearch);
 
         // All Tag list
         allTags = new ArrayList<>();
         // The adapter is given the same allTags list that TagSearchCallback appends to.
-        tagSearchAdapter = new TagGroupAdapter(g(), allTags);
+        tagSearchAdapter = new TagGroupAdapter(getActivity(), allTags);
 
         // Vertical
-        tagSearchList.setLayoutManager(new LinearLayoutManager(1, false));
+        tagSearchList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         tagSearchList.setAdapter(tagSearchAdapter);
 
         // Selected Tag list
         selectedTags = new ArrayList<>();
-        selectedTagAdapter = new SelectedTagAdapter(g(), selectedTags);
+        selectedTagAdapter = new SelectedTagAdapter(getActivity(), selectedTags);
 
         // Horizontal
-        selectedTagsList.setLayoutManager(new LinearLayoutManager(0, false));
+        selectedTagsList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         selectedTagsList.setAdapter(selectedTagAdapter);
 
         // Recipe list
         searchRecipes = new ArrayList<>();
-        recipeAdapter = new CategoriesAdapter(g(), searchRecipes);
+        recipeAdapter = new CategoriesAdapter(getActivity(), searchRecipes);
         recipeList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
         recipeList.setAdapter(recipeAdapter);
 
@@ -161,22 +161,22 @@ public class SearchFragment extends Fragment {
         suggestions.add("Banh khuc");
         suggestions.add("Banh chuoi chien");
 
-        suggestAdapter = new ArrayAdapter<>(g(), R.layout.text_view_custom_list, suggestions);
+        suggestAdapter = new ArrayAdapter<>(getActivity(), R.layout.text_view_custom_list, suggestions);
         suggestList.setAdapter(suggestAdapter);
 
         // Get all tags ------------------------------------------------------------------------------------------------
-        d_2<List<TagGroup>> listCall = RecipeApiProvider.getService(g()).getAllTags();
+        Call<List<TagGroup>> listCall = RecipeApiProvider.getService(getActivity()).getAllTags();
 
         // Loading
-        if (g() instanceof MainActivity) {
-            ((MainActivity) g()).setLoading(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setLoading(true);
         }
         // TagSearchCallback fills allTags and clears the loading state on every outcome.
-        listCall.Z(new TagSearchCallback(this));
+        listCall.enqueue(new TagSearchCallback(this));
 
         recipeAdapter.listener = recipe -> {
-            if (g() instanceof MainActivity) {
-                ((MainActivity) g()).showAdThenOpenRecipe(recipe, null, -1);
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).showAdThenOpenRecipe(recipe, null, -1);
             }
         };
 
@@ -184,8 +184,8 @@ public class SearchFragment extends Fragment {
 
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (g() instanceof MainActivity) {
-                    ((MainActivity) g()).hideKeyboard(g());
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).hideKeyboard(getActivity());
                 }
 
                 String keywords = searchInput.getText().toString().trim();
@@ -196,7 +196,7 @@ public class SearchFragment extends Fragment {
 
                     // Clear selected tags
                     selectedTags.clear();
-                    tagSearchAdapter.d();
+                    tagSearchAdapter.notifyDataSetChanged();
                     updateViewState();
                 }
             }
@@ -248,8 +248,8 @@ public class SearchFragment extends Fragment {
         // No dialog is shown until the tag groups have loaded.
         if (allTags.size() == 0) return;
         // The dialog is built once and reused. Later calls only show it again.
-        if (g() != null && filterDialog == null) {
-            Activity activity = g();
+        if (getActivity() != null && filterDialog == null) {
+            Activity activity = getActivity();
             filterDialog = new Dialog(activity);
             filterDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             filterDialog.setContentView(R.layout.dialog_filter_search);
@@ -259,9 +259,9 @@ public class SearchFragment extends Fragment {
 
             // A second adapter over the same allTags list. Its taps go to addSelectedTag, which
             // also closes the dialog.
-            TagGroupAdapter tagFilterAdapter = new TagGroupAdapter(g(), allTags);
+            TagGroupAdapter tagFilterAdapter = new TagGroupAdapter(getActivity(), allTags);
             // Vertical
-            tagFilterList.setLayoutManager(new LinearLayoutManager(1, false));
+            tagFilterList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
             tagFilterList.setAdapter(tagFilterAdapter);
 
             // Adapter on click
@@ -291,36 +291,36 @@ public class SearchFragment extends Fragment {
     public final void searchRecipes(int tagId, String keywords, boolean isTagSearch, boolean fromSelectedTag) {
 
         // List or search recipes by selected tag or keywords
-        d_2<List<RecipeSummary>> listCall;
+        Call<List<RecipeSummary>> listCall;
         // Both a non-null user and the logged-in flag are required. Otherwise the public endpoints
         // are used.
-        if (AppConfig.user != null && AppConfig.isLoggedIn) {
-            int userId = AppConfig.user.id;
+        if (AppConfig.currentUser != null && AppConfig.isLoggedIn) {
+            int userId = AppConfig.currentUser.id;
             if (isTagSearch) {
-                listCall = RecipeApiProvider.getService(g()).getUserRecipesByTag(userId, tagId);
+                listCall = RecipeApiProvider.getService(getActivity()).getUserRecipesByTag(userId, tagId);
             } else {
-                listCall = RecipeApiProvider.getService(g()).searchUserRecipes(userId, keywords);
+                listCall = RecipeApiProvider.getService(getActivity()).searchUserRecipes(userId, keywords);
             }
         } else {
             if (isTagSearch) {
-                listCall = RecipeApiProvider.getService(g()).getRecipesByTag(tagId);
+                listCall = RecipeApiProvider.getService(getActivity()).getRecipesByTag(tagId);
             } else {
-                listCall = RecipeApiProvider.getService(g()).searchRecipes(keywords);
+                listCall = RecipeApiProvider.getService(getActivity()).searchRecipes(keywords);
             }
         }
 
         // Loading
-        if (g() instanceof MainActivity) {
-            ((MainActivity) g()).setLoading(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setLoading(true);
         }
 
-        listCall.Z(new f_2<List<RecipeSummary>>() {
+        listCall.enqueue(new Callback<List<RecipeSummary>>() {
             @Override
-            public void a(d_2<List<RecipeSummary>> call, c0<List<RecipeSummary>> response) {
+            public void onResponse(Call<List<RecipeSummary>> call, Response<List<RecipeSummary>> response) {
                 // Unlike the tag load, an empty recipe list counts as success and shows
                 // emptyLayout.
-                if (RecipeApiProvider.handleStatusCode(context, response.a.i_3) &&
-                        response.b != null) {
+                if (RecipeApiProvider.handleStatusCode(context, response.code()) &&
+                        response.body() != null) {
                     Log.d("QQQ", "getSearchRecipes success: " + keywords);
 
                     // New results replace earlier ones instead of appending to them.
@@ -328,13 +328,13 @@ public class SearchFragment extends Fragment {
                         searchRecipes.clear();
                     }
 
-                    searchRecipes.addAll(response.b);
+                    searchRecipes.addAll(response.body());
 
                     // Filter recipe by selected tags
                     if (fromSelectedTag) {
                         filterRecipesBySelectedTags();
                     } else {
-                        recipeAdapter.a_5.a();
+                        recipeAdapter.notifyDataSetChanged();
                     }
 
                 } else {
@@ -342,7 +342,7 @@ public class SearchFragment extends Fragment {
                     // reflects them.
                     String errorMsg = "";
                     try {
-                        JSONObject jObjError = new JSONObject(response.c.h());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
 
                         errorMsg = jObjError.getJSONObject("error").getString("message");
                         Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
@@ -354,28 +354,28 @@ public class SearchFragment extends Fragment {
                 }
 
                 // Loading
-                if (g() instanceof MainActivity) {
-                    ((MainActivity) g()).setLoading(true);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).setLoading(true);
                 }
 
                 // Show empty view
                 emptyLayout.setVisibility(searchRecipes.size() == 0 ? View.VISIBLE : View.GONE);
 
                 // Off loading
-                if (g() instanceof MainActivity) {
-                    ((MainActivity) g()).setLoading(false);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).setLoading(false);
                 }
             }
 
             @Override
-            public void b(d_2<List<RecipeSummary>> call, Throwable t) {
+            public void onFailure(Call<List<RecipeSummary>> call, Throwable t) {
                 Log.d("QQQ", "searchRecipesWithTag failed: " + t.getMessage());
 
                 RecipeApiProvider.showError(context, t);
 
                 // Off loading
-                if (g() instanceof MainActivity) {
-                    ((MainActivity) g()).setLoading(false);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).setLoading(false);
                 }
             }
         });
@@ -387,7 +387,7 @@ public class SearchFragment extends Fragment {
      * because length is taken before trim. filterIcon needs at least one tag.
      */
     public final void updateViewState() {
-        selectedTagAdapter.a_5.a();
+        selectedTagAdapter.notifyDataSetChanged();
 
         int tagSize = selectedTags.size();
         int textSize = searchInput.getText().toString().length();
@@ -451,7 +451,7 @@ public class SearchFragment extends Fragment {
 
         }
 
-        recipeAdapter.a_5.a();
+        recipeAdapter.notifyDataSetChanged();
 
         // Show empty view
         emptyLayout.setVisibility(searchRecipes.size() == 0 ? View.VISIBLE : View.GONE);
@@ -471,8 +471,8 @@ public class SearchFragment extends Fragment {
 
         // Show keyboard
         searchInput.requestFocus();
-        if (g() instanceof MainActivity) {
-            InputMethodManager imm = (InputMethodManager) ((MainActivity) g()).getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (getActivity() instanceof MainActivity) {
+            InputMethodManager imm = (InputMethodManager) ((MainActivity) getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }

@@ -20,10 +20,13 @@ import com.lannolix.ratatouille.customView.MyTextView;
 import com.lannolix.ratatouille.customView.MyTextViewBold;
 import com.lannolix.ratatouille.network.response.PreparationResponse;
 
-import d.c.a.h_2;
-import d.c.a.i_2;
-import d.c.a.m.a;
-import d.c.a.m.u.r;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import d.e.b.d.h.a.fu;
 
 import java.util.ArrayList;
@@ -46,11 +49,11 @@ public class StepFragment extends Fragment {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_step_by_step_mode, container, false);
 
-        if (g() != null) {
-            screenHalfWidth = fu.O(g()) / 2;
+        if (getActivity() != null) {
+            screenHalfWidth = fu.O(getActivity()) / 2;
         }
 
         // Returning true consumes every touch on the background, so the whole gesture reaches
@@ -64,11 +67,11 @@ public class StepFragment extends Fragment {
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The keys must match those used when the arguments were built. A missing int key reads as
         // 0, not -1.
-        Bundle bundle = this.j;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             preparation = bundle.getParcelable("preparation_current");
             preparationId = bundle.getInt("preparation_id");
@@ -81,10 +84,10 @@ public class StepFragment extends Fragment {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Looked up through g(), not through this fragment's root view.
-        currentStepText = g().findViewById(R.id.txtCurrentStep);
+        currentStepText = getActivity().findViewById(R.id.txtCurrentStep);
 
         if (preparation != null) {
             // Load image Step
@@ -100,7 +103,7 @@ public class StepFragment extends Fragment {
                 // Adjust height
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, g().getResources().getDisplayMetrics())
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getActivity().getResources().getDisplayMetrics())
                 );
                 // Media gets a fixed height of 200dp converted for the display density. For
                 // example, at density 2.0 this is 400px.
@@ -141,7 +144,7 @@ public class StepFragment extends Fragment {
     }
 
     @Override
-    public void o0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         stepImage = view.findViewById(R.id.imgStep);
         backButton = view.findViewById(R.id.imgBackStep);
         nextButton = view.findViewById(R.id.imgNextStep);
@@ -150,35 +153,33 @@ public class StepFragment extends Fragment {
 
     /**
      * Requests url into stepImage. The listener only logs failures and returns false from both
-     * methods. K is reset first, so this request carries only that one listener.
+     * methods. listener() drops earlier ones, so this request carries only that one listener.
      */
     public final void loadImage(String url) {
         Log.d("QQQ", "IMAGE URL: " + url);
 
-        i_2 requestManager = d.c.a.b.d(g());
-        h_2 requestBuilder = new h_2(requestManager.e, requestManager, Drawable.class, requestManager.f_4);
-        requestBuilder.J = url;
-        requestBuilder.N = true;
-        d.c.a.q.d_2 listener = new d.c.a.q.d_2() {
+        RequestManager requestManager = Glide.with(getActivity());
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        requestBuilder = requestBuilder.load(url);
+        RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
-            public boolean a(Object resource, Object model, d.c.a.q.i.h_2 target,
-                             a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                             DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean b(r e, Object model, d.c.a.q.i.h_2 target,
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                              boolean isFirstResource) {
                 Log.d("QQQ", "load image error: " + e.getMessage());
                 return false;
             }
         };
-        requestBuilder.K = null;
-        (requestBuilder.K = new ArrayList<>()).add(listener);
+        requestBuilder = requestBuilder.listener(listener);
 
-        h_2 requestWithOptions = (h_2) requestBuilder.m(R.drawable.placeholder_image);
-        requestWithOptions.L = d.c.a.b.d(g()).l(R.drawable.loading_step); // Loading
-        ((h_2) requestWithOptions.g(R.drawable.placeholder_image)).A(stepImage);
+        RequestBuilder<Drawable> requestWithOptions = requestBuilder.placeholder(R.drawable.placeholder_image);
+        requestWithOptions = requestWithOptions.thumbnail(Glide.with(getActivity()).load(R.drawable.loading_step)); // Loading
+        requestWithOptions.error(R.drawable.placeholder_image).into(stepImage);
     }
 
     /**

@@ -11,9 +11,9 @@ import app.network.response.TagGroup;
 
 import java.util.List;
 
-import l.c0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Handles the tag-group list request for a SearchFragment. Both outcomes end by clearing the
  * loading state when the host is a MainActivity.
  */
-public class TagSearchCallback implements f_2<List<TagGroup>> {
+public class TagSearchCallback implements Callback<List<TagGroup>> {
 
     public final SearchFragment fragment;
 
@@ -30,26 +30,26 @@ public class TagSearchCallback implements f_2<List<TagGroup>> {
     }
 
     @Override
-    public void a(d_2<List<TagGroup>> call, c0<List<TagGroup>> response) {
+    public void onResponse(Call<List<TagGroup>> call, Response<List<TagGroup>> response) {
         // An empty tag list counts as a failure, so it takes the error path and the progress bar
         // stays visible.
-        if (RecipeApiProvider.handleStatusCode(fragment.context, response.a.i_3) &&
-                response.b != null &&
-                response.b.size() > 0) {
+        if (RecipeApiProvider.handleStatusCode(fragment.context, response.code()) &&
+                response.body() != null &&
+                response.body().size() > 0) {
 
             Log.d("QQQ", "loadTagSearch success");
 
             fragment.progressBar.setVisibility(View.GONE);
             // Groups are appended, not replaced, so two successful loads keep both results.
-            fragment.allTags.addAll(response.b);
-            fragment.tagSearchAdapter.a_5.a();
+            fragment.allTags.addAll(response.body());
+            fragment.tagSearchAdapter.notifyDataSetChanged();
 
         } else {
             String errorMsg = "";
             try {
                 // Any exception while reading or parsing the error JSON, including a missing
                 // "error" or "message" key, falls back to the default error.
-                JSONObject jObjError = new JSONObject(response.c.h());
+                JSONObject jObjError = new JSONObject(response.errorBody().string());
 
                 errorMsg = jObjError.getJSONObject("error").getString("message");
                 Toast.makeText(fragment.context, errorMsg, Toast.LENGTH_LONG).show();
@@ -61,13 +61,13 @@ public class TagSearchCallback implements f_2<List<TagGroup>> {
         }
 
         // Off loading
-        if (fragment.g() instanceof MainActivity) {
-            ((MainActivity) fragment.g()).setLoading(false);
+        if (fragment.getActivity() instanceof MainActivity) {
+            ((MainActivity) fragment.getActivity()).setLoading(false);
         }
     }
 
     @Override
-    public void b(d_2<List<TagGroup>> call, Throwable t) {
+    public void onFailure(Call<List<TagGroup>> call, Throwable t) {
         Log.d("QQQ", "loadTagSearch onFailure: " + t.getMessage());
         // The bar is hidden here as well, so a network failure never leaves it spinning.
         fragment.progressBar.setVisibility(View.GONE);
@@ -75,8 +75,8 @@ public class TagSearchCallback implements f_2<List<TagGroup>> {
         RecipeApiProvider.showError(fragment.context, t);
 
         // Off loading
-        if (fragment.g() instanceof MainActivity) {
-            ((MainActivity) fragment.g()).setLoading(false);
+        if (fragment.getActivity() instanceof MainActivity) {
+            ((MainActivity) fragment.getActivity()).setLoading(false);
         }
     }
 }

@@ -34,8 +34,8 @@ public class VeganUpdateCallback implements Callback<LoginResponse> {
 
             // Store the server's value, not the switch's, so later listener checks compare against
             // what the server confirmed.
-            AppConfig.user.vegan = response.body().data.user.vegan;
-            AppConfig.veganChanged = true;
+            AppConfig.currentUser.vegan = response.body().data.user.vegan;
+            AppConfig.refreshHome = true;
 
         } else {
             try {
@@ -49,7 +49,7 @@ public class VeganUpdateCallback implements Callback<LoginResponse> {
 
             // This fires the switch listener again, but the value now equals AppConfig.user.vegan,
             // so no second request is sent.
-            profileFragment.switchVegan.setChecked(AppConfig.user.vegan);
+            profileFragment.switchVegan.setChecked(AppConfig.currentUser.vegan);
             Log.d("QQQ", "Update vegan ERROR:\n" + response.toString());
         }
         ((MainActivity) profileFragment.context).setLoading(false);
@@ -61,7 +61,7 @@ public class VeganUpdateCallback implements Callback<LoginResponse> {
         ((MainActivity) profileFragment.context).setLoading(false);
 
         RecipeApiProvider.showError(profileFragment.context, t);
-        profileFragment.switchVegan.setChecked(AppConfig.user.vegan);
+        profileFragment.switchVegan.setChecked(AppConfig.currentUser.vegan);
 
         Log.d("QQQ", "setting vegan failed: " + t.getMessage());
     }

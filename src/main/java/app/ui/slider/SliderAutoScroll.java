@@ -19,8 +19,7 @@ public final class SliderAutoScroll implements Runnable {
             slider.currentPosition = 0;
         }
         ViewPager viewPager = slider.viewPager;
-        // The post-increment shows the stored index and leaves the next index for the following
-        // run.
-        viewPager.setCurrentItem(slider.currentPosition++, true);
+        // onPageSelected stores the shown index, so each run moves one page on.
+        viewPager.setCurrentItem((slider.currentPosition + 1) % slider.itemCount, true);
     }
 }

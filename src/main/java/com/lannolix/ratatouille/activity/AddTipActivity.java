@@ -153,14 +153,14 @@ public class AddTipActivity extends AppCompatActivity {
 
         // Each of these checks returns silently, with no message to the user. A recipeId of -1
         // means the "recipes_id" extra was missing.
-        if (AppConfig.user == null) return;
+        if (AppConfig.currentUser == null) return;
 
         if (recipeId == -1) return;
 
         if (TextUtils.isEmpty(tipText)) return;
 
         RequestBody recipeIdBody = RequestBody.create(String.valueOf(recipeId), MediaType.parse("text/plain"));
-        RequestBody userIdBody = RequestBody.create(String.valueOf(AppConfig.user.userId), MediaType.parse("text/plain"));
+        RequestBody userIdBody = RequestBody.create(String.valueOf(AppConfig.currentUser.id), MediaType.parse("text/plain"));
         RequestBody tipBody = RequestBody.create(tipText, MediaType.parse("text/plain"));
 
         Call<ActionResponse> request;
@@ -181,7 +181,7 @@ public class AddTipActivity extends AppCompatActivity {
             message = "Add tip not photo...";
             request = RecipeApiProvider
                     .getService(getApplicationContext())
-                    .addTip(recipeId, AppConfig.user.userId, tipText, false);
+                    .addTip(recipeId, AppConfig.currentUser.id, tipText, false);
         }
 
         Log.d("QQQ",message);
@@ -207,7 +207,7 @@ public class AddTipActivity extends AppCompatActivity {
                     photoPreviewLayout.setVisibility(View.GONE);
                     photoPickLayout.setVisibility(View.VISIBLE);
 
-                    AppConfig.tipAdded = true;
+                    AppConfig.reloadRecipesDetail = true;
                     fu.Q(AddTipActivity.this);
 
                     AddTipActivity.this.finish();
@@ -496,6 +496,12 @@ public class AddTipActivity extends AppCompatActivity {
 
                 photoPath = pathIm;
             }
+        }
+        else if (requestCode == 124) {
+            deleteTempPhoto();
+            photoPath = "";
+            photoPreviewLayout.setVisibility(View.GONE);
+            photoPickLayout.setVisibility(View.VISIBLE);
         }
         else if (requestCode == 125 && resultCode == RESULT_OK && data != null) {
             // This flag tells resizeImage to skip the 90 degree rotation that camera captures get.

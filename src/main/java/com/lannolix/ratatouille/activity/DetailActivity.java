@@ -65,12 +65,13 @@ import app.network.response.LoginResponse;
 import app.network.response.ActionResponse;
 import app.info.AppConfig;
 import app.api.RecipeApiProvider;
-import d.g.a.q;
-import d.g.a.y;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,13 +79,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import l.c0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
-public class DetailActivity extends e_2 {
+public class DetailActivity extends AppCompatActivity {
 
     public DrawerLayout drawerLayout;
     public Context appContext;
@@ -157,8 +158,8 @@ public class DetailActivity extends e_2 {
         likeButton = findViewById(com.lannolix.ratatouille.R.id.imgLike);
 
         ingredientsNavigationView = findViewById(com.lannolix.ratatouille.R.id.navigationViewIngredients);
-        ingredientsRecyclerView = ingredientsNavigationView.c(0).findViewById(com.lannolix.ratatouille.R.id.recyclerViewIngredients);
-        servingText = ingredientsNavigationView.c(0).findViewById(com.lannolix.ratatouille.R.id.txtForServing);
+        ingredientsRecyclerView = ingredientsNavigationView.getHeaderView(0).findViewById(com.lannolix.ratatouille.R.id.recyclerViewIngredients);
+        servingText = ingredientsNavigationView.getHeaderView(0).findViewById(com.lannolix.ratatouille.R.id.txtForServing);
         preparationRecyclerView = findViewById(com.lannolix.ratatouille.R.id.recyclerViewPreparation);
 
         nutritionLayout = findViewById(com.lannolix.ratatouille.R.id.ln_nutrition_detail);
@@ -203,7 +204,7 @@ public class DetailActivity extends e_2 {
             adView.setAdListener(new DetailAdListener(this));
         }
 
-        if (!AppConfig.isLoggedIn && AppConfig.loginEnabled) {
+        if (!AppConfig.isLoggedIn && AppConfig.guestMode) {
             if (loginDialog == null) {
                 loginDialog = new Dialog(this);
                 loginDialog.requestWindowFeature(1);
@@ -257,17 +258,17 @@ public class DetailActivity extends e_2 {
 
         preparationList = new ArrayList<>();
         this.preparationAdapter = new PreparationAdapter(getApplicationContext(), this.preparationList);
-        preparationRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        preparationRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         preparationRecyclerView.setAdapter(preparationAdapter);
 
         nutritionList = new ArrayList<>();
         nutritionAdapter = new NutritionAdapter(getApplicationContext(),nutritionList);
-        nutritionRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        nutritionRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         nutritionRecyclerView.setAdapter(nutritionAdapter);
 
         ingredientList = new ArrayList<>();
         this.ingredientAdapter = new IngredientAdapter(this.appContext, this.ingredientList);
-        ingredientsRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        ingredientsRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ingredientsRecyclerView.setAdapter(this.ingredientAdapter);
 
         loadRecipeDetail();
@@ -300,7 +301,7 @@ public class DetailActivity extends e_2 {
             }
         });
 
-        ingredientsButton.setOnClickListener(view -> drawerLayout.o(8388613));
+        ingredientsButton.setOnClickListener(view -> drawerLayout.openDrawer(8388613));
 
         likeButton.setOnClickListener(view -> {
             if (AppConfig.isLoggedIn) {
@@ -354,27 +355,27 @@ public class DetailActivity extends e_2 {
             Toast.makeText(this, getString(com.lannolix.ratatouille.R.string.login_failed_try_other_account), Toast.LENGTH_SHORT).show();
             return;
         }
-        d_2<LoginResponse> call = RecipeApiProvider.getService(this).loginUser(n, e);
+        Call<LoginResponse> call = RecipeApiProvider.getService(this).loginUser(n, e);
         loadingLayout.setVisibility(View.VISIBLE);
-        call.Z(new f_2<LoginResponse>() {
+        call.enqueue(new Callback<LoginResponse>() {
             @Override
-            public void a(d_2<LoginResponse> call, c0<LoginResponse> response) {
-                if (response.b == null || (response.b).data == null) {
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                if (response.body() == null || (response.body()).data == null) {
                     Log.d("QQQ", "Login User ERROR");
                     try {
-                        JSONObject jObjError = new JSONObject(response.c.h());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         Toast.makeText(getApplicationContext(), jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         RecipeApiProvider.showDefaultError(getApplicationContext());
                     }
                     signOut(DetailActivity.this);
                 } else {
-                    Log.d("QQQ", "Login server success - ID: " + response.b.data.user.id);
+                    Log.d("QQQ", "Login server success - ID: " + response.body().data.user.id);
                     AppConfig.isLoggedIn = true;
-                    AppConfig.loginEnabled = false;
-                    AppConfig.currentUser = response.b.data.user;
+                    AppConfig.guestMode = false;
+                    AppConfig.currentUser = response.body().data.user;
                     AppConfig.loginUpdated = true;
-                    RecipeApiProvider.saveToken(getApplicationContext(), response.b.data.token);
+                    RecipeApiProvider.saveToken(getApplicationContext(), response.body().data.token);
                     AppConfig.reloadAfterLogin = true;
                     loadRecipeDetail();
                     Toast.makeText(DetailActivity.this, getResources().getString(com.lannolix.ratatouille.R.string.login_success), Toast.LENGTH_SHORT).show();
@@ -383,7 +384,7 @@ public class DetailActivity extends e_2 {
             }
 
             @Override
-            public void b(d_2<LoginResponse> call, Throwable t) {
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Log.d("QQQ", "Login User failed: " + t.getMessage());
                 RecipeApiProvider.showError(getApplicationContext(), t);
                 loadingLayout.setVisibility(View.GONE);
@@ -451,7 +452,7 @@ public class DetailActivity extends e_2 {
 
     @SuppressLint("SetTextI18n")
     public void loadRecipeDetail() {
-        d_2<Recipe> call;
+        Call<Recipe> call;
         if (recipeId != 0) {
             if (loadingLayout.getVisibility() != View.VISIBLE) {
                 loadingLayout.setVisibility(View.VISIBLE);
@@ -461,12 +462,12 @@ public class DetailActivity extends e_2 {
             } else {
                 call = RecipeApiProvider.getService(appContext).getRecipeDetailByUser(recipeId, AppConfig.currentUser.id);
             }
-            call.Z(new f_2<Recipe>() {
+            call.enqueue(new Callback<Recipe>() {
                 @Override
-                public void a(d_2<Recipe> call,c0<Recipe> response) {
-                    if (!RecipeApiProvider.handleStatusCode(appContext, response.a.i_3) || response.b == null) {
+                public void onResponse(Call<Recipe> call,Response<Recipe> response) {
+                    if (!RecipeApiProvider.handleStatusCode(appContext, response.code()) || response.body() == null) {
                         try {
-                            JSONObject jObjError = new JSONObject(response.c.h());
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                             Toast.makeText(appContext, jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             RecipeApiProvider.showDefaultError(appContext);
@@ -475,7 +476,7 @@ public class DetailActivity extends e_2 {
                         finish();
                     } else {
                         Log.d("QQQ", "loadRecipesDetail success");
-                        Recipe recipesDetailInfo = response.b;
+                        Recipe recipesDetailInfo = response.body();
                         liked = recipesDetailInfo.haveLike;
                         likeButton.setImageResource(liked ? com.lannolix.ratatouille.R.drawable.ic_heart_green_fill : com.lannolix.ratatouille.R.drawable.ic_heart_green_empty);
                         if (AppConfig.reloadAfterLogin) {
@@ -492,10 +493,10 @@ public class DetailActivity extends e_2 {
                             playVideoButton.setVisibility(View.VISIBLE);
                             videoThumbnailImage.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(videoThumbnailUrl)) {
-                                y thumbnailRequest = d.g.a.u.d().e(videoThumbnailUrl);
-                                thumbnailRequest.e(com.lannolix.ratatouille.R.drawable.placeholder_image);
-                                thumbnailRequest.a(com.lannolix.ratatouille.R.drawable.placeholder_image);
-                                thumbnailRequest.c(videoThumbnailImage, null);
+                                RequestCreator thumbnailRequest = Picasso.get().load(videoThumbnailUrl);
+                                thumbnailRequest.placeholder(com.lannolix.ratatouille.R.drawable.placeholder_image);
+                                thumbnailRequest.error(com.lannolix.ratatouille.R.drawable.placeholder_image);
+                                thumbnailRequest.into(videoThumbnailImage, null);
                             }
                             // Loop the embedded video by passing its own id as the playlist
                             String[] urlParts = videoUrl.split("embed/");
@@ -520,11 +521,11 @@ public class DetailActivity extends e_2 {
                         if (!TextUtils.isEmpty(recipesDetailInfo.url) && !recipesDetailInfo.haveVideo) {
                             videoContentFrame.setVisibility(View.GONE);
                             thumbnailImage.setVisibility(View.VISIBLE);
-                            y v = d.g.a.u.d().e(recipesDetailInfo.url);
-                            v.e(com.lannolix.ratatouille.R.drawable.placeholder_image);
-                            v.a(com.lannolix.ratatouille.R.drawable.placeholder_image);
-                            v.d(q.NO_STORE);
-                            v.c(thumbnailImage, null);
+                            RequestCreator v = Picasso.get().load(recipesDetailInfo.url);
+                            v.placeholder(com.lannolix.ratatouille.R.drawable.placeholder_image);
+                            v.error(com.lannolix.ratatouille.R.drawable.placeholder_image);
+                            v.memoryPolicy(MemoryPolicy.NO_STORE);
+                            v.into(thumbnailImage, null);
                         }
                         RECIPES_NAME = recipesDetailInfo.name;
                         recipeNameText.setText(RECIPES_NAME);
@@ -537,7 +538,7 @@ public class DetailActivity extends e_2 {
                         nutritionList.addAll(recipesDetailInfo.nutritionInfo);
                         NutritionAdapter nutritionAdapter = DetailActivity.this.nutritionAdapter;
                         if (nutritionAdapter != null) {
-                            nutritionAdapter.a_5.a();
+                            nutritionAdapter.notifyDataSetChanged();
                         }
                         nutritionInfoLayout.setVisibility(nutritionList.size() > 0 ? View.VISIBLE : View.GONE);
                         if (preparationList.size() > 0) {
@@ -546,7 +547,7 @@ public class DetailActivity extends e_2 {
                         preparationList.addAll(recipesDetailInfo.steps);
                         PreparationAdapter preparationAdapter = DetailActivity.this.preparationAdapter;
                         if (preparationAdapter != null) {
-                            preparationAdapter.a_5.a();
+                            preparationAdapter.notifyDataSetChanged();
                         }
                         preparationLayout.setVisibility(preparationList.size() > 0 ? View.VISIBLE : View.GONE);
                         servingText.setText(servings == 1 ? appContext.getResources().getString(com.lannolix.ratatouille.R.string.for_1_serving) : appContext.getResources().getString(com.lannolix.ratatouille.R.string.for_servings, Integer.valueOf(servings)));
@@ -556,28 +557,28 @@ public class DetailActivity extends e_2 {
                         ingredientList.addAll(recipesDetailInfo.ingredients);
                         IngredientAdapter ingredientAdapter = DetailActivity.this.ingredientAdapter;
                         if (ingredientAdapter != null) {
-                            ingredientAdapter.a_5.a();
+                            ingredientAdapter.notifyDataSetChanged();
                         }
                         if (recipesDetailInfo.topTips.size() > 0) {
                             topTipLayout.setVisibility(View.VISIBLE);
                             Comment tip = recipesDetailInfo.topTips.get(0);
                             if (!TextUtils.isEmpty(tip.avatar) && !tip.avatar.equals("false")) {
-                                y load = d.g.a.u.d().e(tip.avatar);
-                                load.a(com.lannolix.ratatouille.R.drawable.avatar);
-                                load.c(topTipAvatar, null);
+                                RequestCreator load = Picasso.get().load(tip.avatar);
+                                load.error(com.lannolix.ratatouille.R.drawable.avatar);
+                                load.into(topTipAvatar, null);
                             }
                             topTipUsername.setText(tip.userName);
                             topTipContent.setText(tip.text);
                         } else {
                             topTipLayout.setVisibility(View.GONE);
                         }
-                        AppConfig.recipeHistory.add(recipesDetailInfo);
+                        AppConfig.recipesDetailList.add(recipesDetailInfo);
                     }
                     loadingLayout.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(d_2<Recipe> call, Throwable t) {
+                public void onFailure(Call<Recipe> call, Throwable t) {
                     Log.d("QQQ", "loadRecipesDetail onFailure: " + t.getMessage());
                     loadingLayout.setVisibility(View.GONE);
                     RecipeApiProvider.showError(appContext, t);
@@ -626,21 +627,21 @@ public class DetailActivity extends e_2 {
         if (AppConfig.currentUser == null) {
             return;
         }
-        RecipeApiProvider.getService(appContext).updateLikeRecipe(recipeId, AppConfig.currentUser.id, !liked).Z(new f_2<ActionResponse>() {
+        RecipeApiProvider.getService(appContext).updateLikeRecipe(recipeId, AppConfig.currentUser.id, !liked).enqueue(new Callback<ActionResponse>() {
             @Override
-            public void a(d_2<ActionResponse> call, c0<ActionResponse> response) {
+            public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 StringBuilder sb;
-                if (RecipeApiProvider.handleStatusCode(appContext, response.a.i_3) && response.b != null && response.b.success) {
+                if (RecipeApiProvider.handleStatusCode(appContext, response.code()) && response.body() != null && response.body().success) {
                     liked = !liked;
                     likeButton.setImageResource(liked? com.lannolix.ratatouille.R.drawable.ic_heart_green_fill: com.lannolix.ratatouille.R.drawable.ic_heart_green_empty);
-                    ArrayList<Recipe> arrayList = AppConfig.recipeHistory;
+                    ArrayList<Recipe> arrayList = AppConfig.recipesDetailList;
                     arrayList.get(arrayList.size() - 1).haveLike = liked;
                     sb = new StringBuilder();
                     sb.append("updateLikeRecipes success: ");
                     sb.append(recipeId);
                 } else {
                     try {
-                        JSONObject jObjError = new JSONObject(response.c.h());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         Toast.makeText(appContext, jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         RecipeApiProvider.showDefaultError(appContext);
@@ -653,7 +654,7 @@ public class DetailActivity extends e_2 {
             }
 
             @Override
-            public void b(d_2<ActionResponse> call, Throwable t) {
+            public void onFailure(Call<ActionResponse> call, Throwable t) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("updateLikeRecipes failed: ");
                 sb.append(recipeId);

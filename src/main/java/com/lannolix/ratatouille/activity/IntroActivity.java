@@ -20,13 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lannolix.ratatouille.R;
 
-import f.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Three-page welcome slider. The done button advances to login and records that the intro has been
  * seen.
  */
-public class IntroActivity extends e_2 {
+public class IntroActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public LinearLayout dotsLayout;
@@ -99,7 +100,7 @@ public class IntroActivity extends e_2 {
 
         IntroPagerAdapter viewPagerAdapter = new IntroPagerAdapter();
         viewPager.setAdapter(viewPagerAdapter);
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         nextImage.setOnClickListener(this::onNextClicked);
 
@@ -135,14 +136,14 @@ public class IntroActivity extends e_2 {
     /**
      * Keeps the dots and buttons in step with the visible page.
      */
-    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float offset, int index) {
+        public void onPageScrolled(int position, float offset, int index) {
 
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             drawDots(position);
             // The last index is length - 1, for example 2 for three pages.
             if (position == introLayouts.length - 1) {
@@ -159,31 +160,31 @@ public class IntroActivity extends e_2 {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
     };
 
     /**
-     * Each page's view is its own key, so e() can compare by identity and a() can remove the
+     * Each page's view is its own key, so isViewFromObject() can compare by identity and destroyItem() can remove the
      * object directly.
      */
-    public class IntroPagerAdapter extends f.b0.a.a {
+    public class IntroPagerAdapter extends PagerAdapter {
 
         public LayoutInflater inflater;
 
         @Override
-        public int c() {
+        public int getCount() {
             return introLayouts.length;
         }
 
         @Override
-        public boolean e(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             return view == obj;
         }
 
         @Override
-        public Object d(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
             inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -195,7 +196,7 @@ public class IntroActivity extends e_2 {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
         }

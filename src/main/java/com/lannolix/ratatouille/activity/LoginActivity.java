@@ -37,7 +37,7 @@ import app.callback.FacebookLoginCallback;
 import app.callback.GoogleSignOutCallback;
 import app.network.response.LoginResponse;
 
-import f.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import f.y.u;
 
 import java.util.ArrayList;
@@ -47,8 +47,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l.c0;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -56,7 +57,7 @@ import org.json.JSONObject;
  * Offers three entry paths: Google through Firebase, Facebook through the SDK login button, or
  * guest mode without an account.
  */
-public class LoginActivity extends e_2 {
+public class LoginActivity extends AppCompatActivity {
 
     public g_2 callbackManager;
 
@@ -128,7 +129,7 @@ public class LoginActivity extends e_2 {
 
         // Guest flags are set before MainActivity starts, so it opens in guest mode.
         laterButton.setOnClickListener(v -> {
-            AppConfig.loggedIn = false;
+            AppConfig.isLoggedIn = false;
             AppConfig.guestMode = true;
             RecipeApiProvider.setGuestMode(getApplicationContext());
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -207,22 +208,22 @@ public class LoginActivity extends e_2 {
      */
     public final void loginToServer(String username, String email){
         if(!TextUtils.isEmpty(email) && !email.equals("null") && !email.equals("NULL")){
-            l.d_2<LoginResponse> call = RecipeApiProvider.getService(this).login(username, email);
+            Call<LoginResponse> call = RecipeApiProvider.getService(this).login(username, email);
             loadingLayout.setVisibility(View.VISIBLE);
-            call.Z(new f_2<LoginResponse>() {
+            call.enqueue(new Callback<LoginResponse>() {
                 @Override
-                public void a(l.d_2<LoginResponse> call, c0<LoginResponse> response) {
-                    if(response.b != null){
-                    	if(response.b.data != null && response.b.data.user != null){
-                            Log.d("QQQ", "Login server success - ID: " + response.b.data.user.id);
-                            AppConfig.loggedIn = true;
-                            AppConfig.currentUser = response.b.data.user;
-                            RecipeApiProvider.saveToken(getApplicationContext(), response.b.data.token);
+                public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                    if(response.body() != null){
+                    	if(response.body().data != null && response.body().data.user != null){
+                            Log.d("QQQ", "Login server success - ID: " + response.body().data.user.id);
+                            AppConfig.isLoggedIn = true;
+                            AppConfig.currentUser = response.body().data.user;
+                            RecipeApiProvider.saveToken(getApplicationContext(), response.body().data.token);
                             Log.d("QQQ", "Username: " + AppConfig.currentUser.name + " - " + AppConfig.currentUser.email);
 
                             // New users answer the quick question first. Both branches finish this
                             // screen.
-                            if(response.b.data.user.newUser){
+                            if(response.body().data.user.firstLogin){
                                 startActivity(new Intent(getApplicationContext(), QuickQuestionActivity.class));
                             } else {
                                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -231,7 +232,7 @@ public class LoginActivity extends e_2 {
                         } else {
                     	    Toast.makeText(LoginActivity.this, "DATA NULL", Toast.LENGTH_SHORT).show();
                             Log.d("QQQ", "Login Body => Data NULL");
-                            Log.d("QQQ", "Success: " + response.b.success);
+                            Log.d("QQQ", "Success: " + response.body().success);
                             // Any failed login signs out of every provider, so the next attempt
                             // starts clean.
                             signOutAll(LoginActivity.this);
@@ -241,7 +242,7 @@ public class LoginActivity extends e_2 {
                         try{
                             // The error body is expected as {"error":{"message":...}}. Any other
                             // shape, or a missing body, falls back to the default error.
-                            String errorString = response.c.h();
+                            String errorString = response.errorBody().string();
                             JSONObject jsonObject = new JSONObject(errorString);
                             String message = jsonObject.getJSONObject("error").getString("message");
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
@@ -254,7 +255,7 @@ public class LoginActivity extends e_2 {
                 }
 
                 @Override
-                public void b(l.d_2<LoginResponse> call, Throwable t) {
+                public void onFailure(Call<LoginResponse> call, Throwable t) {
                     Log.d("QQQ", "Login User failed: " + t);
                     RecipeApiProvider.showError(getApplicationContext(), t);
                     loadingLayout.setVisibility(View.GONE);

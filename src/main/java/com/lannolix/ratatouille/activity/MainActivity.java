@@ -50,51 +50,55 @@ import com.lannolix.ratatouille.customView.MyTextViewBold;
 import com.lannolix.ratatouille.customView.ViewPagerCustom;
 
 import app.recipes.core.DatabaseHelper;
-import app.recipes.core.GlobalValue;
-import app.recipes.core.adapter.CategoryAdapter;
+import app.info.AppConfig;
+import app.adapters.MenuAdapter;
 import app.adapters.IngredientAdapter;
-import app.recipes.core.adapter.MainPagerAdapter;
-import app.recipes.core.data.model.Category;
+import app.adapters.TabsPagerAdapter;
+import app.network.response.CategoryMenu;
 import app.network.response.LoginResponse;
 import app.network.response.Recipe;
-import app.recipes.core.data.model.RecipesDetail;
+import app.network.response.RecipeSummary;
 import app.profile.CategoryFragment;
 import app.profile.HomeFragment;
 import app.profile.MyRecipesFragment;
 import app.profile.ProfileFragment;
 import app.profile.RecipesDetailFragment;
 import app.profile.SearchFragment;
-import app.recipes.core.listener.AdContentCallback;
-import app.recipes.core.listener.CategoryListCallback;
-import app.recipes.core.listener.FacebookLoginCallback;
+import app.callback.AdFullScreenCallback;
+import app.callback.CategoryMenuCallback;
+import app.callback.MainFacebookCallback;
 import app.callback.MainPageChangeListener;
-import app.recipes.core.listener.MainTabSelectedListener;
-import app.recipes.core.util.AppUtils;
+import app.callback.MainTabListener;
+import app.api.RecipeApiProvider;
 
 import d.a.g_2;
 import d.a.k0.d_2;
 import d.e.b.d.h.a.fu;
 import d.e.d.o.p;
 
-import f.b.k.e_2;
-import f.n.a.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import f.y.u;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c0;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
-public class MainActivity extends e_2 implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public int currentTab = 0;
     public boolean exitPending = false;
     public long backPressTime = 0;
 
-    public MainPagerAdapter pagerAdapter;
+    public TabsPagerAdapter pagerAdapter;
 
     public FirebaseAuth firebaseAuth;
     private static final int RC_SIGN_IN = 11111;
@@ -106,15 +110,15 @@ public class MainActivity extends e_2 implements View.OnClickListener {
     public DrawerLayout drawerLayout;
     public NavigationView navigationViewCategory;
     public RecyclerView categoryRecyclerView;
-    public ArrayList<Category> categoryList;
-    public CategoryAdapter categoryAdapter;
+    public ArrayList<CategoryMenu> categoryList;
+    public MenuAdapter categoryAdapter;
 
     public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
-    public Recipe pendingRecipe;
-    public RecipesDetail pendingRecipeDetail;
+    public RecipeSummary pendingRecipe;
+    public Recipe pendingRecipeDetail;
     public int pendingPosition;
 
-    public i_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public ViewPagerCustom viewPager;
     public TabLayout tabLayout;
     public ImageView menuButton, backButton, searchButton, likeButton;
@@ -128,7 +132,25 @@ public class MainActivity extends e_2 implements View.OnClickListener {
 
     public DatabaseHelper dbHelper;
 
-    public void clickFacebookLogin() {
+    public long lastTabClickTime = 0;
+
+    public void showAdThenOpenRecipe(RecipeSummary info, Recipe detail, int pos) {
+        openRecipeDetail(info, detail, pos);
+    }
+
+    public void openRecipe(RecipeSummary info, Recipe detail, int pos) {
+        openRecipeDetail(info, detail, pos);
+    }
+
+    public void loginWithGoogle() {
+        startGoogleSignIn();
+    }
+
+    public void loginWithFacebook() {
+        startFacebookSignIn();
+    }
+
+    public void startFacebookSignIn() {
         if (clickFacebookLogin != null)
             clickFacebookLogin.performClick();
     }
@@ -145,7 +167,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             }
         });
 
-        if (!GlobalValue.isLoggedIn && GlobalValue.requireLogin) {
+        if (!AppConfig.isLoggedIn && AppConfig.guestMode) {
             if (loginDialog == null) {
                 loginDialog = new Dialog(this);
                 loginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -197,7 +219,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             clickFacebookLogin.setPermissions("email", "public_profile");
 
             clickFacebookLogin.r(mCallbackManager,
-                    new FacebookLoginCallback(this));
+                    new MainFacebookCallback(this));
 
 
             // Configure sign-in to request the user's ID, email address, and basic
@@ -217,7 +239,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         drawerLayout = findViewById(R.id.drawerLayout);
         navigationViewCategory = findViewById(R.id.navigationViewCategory);
 
-        View headerLayout = navigationViewCategory.c(0);
+        View headerLayout = navigationViewCategory.getHeaderView(0);
         categoryRecyclerView = (RecyclerView) headerLayout.findViewById(R.id.recyclerViewCategoryNavigation);
 
         viewPager = findViewById(R.id.viewPager);
@@ -233,10 +255,10 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         loadingLayout = findViewById(R.id.rl_loading);
         loadingImage = findViewById(R.id.imgLoadingMain);
 
-        if (GlobalValue.adsEnabled && !fu.W(this.getApplicationContext()))
+        if (AppConfig.adsEnabled && !fu.W(this.getApplicationContext()))
             loadInterstitialAd();
 
-        pagerAdapter = new MainPagerAdapter(MainActivity.this, getSupportFragmentManager());
+        pagerAdapter = new TabsPagerAdapter(MainActivity.this, getSupportFragmentManager());
         viewPager.setEnableSwipe(false);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(3);
@@ -244,7 +266,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
 
         if (tabLayout != null) {
             if (tabLayout.getTabCount() > 0)
-                tabLayout.k();
+                tabLayout.removeAllTabs();
             for (int i = 0; i < 3; i++) {
                 View view = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
                 TextView txtTab = view.findViewById(R.id.txt_tab);
@@ -253,46 +275,45 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 if (i == 0) {
                     imgTab.setImageResource(R.drawable.ic_home_fill);
                     txtTab.setText(getString(R.string.home));
-                    txtTab.setTextColor(f.i.f.a.c(appContext, R.color.colorWhite));
+                    txtTab.setTextColor(ContextCompat.getColor(appContext, R.color.colorWhite));
                 }
                 if (i == 1) {
                     imgTab.setImageResource(R.drawable.ic_heart_white_empty);
                     txtTab.setText(getString(R.string.my_recipes));
-                    txtTab.setTextColor(f.i.f.a.c(appContext, R.color.colorWhiteInactive));
+                    txtTab.setTextColor(ContextCompat.getColor(appContext, R.color.colorWhiteInactive));
                 }
                 if (i == 2) {
                     imgTab.setImageResource(R.drawable.ic_user_empty);
                     txtTab.setText(getString(R.string.profile));
-                    txtTab.setTextColor(f.i.f.a.c(appContext, R.color.colorWhiteInactive));
+                    txtTab.setTextColor(ContextCompat.getColor(appContext, R.color.colorWhiteInactive));
                 }
 
-                TabLayout.f_2 tab = tabLayout.i();
-                tab.e = view;
-                tab.b();
-                tabLayout.a(tab, tabLayout.e_4.isEmpty());
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setCustomView(view);
+                tabLayout.addTab(tab);
             }
         }
 
         categoryList = new ArrayList<>();
-        categoryAdapter = new CategoryAdapter(MainActivity.this, categoryList);
+        categoryAdapter = new MenuAdapter(MainActivity.this, categoryList);
 
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.VERTICAL, false));
         categoryRecyclerView.setAdapter(categoryAdapter);
 
-        AppUtils.getApiService(this).getCategories().Z(new CategoryListCallback(this));
+        RecipeApiProvider.getService(this).getCategoryMenu().enqueue(new CategoryMenuCallback(this));
 
-        categoryAdapter.onItemClickListener = category -> {
+        categoryAdapter.clickListener = category -> {
             openCategory(category.name, category.id);
-            drawerLayout.b(8388611);
+            drawerLayout.closeDrawer(8388611);
         };
 
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f.n.a.p transaction = getSupportFragmentManager().a();
-                transaction.i(R.id.frameMain, new SearchFragment(), "fragment_search_tag");
-                transaction.c("");
-                transaction.d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.frameMain, new SearchFragment(), "fragment_search_tag");
+                transaction.addToBackStack("");
+                transaction.commit();
 
                 v.setVisibility(View.GONE);
                 searchEditText.requestFocus();
@@ -308,11 +329,11 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fragmentManager.d() > 0) {
-                    fragmentManager.f();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
 
                 }
-                Log.d("QQQ", "Count Stack: " + fragmentManager.d());
+                Log.d("QQQ", "Count Stack: " + fragmentManager.getBackStackEntryCount());
                 handleBack();
             }
         });
@@ -320,18 +341,16 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.o(8388611);
+                drawerLayout.openDrawer(8388611);
             }
         });
 
-        MainTabSelectedListener tabSelectedListener = new MainTabSelectedListener(this);
-        if (!tabLayout.I.contains(tabSelectedListener)) {
-            tabLayout.I.add(tabSelectedListener);
-        }
+        MainTabListener tabSelectedListener = new MainTabListener(this);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
-        viewPager.b(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
 
-        GlobalValue.adsEnabled = true;
+        AppConfig.adsEnabled = true;
 
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
@@ -363,29 +382,29 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                         super.onAdLoaded(ad);
                         interstitialAd = ad;
                         Log.i("TAG_ADS", "onAdLoaded");
-                        interstitialAd.setFullScreenContentCallback(new AdContentCallback(this));
+                        interstitialAd.setFullScreenContentCallback(new AdFullScreenCallback(MainActivity.this));
                     }
                 });
     }
 
     public void openCategory(String title, int id) {
-        if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
+        if (!RecipeApiProvider.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(appContext, getString(R.string.error_message_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        f.n.a.p transaction = new f.n.a.a((f.n.a.j_2) fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Bundle mBundle = new Bundle();
         mBundle.putInt("category_id", id);
         CategoryFragment fragment = new CategoryFragment();
-        fragment.A0(mBundle);
-        transaction.i(R.id.frameMain, fragment, "fragment_category_tag");
-        transaction.c("");
-        transaction.e();
+        fragment.setArguments(mBundle);
+        transaction.replace(R.id.frameMain, fragment, "fragment_category_tag");
+        transaction.addToBackStack("");
+        transaction.commitAllowingStateLoss();
 
         menuButton.setVisibility(View.GONE);
         backButton.setVisibility(View.VISIBLE);
         headerTitle.setText(title);
-        GlobalValue.categoryTitle = title;
+        AppConfig.categoryTitle = title;
     }
 
     @Override
@@ -419,24 +438,24 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         return super.dispatchTouchEvent(ev);
     }
 
-    public void openRecipeDetail(Recipe info, RecipesDetail detail, int pos) {
+    public void openRecipeDetail(RecipeSummary info, Recipe detail, int pos) {
         pendingRecipe = info;
         pendingRecipeDetail = detail;
         pendingPosition = pos;
 
-        if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
+        if (!RecipeApiProvider.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(appContext, getString(R.string.error_message_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (fu.W(getApplicationContext()) || GlobalValue.unlockDialogShown) {
-            if (interstitialAd != null && GlobalValue.adsEnabled)
+        if (fu.W(getApplicationContext()) || AppConfig.unlockDialogShown) {
+            if (interstitialAd != null && AppConfig.adsEnabled)
                 interstitialAd.show(MainActivity.this);
             else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
                 openDetailActivity(info, detail, pos);
             }
         } else {
-            GlobalValue.unlockDialogShown = true;
+            AppConfig.unlockDialogShown = true;
             unlockDialog = new Dialog(this);
             unlockDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             unlockDialog.setCancelable(false);
@@ -459,7 +478,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             unlockOnceButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (interstitialAd != null && GlobalValue.adsEnabled)
+                    if (interstitialAd != null && AppConfig.adsEnabled)
                         interstitialAd.show(MainActivity.this);
                     else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -479,7 +498,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             removeAdsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                    if (RecipeApiProvider.isNetworkAvailable(getApplicationContext())) {
                         startActivity(new Intent(MainActivity.this, GoPremiumActivity.class));
                         unlockDialog.dismiss();
                     } else {
@@ -496,7 +515,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         }
     }
 
-    public final void openDetailActivity(Recipe info, RecipesDetail detail, int id) {
+    public final void openDetailActivity(RecipeSummary info, Recipe detail, int id) {
         int id_recipes = id != -1 ? id : (info != null ? info.id : detail.id);
         Log.d("QQQ", "Recipes detail id: " + id_recipes);
         if (id == -1) {
@@ -537,9 +556,9 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             case 0:
                 Fragment fragHome = pagerAdapter.fragments.get(position);
                 if (fragHome instanceof HomeFragment) {
-                    if (GlobalValue.refreshHome || GlobalValue.refreshOnBack) {
-                        GlobalValue.refreshHome = false;
-                        GlobalValue.refreshOnBack = false;
+                    if (AppConfig.refreshHome || AppConfig.refreshOnBack) {
+                        AppConfig.refreshHome = false;
+                        AppConfig.refreshOnBack = false;
                         setLoading(true);
                         HomeFragment homeFragment = (HomeFragment) pagerAdapter.fragments.get(position);
                         homeFragment.resetData();
@@ -553,7 +572,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 if (fragMy instanceof MyRecipesFragment) {
                     MyRecipesFragment myFragment = (MyRecipesFragment) pagerAdapter.fragments.get(position);
                     myFragment.loadFavorites();
-                    if (!GlobalValue.refreshMyRecipes)
+                    if (!AppConfig.refreshMyRecipes)
                         myFragment.loadRecentViewed();
                 }
                 break;
@@ -597,8 +616,8 @@ public class MainActivity extends e_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        if (fragmentManager.d() > 0) {
-            E().f();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
             handleBack();
         } else {
             if (exitPending) {
@@ -614,46 +633,46 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 }
             }, 2000);
         }
-        Log.d("QQQ", "Count Stack: " + fragmentManager.d());
+        Log.d("QQQ", "Count Stack: " + fragmentManager.getBackStackEntryCount());
     }
 
     public final void handleBack() {
-        int entryCount = fragmentManager.d();
-        CategoryFragment categoryFragment = (CategoryFragment) E().c("fragment_category_tag");
-        RecipesDetailFragment detailFragment = (RecipesDetailFragment) E().c("fragment_detail_tag");
-        SearchFragment searchFragment = (SearchFragment) E().c("fragment_search_tag");
+        int entryCount = fragmentManager.getBackStackEntryCount();
+        CategoryFragment categoryFragment = (CategoryFragment) getSupportFragmentManager().findFragmentByTag("fragment_category_tag");
+        RecipesDetailFragment detailFragment = (RecipesDetailFragment) getSupportFragmentManager().findFragmentByTag("fragment_detail_tag");
+        SearchFragment searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag("fragment_search_tag");
 
-        if (categoryFragment != null && categoryFragment.N() && entryCount > 1) {
+        if (categoryFragment != null && categoryFragment.isVisible() && entryCount > 1) {
             Log.d("QQQ", "BACK CategoryFragment");
 
             menuButton.setVisibility(View.GONE);
             backButton.setVisibility(View.VISIBLE);
             headerTitle.setVisibility(View.VISIBLE);
-            headerTitle.setText(GlobalValue.categoryTitle);
+            headerTitle.setText(AppConfig.categoryTitle);
             searchContent.setVisibility(View.GONE);
             searchButton.setVisibility(View.VISIBLE);
             ingredientsButton.setVisibility(View.GONE);
             likeButton.setVisibility(View.GONE);
 
-        } else if (detailFragment != null && detailFragment.N() && entryCount > 1) {
+        } else if (detailFragment != null && detailFragment.isVisible() && entryCount > 1) {
             Log.d("QQQ", "BACK RecipesDetailFragment");
 
-            if (GlobalValue.recipesDetailList.size() > 1) {
+            if (AppConfig.recipesDetailList.size() > 1) {
                 //case try get recipesDetailList current (loại bỏ phần từ cuối danh sách)
-                int idx = GlobalValue.recipesDetailList.size() - 1;
-                GlobalValue.recipesDetailList.remove(idx);
+                int idx = AppConfig.recipesDetailList.size() - 1;
+                AppConfig.recipesDetailList.remove(idx);
                 //then get last recipesDetailList (lấy phần tử cuối cùng của danh sách)
-                int lastIdx = GlobalValue.recipesDetailList.size();
+                int lastIdx = AppConfig.recipesDetailList.size();
                 int currentIdx = lastIdx - 1;
-                RecipesDetail recipesDetail = GlobalValue.recipesDetailList.get(currentIdx);
+                Recipe recipesDetail = AppConfig.recipesDetailList.get(currentIdx);
 
                 //update favorite image
-                detailFragment.isFavorite = recipesDetail.favorite;
-                detailFragment.imgFavorite.setImageResource(recipesDetail.favorite
+                detailFragment.isFavorite = recipesDetail.haveLike;
+                detailFragment.imgFavorite.setImageResource(recipesDetail.haveLike
                         ? R.drawable.ic_heart_green_fill
                         : R.drawable.ic_heart_green_empty);
                 //update servings
-                detailFragment.servings = recipesDetail.servings;
+                detailFragment.servings = recipesDetail.servicing;
                 detailFragment.txtServings.setText(detailFragment.servings == 1 ?
                         detailFragment.context.getResources().getString(R.string.for_1_serving)
                         : detailFragment.context.getResources()
@@ -674,13 +693,13 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 //check current data
                 Log.d("QQQ", "Current recipe: " + recipesDetail.id + " - Name: " + recipesDetail.name);
                 Log.d("QQQ", "Ingredient from activity => Serving: "
-                        + recipesDetail.servings + " - Count: "
+                        + recipesDetail.servicing + " - Count: "
                         + recipesDetail.ingredients.size() + " - Name: "
                         + recipesDetail.ingredients.get(0).amount
                         + " "
                         + recipesDetail.ingredients.get(0).name);
             }
-            Log.d("QQQ", "GlobalValue.recipesDetailList index current: " + GlobalValue.recipesDetailList.size());
+            Log.d("QQQ", "AppConfig.recipesDetailList index current: " + AppConfig.recipesDetailList.size());
 
             menuButton.setVisibility(View.GONE);
             backButton.setVisibility(View.VISIBLE);
@@ -690,7 +709,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             ingredientsButton.setVisibility(View.VISIBLE);
             likeButton.setVisibility(View.VISIBLE);
 
-        } else if (searchFragment != null && searchFragment.N() && entryCount > 1) {
+        } else if (searchFragment != null && searchFragment.isVisible() && entryCount > 1) {
             Log.d("QQQ", "BACK SearchFragment");
 
             menuButton.setVisibility(View.GONE);
@@ -703,9 +722,9 @@ public class MainActivity extends e_2 implements View.OnClickListener {
 
         } else {
             Log.d("QQQ", "BACK to TOP");
-            GlobalValue.recipesDetailList.clear();
+            AppConfig.recipesDetailList.clear();
             updateToolbar();
-            if (GlobalValue.refreshOnBack)
+            if (AppConfig.refreshOnBack)
                 refreshTab(currentTab);
         }
     }
@@ -740,33 +759,33 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         ImageView imgTab = view.findViewById(R.id.img_tab);
         if (position == 0) {
             imgTab.setImageResource(selected ? R.drawable.ic_home_fill : R.drawable.ic_home_empty);
-            txtTab.setTextColor(selected ? f.i.f.a.c(mainActivity.appContext, R.color.colorWhite)
-                    : f.i.f.a.c(mainActivity.appContext, R.color.colorWhiteInactive));
+            txtTab.setTextColor(selected ? ContextCompat.getColor(mainActivity.appContext, R.color.colorWhite)
+                    : ContextCompat.getColor(mainActivity.appContext, R.color.colorWhiteInactive));
             mainActivity.headerTitle.setText(mainActivity.getResources().getString(R.string.home));
         }
         if (position == 1) {
             imgTab.setImageResource(selected ? R.drawable.ic_heart_white_fill : R.drawable.ic_heart_white_empty);
-            txtTab.setTextColor(selected ? f.i.f.a.c(mainActivity.appContext, R.color.colorWhite)
-                    : f.i.f.a.c(mainActivity.appContext, R.color.colorWhiteInactive));
+            txtTab.setTextColor(selected ? ContextCompat.getColor(mainActivity.appContext, R.color.colorWhite)
+                    : ContextCompat.getColor(mainActivity.appContext, R.color.colorWhiteInactive));
             mainActivity.headerTitle.setText(mainActivity.getResources().getString(R.string.my_recipes));
         }
         if (position == 2) {
             imgTab.setImageResource(selected ? R.drawable.ic_user_full : R.drawable.ic_user_empty);
-            txtTab.setTextColor(selected ? f.i.f.a.c(mainActivity.appContext, R.color.colorWhite)
-                    : f.i.f.a.c(mainActivity.appContext, R.color.colorWhiteInactive));
+            txtTab.setTextColor(selected ? ContextCompat.getColor(mainActivity.appContext, R.color.colorWhite)
+                    : ContextCompat.getColor(mainActivity.appContext, R.color.colorWhiteInactive));
             mainActivity.headerTitle.setText(mainActivity.getResources().getString(R.string.profile));
         }
     }
 
-    public static void clearBackStack(MainActivity activity) {
-        if (activity.fragmentManager.d() > 0) {
+    public static void refreshTabContent(MainActivity activity) {
+        if (activity.fragmentManager.getBackStackEntryCount() > 0) {
             // pop every entry of the back stack
-            f.n.a.j_2 manager = (f.n.a.j_2) activity.fragmentManager;
-            manager.T(manager.new i_2(null, -1, 1), false);
+            FragmentManager manager = activity.fragmentManager;
+            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        ArrayList<RecipesDetail> detailList = GlobalValue.recipesDetailList;
+        ArrayList<Recipe> detailList = AppConfig.recipesDetailList;
         if (detailList != null && detailList.size() > 0) {
-            GlobalValue.recipesDetailList.clear();
+            AppConfig.recipesDetailList.clear();
         }
         activity.refreshTab(activity.currentTab);
         activity.updateToolbar();
@@ -777,35 +796,36 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             Toast.makeText(this, getString(R.string.login_failed_try_other_account),
                     Toast.LENGTH_SHORT).show();
         } else {
-            l.d_2<LoginResponse> call = AppUtils.getApiService(this).loginSocial(name, email);
+            Call<LoginResponse> call = RecipeApiProvider.getService(this).login(name, email);
             setLoading(true);
-            call.Z(new f_2<LoginResponse>() {
+            call.enqueue(new Callback<LoginResponse>() {
                 @Override
-                public void a(l.d_2<LoginResponse> call, c0<LoginResponse> response) {
-                    if (response.b != null && response.b.user != null) {
-                        Log.d("QQQ", "Login server success - ID: " + response.b.user.id);
-                        GlobalValue.isLoggedIn = true;
-                        GlobalValue.requireLogin = false;
-                        GlobalValue.userId = response.b.user.id;
-                        AppUtils.saveToken(getApplicationContext(), response.b.user.token);
+                public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                    if (response.body() != null && response.body().data != null && response.body().data.user != null) {
+                        Log.d("QQQ", "Login server success - ID: " + response.body().data.user.id);
+                        AppConfig.isLoggedIn = true;
+                        AppConfig.guestMode = false;
+                        AppConfig.userId = response.body().data.user.id;
+                        RecipeApiProvider.saveToken(getApplicationContext(), response.body().data.token);
+                        AppConfig.currentUser = response.body().data.user;
                         applyRefreshFlags(MainActivity.this);
 
                     } else {
                         Log.d("QQQ", "Login User ERROR");
                         try {
-                            JSONObject jObjError = new JSONObject(response.c.h());
+                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                             Toast.makeText(getApplicationContext(), jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
-                            AppUtils.showLoginError(getApplicationContext());
+                            RecipeApiProvider.showDefaultError(getApplicationContext());
                         }
                     }
                     setLoading(false);
                 }
 
                 @Override
-                public void b(l.d_2<LoginResponse> call, Throwable t) {
+                public void onFailure(Call<LoginResponse> call, Throwable t) {
                     Log.d("QQQ", "Login User failed: " + t.getMessage());
-                    AppUtils.handleFailure(getApplicationContext(), t);
+                    RecipeApiProvider.showError(getApplicationContext(), t);
                     setLoading(false);
                 }
             });
@@ -813,18 +833,18 @@ public class MainActivity extends e_2 implements View.OnClickListener {
     }
 
     public static void applyRefreshFlags(MainActivity mainActivity) {
-        if (GlobalValue.refreshDetail) {
-            RecipesDetailFragment detailFragment = (RecipesDetailFragment) mainActivity.E().c("fragment_detail_tag");
-            if (detailFragment != null && detailFragment.N()) {
+        if (AppConfig.reloadAfterLogin) {
+            RecipesDetailFragment detailFragment = (RecipesDetailFragment) mainActivity.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag");
+            if (detailFragment != null && detailFragment.isVisible()) {
                 detailFragment.reloadData();
-                GlobalValue.refreshOnBack = true;
+                AppConfig.refreshOnBack = true;
             }
         }
-        if (GlobalValue.refreshMyRecipes || GlobalValue.refreshProfile)
+        if (AppConfig.refreshMyRecipes || AppConfig.refreshProfile)
             mainActivity.refreshTab(mainActivity.currentTab);
-        GlobalValue.refreshDetail = false;
-        GlobalValue.refreshMyRecipes = false;
-        GlobalValue.refreshProfile = false;
+        AppConfig.reloadAfterLogin = false;
+        AppConfig.refreshMyRecipes = false;
+        AppConfig.refreshProfile = false;
     }
 
     // Handles the result of the Firebase sign-in with the Google credential
@@ -878,9 +898,9 @@ public class MainActivity extends e_2 implements View.OnClickListener {
     }
 
     public void setLoading(boolean isShow) {
-        d.c.a.b.d(MainActivity.this)
-                .l(R.drawable.ic_loading)
-                .A(loadingImage);
+        Glide.with(MainActivity.this)
+                .load(R.drawable.ic_loading)
+                .into(loadingImage);
         loadingLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 }

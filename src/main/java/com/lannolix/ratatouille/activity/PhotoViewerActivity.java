@@ -8,15 +8,15 @@ import android.widget.Toast;
 
 import com.lannolix.ratatouille.R;
 
-import d.g.a.u;
-import d.g.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import f.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one tip photo in full screen, taken from the "tip_image_url" extra.
  */
-public class PhotoViewerActivity extends e_2 {
+public class PhotoViewerActivity extends AppCompatActivity {
 
     public ImageView backButton;
     public ImageView fullImage;
@@ -35,10 +35,10 @@ public class PhotoViewerActivity extends e_2 {
             // An empty value, or the literal strings "false" or "null", shows an error toast. The
             // screen stays open so Back can close it.
             if(!TextUtils.isEmpty(imageUrl) && !imageUrl.equals("false") && !imageUrl.equals("null")){
-                y requestCreator = u.d().e(imageUrl);
-                requestCreator.e(R.drawable.placeholder_image);
-                requestCreator.a(R.drawable.placeholder_image);
-                requestCreator.c(fullImage, null);
+                RequestCreator requestCreator = Picasso.get().load(imageUrl);
+                requestCreator.placeholder(R.drawable.placeholder_image);
+                requestCreator.error(R.drawable.placeholder_image);
+                requestCreator.into(fullImage, null);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.error_message_default), Toast.LENGTH_SHORT).show();
             }

@@ -13,18 +13,18 @@ import app.info.AppConfig;
 import app.api.RecipeApiProvider;
 import app.network.response.LoginResponse;
 
-import f.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l.c0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
 /**
  * Asks a newly registered user whether they are vegan, then continues to MainActivity.
  */
-public final class QuickQuestionActivity extends e_2 implements View.OnClickListener {
+public final class QuickQuestionActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Does nothing when no user is logged in. The local vegan flag changes only after the server
@@ -32,12 +32,12 @@ public final class QuickQuestionActivity extends e_2 implements View.OnClickList
      */
     public final void setVeganUser(boolean isVegan) {
         if(AppConfig.currentUser != null){
-            d_2<LoginResponse> call = RecipeApiProvider.getService(this).setVegan(AppConfig.currentUser.id, isVegan);
-            call.Z(new f_2<LoginResponse>() {
+            Call<LoginResponse> call = RecipeApiProvider.getService(this).setVegan(AppConfig.currentUser.id, isVegan);
+            call.enqueue(new Callback<LoginResponse>() {
                 @Override
-                public void a(d_2<LoginResponse> call, c0<LoginResponse> response) {
-                    if(RecipeApiProvider.handleStatusCode(getApplicationContext(), response.a.i_3)){
-                        if(response.b != null && response.b.success){
+                public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                    if(RecipeApiProvider.handleStatusCode(getApplicationContext(), response.code())){
+                        if(response.body() != null && response.body().success){
                             Log.d("QQQ", "setVeganUser success");
                             AppConfig.currentUser.vegan = isVegan;
                             startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -47,11 +47,11 @@ public final class QuickQuestionActivity extends e_2 implements View.OnClickList
                     }
                     // Reached when the status check fails or the body is missing or unsuccessful.
                     // The screen stays open so the user can answer again.
-                    Log.d("QQQ", "setVeganUser error: " + response.a.i_3);
+                    Log.d("QQQ", "setVeganUser error: " + response.code());
                     try{
                         // Expects an error body of {"error":{"message":...}}. Anything else shows
                         // the default error.
-                        String errorString = response.c.h();
+                        String errorString = response.errorBody().string();
                         JSONObject jsonObject = new JSONObject(errorString);
                         String message = jsonObject.getJSONObject("error").getString("message");
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
@@ -61,7 +61,7 @@ public final class QuickQuestionActivity extends e_2 implements View.OnClickList
                 }
 
                 @Override
-                public void b(d_2<LoginResponse> call, Throwable t) {
+                public void onFailure(Call<LoginResponse> call, Throwable t) {
                     // A network failure leaves the screen open, so the choice can be retried.
                     RecipeApiProvider.showError(getApplicationContext(), t);
                     Log.d("QQQ", "setVeganUser failed: " + t);

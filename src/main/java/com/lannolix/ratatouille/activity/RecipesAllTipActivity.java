@@ -100,6 +100,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, getResources().getString(R.string.error_message_default), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         backImage = findViewById(R.id.imgBackAllTips);
@@ -110,7 +111,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
         countText = findViewById(R.id.txtCountTip);
 
 
-        if (!AppConfig.loggedIn && AppConfig.guestMode) {
+        if (!AppConfig.isLoggedIn && AppConfig.guestMode) {
 
             if (loginDialog == null) {
                 loginDialog = new Dialog(this);
@@ -204,7 +205,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
 
     public final void loadTips() {
         Call<List<Comment>> callComment;
-        if (AppConfig.currentUser != null && AppConfig.loggedIn) {
+        if (AppConfig.currentUser != null && AppConfig.isLoggedIn) {
             callComment = RecipeApiProvider.getService(getApplicationContext()).getTipsForUser
                     (recipeId, AppConfig.currentUser.id);
         } else {
@@ -216,19 +217,20 @@ public class RecipesAllTipActivity extends AppCompatActivity {
         callComment.enqueue(new Callback<List<Comment>>() {
             @Override
             public void onResponse(Call<List<Comment>> comLoad, Response<List<Comment>> commentResponse) {
-                if (RecipeApiProvider.handleStatusCode(getApplicationContext(), commentResponse.a.i_3)
-                        && commentResponse.b != null) {
-                    if (commentResponse.b.size() > 0) {
+                if (RecipeApiProvider.handleStatusCode(getApplicationContext(), commentResponse.code())
+                        && commentResponse.body() != null) {
+                    if (commentResponse.body().size() > 0) {
                         if (tips.size() > 0)
                             tips.clear();
 
-                        tips.addAll(commentResponse.b);
+                        tips.addAll(commentResponse.body());
+                        emptyText.setVisibility(View.GONE);
 
                         Collections.shuffle(tips);
 
-                        tipAdapter.a_5.a();
+                        tipAdapter.notifyDataSetChanged();
 
-                        int comCount = commentResponse.b.size();
+                        int comCount = commentResponse.body().size();
 
                         String countString = comCount > 1 ?
                                 getResources().getString(R.string.count_tips, comCount) :
@@ -241,7 +243,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        JSONObject jObjError = new JSONObject(commentResponse.c.h());
+                        JSONObject jObjError = new JSONObject(commentResponse.errorBody().string());
                         Toast.makeText(getApplicationContext(),
                                 jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                     } catch (Exception error) {
@@ -263,7 +265,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
     }
 
     public final void openAddTip() {
-        if (AppConfig.loggedIn) {
+        if (AppConfig.isLoggedIn) {
             Intent intent = new Intent(getApplicationContext(), AddTipActivity.class);
             intent.putExtra("recipes_id", recipeId);
             intent.putExtra("recipes_name", recipeName);
@@ -280,7 +282,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
         if (AppConfig.currentUser != null) {
             RecipeApiProvider.getService
                     (allTipActivity.getApplicationContext()).likeTip
-                    (comment.id, AppConfig.currentUser.id, !comment.liked)
+                    (comment.id, AppConfig.currentUser.id, !comment.haveLike)
                     .enqueue(new LikeTipCallback(allTipActivity, comment, position));
         }
     }
@@ -426,22 +428,23 @@ public class RecipesAllTipActivity extends AppCompatActivity {
         loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> loginId, Response<LoginResponse> loginResponse) {
-                if (loginResponse.b != null &&
-                        loginResponse.b.data != null) {
-                    Log.d("QQQ", "Login server success - ID: " + loginResponse.b.data.user.id);
+                if (loginResponse.body() != null &&
+                        loginResponse.body().data != null) {
+                    Log.d("QQQ", "Login server success - ID: " + loginResponse.body().data.user.id);
 
-                    AppConfig.loggedIn = true;
+                    AppConfig.isLoggedIn = true;
                     AppConfig.guestMode = false;
-                    AppConfig.currentUser = loginResponse.b.data.user;
-                    AppConfig.loggedInViaServer = true;
+                    AppConfig.currentUser = loginResponse.body().data.user;
+                    AppConfig.loginUpdated = true;
 
-                    RecipeApiProvider.saveToken(getApplicationContext(), loginResponse.b.data.token);
+                    RecipeApiProvider.saveToken(getApplicationContext(), loginResponse.body().data.token);
 
                     Toast.makeText(RecipesAllTipActivity.this, getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
+                    loadTips();
                 } else {
                     Log.d("QQQ", "Login User ERROR");
                     try {
-                        JSONObject jObjError = new JSONObject(loginResponse.c.h());
+                        JSONObject jObjError = new JSONObject(loginResponse.errorBody().string());
                         Toast.makeText(getApplicationContext(),
                                 jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                     } catch (Exception error) {
@@ -465,7 +468,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
     }
 
     public final void showLoading(boolean isLoading) {
-        d.c.a.b.d(this).l(R.drawable.ic_loading).A(loadingImage);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.ic_loading).into(loadingImage);
         loadingImage.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 

@@ -64,7 +64,7 @@ public class RecipesStepByStepModeActivity extends AppCompatActivity {
         backImage = findViewById(R.id.imgBack);
         ingredientsButton = findViewById(R.id.btnIngredients);
         NavigationView ingView = findViewById(R.id.navigationViewIngredients);
-        View hView = ingView.c(0);
+        View hView = ingView.getHeaderView(0);
         ingredientsRecycler = hView.findViewById(R.id.recyclerViewIngredients);
         servingText = hView.findViewById(R.id.txtForServing);
         drawerLayout = findViewById(R.id.drawerLayout);
@@ -135,11 +135,11 @@ public class RecipesStepByStepModeActivity extends AppCompatActivity {
             ingredientsRecycler.setAdapter(ingredientAdapter);
         }
 
-        stepPager.b(new StepPageChangeListener(this));
+        stepPager.addOnPageChangeListener(new StepPageChangeListener(this));
 
         backImage.setOnClickListener(view -> finish());
 
-        ingredientsButton.setOnClickListener(view -> drawerLayout.o(GravityCompat.END));
+        ingredientsButton.setOnClickListener(view -> drawerLayout.openDrawer(GravityCompat.END));
     }
 
     @Override

@@ -30,14 +30,15 @@ import d.e.d.a0.l_2;
 import d.e.d.f_2;
 import d.e.d.h_2;
 
-import f.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
 
 /**
  * Splash screen. It shows a loading image, requests config and update info, and switches messaging
  * auto-init on. The onward screen is chosen by routeFromSplash and opened after a delay by
  * startCountdown.
  */
-public class SplashActivity extends e_2 {
+public class SplashActivity extends AppCompatActivity {
     public ImageView loadingImage;
 
     @Override
@@ -53,7 +54,7 @@ public class SplashActivity extends e_2 {
 
         loadingImage = (ImageView) findViewById(R.id.imgLoading);
 
-        d.c.a.b.d(this).l(R.drawable.ic_loading).A(loadingImage);
+        Glide.with(this).load(R.drawable.ic_loading).into(loadingImage);
 
         // Without a network this returns after the toast. No request is sent and nothing in
         // onCreate moves on, so the loading image stays on screen.
@@ -63,10 +64,10 @@ public class SplashActivity extends e_2 {
         }
 
         // Get config info
-        RecipeApiProvider.getService(getApplicationContext()).getConfig().Z(new SplashAdConfigCallback(SplashActivity.this));
+        RecipeApiProvider.getService(getApplicationContext()).getAdsConfig().enqueue(new SplashAdConfigCallback(SplashActivity.this));
 
         // Get Update info
-        RecipeApiProvider.getService(getApplicationContext()).getUpdateInfo().Z(new SplashUpdateCallback(SplashActivity.this));
+        RecipeApiProvider.getService(getApplicationContext()).getVersion().enqueue(new SplashUpdateCallback(SplashActivity.this));
 
         // Enable FCM auto-init and persist the setting
         FirebaseMessaging.a autoInit = FirebaseMessaging.a().d_5;
@@ -126,11 +127,11 @@ public class SplashActivity extends e_2 {
         // A null or empty token counts as logged out. The user-info callback decides what happens
         // next.
         if (!TextUtils.isEmpty(accessToken)) {
-            RecipeApiProvider.getService(activity).getUserInfo().Z(new SplashUserInfoCallback(activity));
+            RecipeApiProvider.getService(activity).getMe().enqueue(new SplashUserInfoCallback(activity));
             return;
         } else if (isGuest) {
-            AppConfig.isUserLoggedIn = false;
-            AppConfig.isGuestMode = true;
+            AppConfig.isLoggedIn = false;
+            AppConfig.guestMode = true;
 
             activity.startCountdown(1000, false);
             return;

@@ -20,14 +20,14 @@ import com.lannolix.ratatouille.customView.MyTextViewMedium;
 
 import app.info.InfoPage;
 
-import f.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one of the app's info pages (about, help or privacy policy).
  *
  * The page is selected by the "web_view_type" extra.
  */
-public class WebViewActivity extends e_2 {
+public class WebViewActivity extends AppCompatActivity {
 
 
     public WebView webView;

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lannolix.ratatouille.R;
 
-import app.recipes.common.Styleables;
 import app.adapters.ImageSliderAdapter;
 import app.listener.IntCallback;
 import app.model.Session;
@@ -22,7 +22,7 @@ import app.ui.scale.ScaleType;
 import app.ui.slider.HandlerTask;
 import app.ui.slider.SliderAutoScroll;
 
-import i.q.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Timer;
@@ -51,7 +51,7 @@ public final class ImageSlider extends RelativeLayout {
 
     public ImageSlider(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // A timer exists from construction. setImageList replaces it when auto slide is on.
         this.slideTimer = new Timer();
@@ -61,10 +61,10 @@ public final class ImageSlider extends RelativeLayout {
         this.viewPager = findViewById(R.id.view_pager);
         this.dotsContainer = findViewById(R.id.pager_dots);
 
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, Styleables.ImageSlider,
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ImageSlider,
             0, 0);
 
-        // The indices are positions in Styleables.ImageSlider, so reordering that array shifts
+        // The indices are positions in R.styleable.ImageSlider, so reordering that array shifts
         // every read here. Defaults are mode 1, period and delay 1000 ms, and auto slide off.
         this.displayMode = obtainStyledAttributes.getInt(1, 1);
         this.period = obtainStyledAttributes.getInt(4, 1000);
@@ -79,7 +79,7 @@ public final class ImageSlider extends RelativeLayout {
         // transitionMode stays "START" unless attribute 7 is set.
         if (obtainStyledAttributes.getString(7) != null) {
             String string = obtainStyledAttributes.getString(7);
-            f_2.c(string);
+            Intrinsics.checkNotNull(string);
             this.transitionMode = string;
         }
     }
@@ -88,13 +88,13 @@ public final class ImageSlider extends RelativeLayout {
      * Load a list of content items.
      */
     public final void setImageList(List<Session> imageSliderList, ScaleType scaleType) {
-        f_2.e(imageSliderList, "imageSliderList");
+        Intrinsics.checkNotNullParameter(imageSliderList, "imageSliderList");
 
         adapter = new ImageSliderAdapter(getContext(), imageSliderList, displayMode, loadingImageId, placeholderId,
             gradientId, scaleType, transitionMode);
 
         ViewPager viewpager = this.viewPager;
-        f_2.c(viewpager);
+        Intrinsics.checkNotNull(viewpager);
         viewpager.setAdapter(adapter);
 
         this.itemCount = imageSliderList.size();
@@ -111,6 +111,7 @@ public final class ImageSlider extends RelativeLayout {
                 Handler mainHandler = new Handler();
                 SliderAutoScroll autoScroll = new SliderAutoScroll(this);
 
+                slideTimer.cancel();
                 slideTimer = new Timer();
 
                 // The first run comes after delay ms, then one every period ms. With the defaults
@@ -120,20 +121,26 @@ public final class ImageSlider extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        slideTimer.cancel();
+    }
+
     /**
      * Set a callback for an item click on the slideshow.
      */
     public final void setItemClickListener(IntCallback itemImageSliderClickListener) {
-        f_2.e(itemImageSliderClickListener, "itemImageSliderClickListener");
+        Intrinsics.checkNotNullParameter(itemImageSliderClickListener, "itemImageSliderClickListener");
 
         // The listener is stored only once setImageList has created the adapter. Set it earlier
         // and it is dropped.
         if (adapter != null) {
             ImageSliderAdapter imageSliderAdapter = adapter;
-            f_2.e(itemImageSliderClickListener,
+            Intrinsics.checkNotNullParameter(itemImageSliderClickListener,
                 "itemImageSliderClickListener");
 
-            imageSliderAdapter.itemClickListener = itemImageSliderClickListener;
+            imageSliderAdapter.callback = itemImageSliderClickListener;
         }
 
     }
@@ -146,20 +153,20 @@ public final class ImageSlider extends RelativeLayout {
         // Rebuilds the dot row from scratch: one dot per item with the first one marked selected.
         // dotItemCount must be at least 1 because dots[0] is read.
         LinearLayout linearLayout = this.dotsContainer;
-        f_2.c(linearLayout);
+        Intrinsics.checkNotNull(linearLayout);
         linearLayout.removeAllViews();
         this.dots = new ImageView[dotItemCount];
 
         for (int i = 0; i < dotItemCount; i++) {
             ImageView[] imageViewObject = this.dots;
-            f_2.c(imageViewObject);
+            Intrinsics.checkNotNull(imageViewObject);
             imageViewObject[i] = new ImageView(this.getContext());
             ImageView[] imageViewObj = this.dots;
-            f_2.c(imageViewObj);
+            Intrinsics.checkNotNull(imageViewObj);
             ImageView imageView = imageViewObj[i];
-            f_2.c(imageView);
+            Intrinsics.checkNotNull(imageView);
 
-            imageView.setImageDrawable(f.i.f.a.e(this.getContext(),
+            imageView.setImageDrawable(ContextCompat.getDrawable(this.getContext(),
                 this.unselectedDotId));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -169,51 +176,51 @@ public final class ImageSlider extends RelativeLayout {
             params.setMargins(8, 0, 8, 0);
 
             LinearLayout linLayout = this.dotsContainer;
-            f_2.c(linLayout);
+            Intrinsics.checkNotNull(linLayout);
             ImageView[] imgView = this.dots;
-            f_2.c(imgView);
+            Intrinsics.checkNotNull(imgView);
 
             linLayout.addView(imgView[i], params);
         }
 
         ImageView[] obj = this.dots;
-        f_2.c(obj);
+        Intrinsics.checkNotNull(obj);
         ImageView imgView = obj[0];
-        f_2.c(imgView);
+        Intrinsics.checkNotNull(imgView);
 
-        imgView.setImageDrawable(f.i.f.a.e(this.getContext(),
+        imgView.setImageDrawable(ContextCompat.getDrawable(this.getContext(),
             this.selectedDotId));
 
         ViewPager vw = this.viewPager;
-        f_2.c(vw);
+        Intrinsics.checkNotNull(vw);
 
-        vw.b(new ViewPager.i_2() {
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+        vw.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.d("Tag", String.valueOf(position));
             }
 
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 Log.d("Tag", String.valueOf(position));
             }
 
             // Stores the position, resets every dot to unselected, then marks the dot at position.
             // position must be below dots.length.
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 currentPosition = position;
                 ImageView[] list = dots;
-                f_2.c(list);
+                Intrinsics.checkNotNull(list);
                 for (ImageView it : list) {
-                    f_2.c(it);
-                    it.setImageDrawable(f.i.f.a.e(ImageSlider.this.getContext(),
+                    Intrinsics.checkNotNull(it);
+                    it.setImageDrawable(ContextCompat.getDrawable(ImageSlider.this.getContext(),
                         unselectedDotId));
                 }
 
                 ImageView[] imgList = dots;
-                f_2.c(imgList);
+                Intrinsics.checkNotNull(imgList);
                 ImageView imageView = imgList[position];
-                f_2.c(imageView);
+                Intrinsics.checkNotNull(imageView);
 
-                imageView.setImageDrawable(f.i.f.a.e(ImageSlider.this.getContext(),
+                imageView.setImageDrawable(ContextCompat.getDrawable(ImageSlider.this.getContext(),
                     selectedDotId));
 
             }

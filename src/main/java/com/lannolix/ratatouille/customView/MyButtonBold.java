@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import i.q.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button drawn in the bundled bold font. createFromAsset throws if the asset path is missing.
@@ -14,7 +14,7 @@ public final class MyButtonBold extends Button {
     public MyButtonBold(Context context, AttributeSet attrs) {
         super(context, attrs);
         Context ctx = getContext();
-        f_2.d(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         Typeface myFont = Typeface.createFromAsset(ctx.getAssets(), "fonts/baloo_tamma2_bold.ttf");
         this.setTypeface(myFont);
     }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import i.q.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyEditText extends EditText {
     public MyEditText(Context context, AttributeSet attrs) {
@@ -13,7 +13,7 @@ public final class MyEditText extends EditText {
         // In the layout editor preview the default typeface is kept and no asset is read.
         if (!isInEditMode()) {
             Context ctx = getContext();
-            f_2.d(ctx, "context");
+            Intrinsics.checkNotNullExpressionValue(ctx, "context");
             Typeface myFont = Typeface.createFromAsset(ctx.getAssets(), "fonts/baloo_tamma2_medium.ttf");
             this.setTypeface(myFont);
         }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import i.q.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * TextView in the bundled bold font. Each instance loads the asset again, and a missing path
@@ -17,7 +17,7 @@ public class MyTextViewBold extends TextView {
     public MyTextViewBold(Context context, AttributeSet attrs) {
         super(context, attrs);
         Context ctx = getContext();
-        f_2.d(ctx, "context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "context");
         Typeface myFont = Typeface.createFromAsset(ctx.getAssets(), "fonts/baloo_tamma2_bold.ttf");
         this.setTypeface(myFont);
 
