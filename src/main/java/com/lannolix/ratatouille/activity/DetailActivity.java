@@ -309,7 +309,6 @@ public class DetailActivity extends AppCompatActivity {
                 return;
             }
             showLoginDialog();
-            AppConfig.reloadAfterLogin = true;
         });
 
         viewNutritionText.setOnClickListener(view -> {

@@ -642,7 +642,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         RecipesDetailFragment detailFragment = (RecipesDetailFragment) getSupportFragmentManager().findFragmentByTag("fragment_detail_tag");
         SearchFragment searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag("fragment_search_tag");
 
-        if (categoryFragment != null && categoryFragment.isVisible() && entryCount > 1) {
+        if (categoryFragment != null && categoryFragment.isRemoving() && entryCount > 1) {
             Log.d("QQQ", "BACK CategoryFragment");
 
             menuButton.setVisibility(View.GONE);
