@@ -24,7 +24,7 @@ public class CategoryRecipeClickHandler implements RecipeAdapter.OnRecipeClickLi
 
         // The recipe opens only when getActivity() returns a MainActivity; otherwise the tap does nothing.
         if (listener.homeFragment.getActivity() instanceof MainActivity) {
-            ((MainActivity)listener.homeFragment.getActivity()).openRecipe(recipe, null, -1);
+            ((MainActivity)listener.homeFragment.getActivity()).openRecipeDetail(recipe, null, -1);
         }
     }
 }

@@ -30,7 +30,6 @@ import retrofit2.http.Path;
  * reads come in pairs, and one variant adds a userId path segment; both variants return the same
  * response type. Login sends name and email as form fields, and its LoginResponse data carries the
  * token.
- * Several calls are declared again under the other names their callers use, with the same path.
  */
 public interface RecipeApi {
 
@@ -42,10 +41,6 @@ public interface RecipeApi {
         @Field("name")  String name,
         @Field("email") String email
     );
-
-    @FormUrlEncoded
-    @POST("login")
-    Call<LoginResponse> loginUser(@Field("name") String name, @Field("email") String email);
 
     @GET("logout")
     Call<ActionResponse> logout();
@@ -65,26 +60,6 @@ public interface RecipeApi {
     );
 
     @FormUrlEncoded
-    @POST("update_vegan")
-    Call<LoginResponse> setVegan(@Field("user_id") int userId, @Field("vegan") boolean vegan);
-
-    @FormUrlEncoded
-    @POST("update_my_recipes")
-    Call<ActionResponse> updateMyRecipes(
-        @Field("recipe_id")  int recipeId,
-        @Field("user_id")    int userId,
-        @Field("check_like") boolean checkLike
-    );
-
-    @FormUrlEncoded
-    @POST("update_my_recipes")
-    Call<ActionResponse> updateLikeRecipe(
-        @Field("recipe_id")  int recipeId,
-        @Field("user_id")    int userId,
-        @Field("check_like") boolean checkLike
-    );
-
-    @FormUrlEncoded
     @POST("update_my_recipes")
     Call<ActionResponse> updateLikeRecipes(
         @Field("recipe_id")  int recipeId,
@@ -98,25 +73,13 @@ public interface RecipeApi {
     Call<List<Recipe>> getBanners();
 
     @GET("banner/{userId}")
-    Call<List<Recipe>> getBanner(@Path("userId") int userId);
-
-    @GET("banner/{userId}")
     Call<List<Recipe>> getBannersForUser(@Path("userId") int userId);
 
     @GET("trending")
     Call<List<Recipe>> getTrending();
 
     @GET("trending/{userId}")
-    Call<List<Recipe>> getTrendingByUser(@Path("userId") int userId);
-
-    @GET("trending/{userId}")
     Call<List<Recipe>> getTrendingForUser(@Path("userId") int userId);
-
-    @GET("recipe_detail/{id}")
-    Call<Recipe> getRecipeDetailById(@Path("id") int id);
-
-    @GET("recipe_detail/{id}")
-    Call<Recipe> getRecipeDetail(@Path("id") int id);
 
     @GET("recipe_detail/{id}")
     Call<Recipe> getRecipesDetail(@Path("id") int id);
@@ -127,44 +90,20 @@ public interface RecipeApi {
         @Path("userId") int userId
     );
 
-    @GET("recipe_detail/{id}/{userId}")
-    Call<Recipe> getRecipeDetailByUser(@Path("id") int id, @Path("userId") int userId);
-
-    @GET("recipe_detail/{id}/{userId}")
-    Call<Recipe> getRecipesDetailForUser(@Path("id") int id, @Path("userId") int userId);
-
     /**
      * The trailing slash is part of the path and is sent as written.
      */
     @GET("category/{id}/")
-    Call<Category> getCategoryById(@Path("id") int id);
-
-    @GET("category/{id}/")
     Call<Category> getCategoryRecipes(@Path("id") int id);
-
-    @GET("category/{id}/{userId}/")
-    Call<Category> getCategory(@Path("id") int id, @Path("userId") int userId);
 
     @GET("category/{id}/{userId}/")
     Call<Category> getCategoryRecipesForUser(@Path("id") int id, @Path("userId") int userId);
 
     @GET("recipes")
-    Call<CategoriesResponse> getRecipes();
-
-    /**
-     * HomeFragment's name for the recipes call. MainActivity's category drawer uses getCategoryMenu.
-     */
-    @GET("recipes")
     Call<CategoriesResponse> getCategories();
 
     @GET("recipes/{userId}")
-    Call<CategoriesResponse> getRecipesByUser(@Path("userId") int userId);
-
-    @GET("recipes/{userId}")
     Call<CategoriesResponse> getCategoriesForUser(@Path("userId") int userId);
-
-    @GET("my_recipe/{idUser}/")
-    Call<List<RecipeSummary>> getMyRecipes(@Path("idUser") int userId);
 
     @GET("my_recipe/{idUser}/")
     Call<List<RecipeSummary>> getLikedRecipes(@Path("idUser") int userId);
@@ -181,39 +120,24 @@ public interface RecipeApi {
     // ── Search ────────────────────────────────────────────────────────────
 
     @GET("query={keyword} ")
-    Call<List<RecipeSummary>> searchByKeyword(@Path("keyword") String keyword);
-
-    @GET("query={keyword} ")
     Call<List<RecipeSummary>> searchRecipes(@Path("keyword") String keyword);
 
     @GET("{userId}/query={keyword} ")
-    Call<List<RecipeSummary>> searchRecipesByUser(
+    Call<List<RecipeSummary>> searchUserRecipes(
         @Path("userId") int userId,
         @Path("keyword") String keyword
     );
-
-    @GET("{userId}/query={keyword} ")
-    Call<List<RecipeSummary>> searchUserRecipes(@Path("userId") int userId, @Path("keyword") String keyword);
-
-    @GET("search_tag/{tagId} ")
-    Call<List<RecipeSummary>> searchTag(@Path("tagId") int tagId);
 
     @GET("search_tag/{tagId} ")
     Call<List<RecipeSummary>> getRecipesByTag(@Path("tagId") int tagId);
 
     @GET("search_tag/{userId}/{tagId} ")
-    Call<List<RecipeSummary>> searchTagForUser(
+    Call<List<RecipeSummary>> getUserRecipesByTag(
         @Path("userId") int userId,
         @Path("tagId")  int tagId
     );
 
-    @GET("search_tag/{userId}/{tagId} ")
-    Call<List<RecipeSummary>> getUserRecipesByTag(@Path("userId") int userId, @Path("tagId") int tagId);
-
     // ── Tags ──────────────────────────────────────────────────────────────
-
-    @GET("tags")
-    Call<List<TagGroup>> getTags();
 
     @GET("tags")
     Call<List<TagGroup>> getAllTags();
@@ -221,33 +145,18 @@ public interface RecipeApi {
     // ── Comments ──────────────────────────────────────────────────────────
 
     @GET("comments/{idRecipes}/")
-    Call<List<Comment>> getCommentsByRecipe(@Path("idRecipes") int idRecipes);
-
-    @GET("comments/{idRecipes}/")
     Call<List<Comment>> getTips(@Path("idRecipes") int idRecipes);
 
     @GET("comments/{idRecipes}/{idUser}")
-    Call<List<Comment>> getComments(
+    Call<List<Comment>> getTipsForUser(
         @Path("idRecipes") int idRecipes,
         @Path("idUser") int idUser
     );
 
-    @GET("comments/{idRecipes}/{idUser}")
-    Call<List<Comment>> getTipsForUser(@Path("idRecipes") int idRecipes, @Path("idUser") int idUser);
-
     /**
-     * This hits the same endpoint as updateCommentWithImage but is sent as multipart, so a photo
+     * This hits the same endpoint as addTip but is sent as multipart, so a photo
      * part can go with it. The caller must wrap each text value as a RequestBody.
      */
-    @Multipart
-    @POST("update_comment")
-    Call<ActionResponse> updateCommentWithPhoto(
-        @Part("recipe_id")   RequestBody recipeId,
-        @Part("user_id")     RequestBody userId,
-        @Part("comment")     RequestBody comment,
-        @Part MultipartBody.Part photo
-    );
-
     @Multipart
     @POST("update_comment")
     Call<ActionResponse> addTipWithPhoto(
@@ -262,28 +171,11 @@ public interface RecipeApi {
      */
     @FormUrlEncoded
     @POST("update_comment")
-    Call<ActionResponse> updateCommentWithImage(
-        @Field("recipe_id") int recipeId,
-        @Field("user_id")   int userId,
-        @Field("comment")   String comment,
-        @Field("image")     boolean hasImage
-    );
-
-    @FormUrlEncoded
-    @POST("update_comment")
     Call<ActionResponse> addTip(
         @Field("recipe_id") int recipeId,
         @Field("user_id")   int userId,
         @Field("comment")   String comment,
         @Field("image")     boolean hasImage
-    );
-
-    @FormUrlEncoded
-    @POST("update_comment_like")
-    Call<ActionResponse> updateCommentLike(
-        @Field("id")         int commentId,
-        @Field("user_id")    int userId,
-        @Field("check_like") boolean checkLike
     );
 
     @FormUrlEncoded

@@ -124,7 +124,7 @@ public class ProfileFragment extends Fragment {
         googleButton.setOnClickListener(view -> {
 
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).loginWithGoogle();
+                ((MainActivity) getActivity()).startGoogleSignIn();
                 // Set as soon as login starts, before it completes or even if it fails.
                 AppConfig.refreshProfile = true;
             }
@@ -134,7 +134,7 @@ public class ProfileFragment extends Fragment {
         facebookButton.setOnClickListener(view -> {
 
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).loginWithFacebook();
+                ((MainActivity) getActivity()).startFacebookSignIn();
                 AppConfig.refreshProfile = true;
             }
         });

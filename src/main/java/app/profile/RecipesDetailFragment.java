@@ -248,7 +248,7 @@ public class RecipesDetailFragment extends Fragment {
             @Override
             public void onRecipeClick(RecipeSummary recipeSummary) {
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).showAdThenOpenRecipe(recipeSummary, null, -1);
+                    ((MainActivity) getActivity()).openRecipeDetail(recipeSummary, null, -1);
                 }
                 // Opening another recipe pauses this page's video so it does not keep playing
                 // behind it.
@@ -353,7 +353,7 @@ public class RecipesDetailFragment extends Fragment {
         if (AppConfig.currentUser == null || !AppConfig.isLoggedIn) {
             call = RecipeApiProvider.getService(context).getRecipesDetail(recipesId);
         } else {
-            call = RecipeApiProvider.getService(context).getRecipesDetailForUser(recipesId, AppConfig.currentUser.id);
+            call = RecipeApiProvider.getService(context).getRecipeDetail(recipesId, AppConfig.currentUser.id);
         }
 
         call.enqueue(new Callback<Recipe>() {

@@ -176,7 +176,7 @@ public class SearchFragment extends Fragment {
 
         recipeAdapter.listener = recipe -> {
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).showAdThenOpenRecipe(recipe, null, -1);
+                ((MainActivity) getActivity()).openRecipeDetail(recipe, null, -1);
             }
         };
 

@@ -138,7 +138,7 @@ public class MainAccountTest extends AppTest {
     @Test
     public void myRecipesShowsTheLikedRecipesWhenSignedIn() throws Exception {
         LoginResponse login = signIn("Mira Holt", "mira@example.com");
-        RecipeApiProvider.getService(context()).updateMyRecipes(3, login.data.user.id, true).execute();
+        RecipeApiProvider.getService(context()).updateLikeRecipes(3, login.data.user.id, true).execute();
         MainActivity activity = startMain();
         tab(activity, 1);
         View myRecipes = activity.pagerAdapter.fragments.get(1).getView();
@@ -186,7 +186,7 @@ public class MainAccountTest extends AppTest {
 
     @Test
     public void signingInWithGoogleFromMyRecipesRefreshesTheTabsAsSignedIn() throws Exception {
-        RecipeApiProvider.getService(context()).updateMyRecipes(3, 1, true).execute();
+        RecipeApiProvider.getService(context()).updateLikeRecipes(3, 1, true).execute();
         MainActivity activity = startMain();
         tab(activity, 1);
         View myRecipes = activity.pagerAdapter.fragments.get(1).getView();

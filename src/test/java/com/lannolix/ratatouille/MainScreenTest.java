@@ -158,7 +158,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(1, activity.fragmentManager.getBackStackEntryCount());
         // Another user likes the mug cake (30 likes), and a vegan change asked Home to reload.
         LoginResponse other = RecipeApiProvider.getService(context()).login("Tomas Reyes", "tomas@example.com").execute().body();
-        RecipeApiProvider.getService(context()).updateMyRecipes(7, other.data.user.id, true).execute();
+        RecipeApiProvider.getService(context()).updateLikeRecipes(7, other.data.user.id, true).execute();
         AppConfig.refreshHome = true;
         activity.tabLayout.getTabAt(0).view.performClick();
         settle();

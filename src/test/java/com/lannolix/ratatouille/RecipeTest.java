@@ -51,7 +51,7 @@ public class RecipeTest extends AppTest {
 
     /** The ids of the user's liked recipes on the server. */
     private static List<Integer> liked(int userId) throws Exception {
-        return api().getMyRecipes(userId).execute().body().stream().map(r -> r.id).collect(Collectors.toList());
+        return api().getLikedRecipes(userId).execute().body().stream().map(r -> r.id).collect(Collectors.toList());
     }
 
     /** Opens the detail as MainActivity does and lets the server answer. */
@@ -103,7 +103,7 @@ public class RecipeTest extends AppTest {
     @Test
     public void detailShowsTheServersRecipeByUser() throws Exception {
         int mira = signIn("Mira Holt", "mira@example.com").data.user.id;
-        api().updateMyRecipes(5, mira, true).execute();
+        api().updateLikeRecipes(5, mira, true).execute();
         DetailActivity activity = detail(5);
         String shown = texts(activity);
         for (String text : new String[]{"Lemon Garlic Chicken", "Rosa Quill - Food writer", "Ready in 25 min",
@@ -173,7 +173,7 @@ public class RecipeTest extends AppTest {
 
     @Test
     public void guestSignsInWithGoogleFromTheDetailAndTheLikeReloads() throws Exception {
-        api().updateMyRecipes(5, 1, true).execute();
+        api().updateLikeRecipes(5, 1, true).execute();
         DetailActivity activity = detail(5);
         assertEquals(R.drawable.ic_heart_green_empty, heart(activity));
         tap(activity, R.id.imgLike);
@@ -193,7 +193,7 @@ public class RecipeTest extends AppTest {
 
     @Test
     public void guestSignsInWithFacebookFromTheDetail() throws Exception {
-        api().updateMyRecipes(5, 2, true).execute();
+        api().updateLikeRecipes(5, 2, true).execute();
         DetailActivity activity = detail(5);
         tap(activity, R.id.imgLike);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnLoginFacebook).performClick();

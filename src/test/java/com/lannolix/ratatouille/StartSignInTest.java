@@ -240,7 +240,7 @@ public class StartSignInTest extends AppTest {
     @Test
     public void quickQuestionErrorsToastAndStayThenNoSavesNotVegan() throws Exception {
         int tomas = signIn("Tomas Reyes", "tomas@example.com").data.user.id;
-        RecipeApiProvider.getService(context()).setVegan(tomas, true).execute();
+        RecipeApiProvider.getService(context()).updateVegan(tomas, true).execute();
         QuickQuestionActivity question = launch(QuickQuestionActivity.class);
 
         NetworkInfo network = connectivity().getActiveNetworkInfo();

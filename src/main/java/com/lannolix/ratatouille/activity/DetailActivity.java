@@ -354,7 +354,7 @@ public class DetailActivity extends AppCompatActivity {
             Toast.makeText(this, getString(com.lannolix.ratatouille.R.string.login_failed_try_other_account), Toast.LENGTH_SHORT).show();
             return;
         }
-        Call<LoginResponse> call = RecipeApiProvider.getService(this).loginUser(n, e);
+        Call<LoginResponse> call = RecipeApiProvider.getService(this).login(n, e);
         loadingLayout.setVisibility(View.VISIBLE);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
@@ -457,9 +457,9 @@ public class DetailActivity extends AppCompatActivity {
                 loadingLayout.setVisibility(View.VISIBLE);
             }
             if (AppConfig.currentUser == null || !AppConfig.isLoggedIn) {
-                call = RecipeApiProvider.getService(appContext).getRecipeDetail(recipeId);
+                call = RecipeApiProvider.getService(appContext).getRecipesDetail(recipeId);
             } else {
-                call = RecipeApiProvider.getService(appContext).getRecipeDetailByUser(recipeId, AppConfig.currentUser.id);
+                call = RecipeApiProvider.getService(appContext).getRecipeDetail(recipeId, AppConfig.currentUser.id);
             }
             call.enqueue(new Callback<Recipe>() {
                 @Override
@@ -626,7 +626,7 @@ public class DetailActivity extends AppCompatActivity {
         if (AppConfig.currentUser == null) {
             return;
         }
-        RecipeApiProvider.getService(appContext).updateLikeRecipe(recipeId, AppConfig.currentUser.id, !liked).enqueue(new Callback<ActionResponse>() {
+        RecipeApiProvider.getService(appContext).updateLikeRecipes(recipeId, AppConfig.currentUser.id, !liked).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 StringBuilder sb;

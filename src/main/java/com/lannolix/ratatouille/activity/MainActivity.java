@@ -134,22 +134,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public long lastTabClickTime = 0;
 
-    public void showAdThenOpenRecipe(RecipeSummary info, Recipe detail, int pos) {
-        openRecipeDetail(info, detail, pos);
-    }
-
-    public void openRecipe(RecipeSummary info, Recipe detail, int pos) {
-        openRecipeDetail(info, detail, pos);
-    }
-
-    public void loginWithGoogle() {
-        startGoogleSignIn();
-    }
-
-    public void loginWithFacebook() {
-        startFacebookSignIn();
-    }
-
     public void startFacebookSignIn() {
         if (clickFacebookLogin != null)
             clickFacebookLogin.performClick();

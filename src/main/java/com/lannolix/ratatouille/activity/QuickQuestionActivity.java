@@ -32,7 +32,7 @@ public final class QuickQuestionActivity extends AppCompatActivity implements Vi
      */
     public final void setVeganUser(boolean isVegan) {
         if(AppConfig.currentUser != null){
-            Call<LoginResponse> call = RecipeApiProvider.getService(this).setVegan(AppConfig.currentUser.id, isVegan);
+            Call<LoginResponse> call = RecipeApiProvider.getService(this).updateVegan(AppConfig.currentUser.id, isVegan);
             call.enqueue(new Callback<LoginResponse>() {
                 @Override
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {

@@ -421,7 +421,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
             return;
         }
 
-        Call<LoginResponse> loginCall = RecipeApiProvider.getService(this).loginUser(name, email);
+        Call<LoginResponse> loginCall = RecipeApiProvider.getService(this).login(name, email);
 
         showLoading(true);
 
