@@ -72,7 +72,7 @@ public class RecipeGridAdapter extends RecyclerView.Adapter<RecipeGridAdapter.Re
             Log.d("QQQ", "Photo url: "+recipe.name+" - "+recipe.url);
 
         // "False" marks a recipe without a photo
-        if (!TextUtils.isEmpty(recipe.url) && !recipe.url.equals("False")) {
+        if (!recipe.url.equals("False") && !TextUtils.isEmpty(recipe.url)) {
         // The no-photo marker is matched case-sensitively as "False" here, while RecipeListAdapter
         // checks "false".
         RequestCreator requestBuilder = Picasso.get().load(recipe.url);
