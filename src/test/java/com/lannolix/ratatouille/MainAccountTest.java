@@ -34,11 +34,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import app.api.RecipeApiProvider;
 import app.info.AppConfig;
 import app.info.InfoPage;
+import app.model.Session;
+import app.network.response.CategoriesResponse;
 import app.network.response.LoginResponse;
 import app.network.response.Recipe;
+import app.network.response.RecipeSummary;
 import app.profile.HomeFragment;
 
 /** Jobs J15-J18: opening a recipe, the My recipes and Profile tabs, signing in from the main screen. */
@@ -76,6 +82,17 @@ public class MainAccountTest extends AppTest {
 
     private static boolean shows(View root, String text) {
         return visibleTexts(root).contains(text);
+    }
+
+    /** The recipe names Home holds: banners, trending and the category rows. */
+    private static Set<String> homeNames(MainActivity activity) {
+        HomeFragment home = (HomeFragment) activity.pagerAdapter.fragments.get(0);
+        Set<String> names = new HashSet<>();
+        for (Session slide : home.bannerSlider.adapter.ImageSlides) names.add(slide.value);
+        for (Recipe recipe : home.trendingList) names.add(recipe.name);
+        for (CategoriesResponse.CategoryItem category : home.categories)
+            for (RecipeSummary recipe : category.recipes) names.add(recipe.name);
+        return names;
     }
 
     @Test
@@ -147,9 +164,13 @@ public class MainAccountTest extends AppTest {
     }
 
     @Test
-    public void profileVeganSwitchReachesTheServerAndResetsOnAnError() throws Exception {
+    public void profileVeganSwitchReachesTheServerFiltersHomeAndResetsOnAnError() throws Exception {
         signIn("Mira Holt", "mira@example.com");
         MainActivity activity = startMain();
+        Set<String> all = Set.of("Sunrise Oat Bowl", "Herb Scramble Toast", "Roasted Pumpkin Soup", "Spicy Lentil Soup",
+                "Lemon Garlic Chicken", "Smoky Bean Chili", "Chocolate Mug Cake", "Baked Apple Crumble");
+        Set<String> veganOnly = Set.of("Sunrise Oat Bowl", "Roasted Pumpkin Soup", "Spicy Lentil Soup", "Smoky Bean Chili");
+        assertTrue(idleUntil(() -> homeNames(activity).equals(all)));
         tab(activity, 2);
         View profile = activity.pagerAdapter.fragments.get(2).getView();
         assertTrue(shows(profile, "Mira Holt"));
@@ -159,11 +180,19 @@ public class MainAccountTest extends AppTest {
         vegan.performClick();
         assertTrue(idleUntil(() -> AppConfig.currentUser.vegan));
         assertTrue(RecipeApiProvider.getService(context()).getMe().execute().body().data.user.vegan);
+        tab(activity, 0);
+        assertTrue("Home reloads vegan only", idleUntil(() -> homeNames(activity).equals(veganOnly)));
+        tab(activity, 2);
+        vegan.performClick();
+        assertTrue(idleUntil(() -> !AppConfig.currentUser.vegan));
+        tab(activity, 0);
+        assertTrue("the others return", idleUntil(() -> homeNames(activity).equals(all)));
+        tab(activity, 2);
 
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         vegan.performClick();
-        assertTrue("reset to the stored value", idleUntil(vegan::isChecked));
+        assertTrue("reset to the stored value", idleUntil(() -> !vegan.isChecked()));
         assertEquals(activity.getString(R.string.error_message_network), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.findViewById(R.id.rl_loading).isShown());
     }
