@@ -68,6 +68,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
                 requestCreator.placeholder(R.drawable.ic_outline_image_24);
                 requestCreator.error(R.drawable.food_item);
                 requestCreator.into(viewHolder.image, null);
+            } else {
+                Picasso.get().cancelRequest(viewHolder.image);
+                viewHolder.image.setImageResource(R.drawable.ic_outline_image_24);
             }
 
             // listener must be set before the first click, or the click throws.

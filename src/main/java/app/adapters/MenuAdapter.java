@@ -50,12 +50,15 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
         if (menu != null) {
             Log.d("GGG", "Menu Name: "+menu.name+" - "+menu.icon);
-            // With an empty icon no request is made. No placeholder is set, so nothing new is
-            // shown while a load is pending.
+            // With an empty icon no request is made and the outline icon is shown. No placeholder
+            // is set, so nothing new is shown while a load is pending.
             if (!TextUtils.isEmpty(menu.icon)) {
                 RequestCreator requestBuilder = Picasso.get().load(menu.icon);
                 requestBuilder.error(R.drawable.ic_outline_image_24);
                 requestBuilder.into(holder.imageView, null);
+            } else {
+                Picasso.get().cancelRequest(holder.imageView);
+                holder.imageView.setImageResource(R.drawable.ic_outline_image_24);
             }
             // Fallback names are 1-based, so position 2 with no name shows "Category 3".
             holder.nameView.setText(TextUtils.isEmpty(menu.name) ? "Category "+(position+1) : menu.name);
@@ -65,6 +68,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 // The last index is menus.size() - 1, so with 5 menus only position 4 hides its
                 // divider here.
                 holder.dividerView.setVisibility(View.GONE);
+            } else {
+                holder.dividerView.setVisibility(View.VISIBLE);
             }
 
             // clickListener is read only on tap and must be set by then.

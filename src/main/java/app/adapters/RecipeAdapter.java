@@ -66,8 +66,8 @@ public class RecipeAdapter extends RecyclerView.Adapter {
             viewHolder.likeText.setText(String.valueOf(item.like));
             viewHolder.timeText.setText(String.valueOf(item.timeToCook));
 
-            // With an empty or null url no load is started, and the recycled ImageView keeps
-            // whatever it showed before.
+            // With an empty or null url no load is started, and the recycled ImageView shows the
+            // outline icon instead of whatever it showed before.
             if (!TextUtils.isEmpty(item.url)) {
                 RequestCreator requestCreator = Picasso.get().load(item.url);
                 // The same drawable is used both while loading and on failure.
@@ -75,6 +75,9 @@ public class RecipeAdapter extends RecyclerView.Adapter {
                 requestCreator.error(R.drawable.ic_outline_image_24);
                 requestCreator.memoryPolicy(MemoryPolicy.NO_STORE);
                 requestCreator.into(viewHolder.imageView, null);
+            } else {
+                Picasso.get().cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(R.drawable.ic_outline_image_24);
             }
 
             // The bound item is captured, so the click reports this row's recipe.

@@ -72,7 +72,7 @@ public class RecipeGridAdapter extends RecyclerView.Adapter<RecipeGridAdapter.Re
             Log.d("QQQ", "Photo url: "+recipe.name+" - "+recipe.url);
 
         // "False" marks a recipe without a photo
-        if (!recipe.url.equals("False") && !TextUtils.isEmpty(recipe.url)) {
+        if (!TextUtils.isEmpty(recipe.url) && !recipe.url.equals("False")) {
         // The no-photo marker is matched case-sensitively as "False" here, while RecipeListAdapter
         // checks "false".
         RequestCreator requestBuilder = Picasso.get().load(recipe.url);
@@ -82,6 +82,9 @@ public class RecipeGridAdapter extends RecyclerView.Adapter<RecipeGridAdapter.Re
         // view loads its image again instead of reusing it from memory.
         requestBuilder.memoryPolicy(MemoryPolicy.NO_STORE);
         requestBuilder.into(holder.photoView, null);
+        } else {
+        Picasso.get().cancelRequest(holder.photoView);
+        holder.photoView.setImageResource(R.drawable.ic_outline_image_24);
         }
 
         //make the item clickable

@@ -63,6 +63,9 @@ public class RecipeItemAdapter extends RecyclerView.Adapter<RecipeItemAdapter.Re
                 requestBuilder.placeholder(R.drawable.ic_outline_image_24);
                 requestBuilder.error(R.drawable.ic_outline_image_24);
                 requestBuilder.into(holder.photoView, null);
+            } else {
+                Picasso.get().cancelRequest(holder.photoView);
+                holder.photoView.setImageResource(R.drawable.ic_outline_image_24);
             }
 
             holder.container.setOnClickListener((v) -> {

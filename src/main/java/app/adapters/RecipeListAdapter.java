@@ -68,6 +68,9 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecipeListAdapter.Re
                 // pending.
                 requestBuilder.error(R.drawable.food_1);
                 requestBuilder.into(holder.photoView, null);
+            } else {
+                Picasso.get().cancelRequest(holder.photoView);
+                holder.photoView.setImageResource(R.drawable.ic_outline_image_24);
             }
 
             holder.container.setOnClickListener((v) -> {

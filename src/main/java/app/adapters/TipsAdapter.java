@@ -61,6 +61,7 @@ public class TipsAdapter extends RecyclerView.Adapter {
 
         if (item != null) {
 
+            Picasso.get().cancelRequest(viewHolder.avatar);
             viewHolder.avatar.setImageResource(R.drawable.avatar);
             // The avatar is requested only when avatar is non-empty and not the text "false".
             if (!TextUtils.isEmpty(item.avatar) && !item.avatar.equals("false")) {

@@ -31,7 +31,8 @@ public class SplashUserInfoCallback implements Callback<LoginResponse> {
             err = false;
             Log.d("QQQ", "getUserInfo success");
         } else Log.d("QQQ", "Code: " + response.code());
-        // Navigates after 1000 ms on both paths; err tells the next step which one happened.
+        // Navigates after 1000 ms on both paths; err tells the next step which one happened. A
+        // failed request goes on as an error too.
         SplashActivity.delayedNavigate(activity, 1000L, err);
     }
 
@@ -39,5 +40,6 @@ public class SplashUserInfoCallback implements Callback<LoginResponse> {
     public void onFailure(Call<LoginResponse> call, Throwable t) {
         Log.d("QQQ", "getUserInfo failed: " + t.getMessage());
         RecipeApiProvider.showError(activity.getApplicationContext(), t);
+        SplashActivity.delayedNavigate(activity, 1000L, true);
     }
 }

@@ -89,6 +89,9 @@ public class CategoryFragment extends Fragment {
         if (adapter != null) {
             adapter = null;
         }
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     @Override

@@ -215,8 +215,10 @@ public class HomeFragment extends Fragment {
                         categories.clear();
                     ArrayList<CategoriesResponse.CategoryItem> categoriesData = new ArrayList<>(response.body().categories);
                     for (int i = 0; i < categoriesData.size(); i++) {
-                        // Each category gets its own copy of its recipes list before it is added.
-                        ArrayList<RecipeSummary> recipes = new ArrayList<>(categoriesData.get(i).recipes);
+                        // Each category gets its own copy of its recipes list before it is added; a
+                        // missing list counts as empty.
+                        ArrayList<RecipeSummary> recipes = categoriesData.get(i).recipes == null
+                                ? new ArrayList<>() : new ArrayList<>(categoriesData.get(i).recipes);
                         CategoriesResponse.CategoryItem newItem = new CategoriesResponse.CategoryItem(
                                 categoriesData.get(i).id,
                                 categoriesData.get(i).name,

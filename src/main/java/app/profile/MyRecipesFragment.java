@@ -137,6 +137,7 @@ public class MyRecipesFragment extends Fragment {
                 String thirdText = cursor.getString(5);
                 data.add(new Draft(id, firstText, secondText, number, thirdText));
             }
+            cursor.close();
             Log.d("QQQ", "RECIPES RECENT SIZE: " + data.size());
             recentList.addAll(data);
             recentAdapter.notifyDataSetChanged();

@@ -610,7 +610,7 @@ public class RecipesDetailFragment extends Fragment {
     }
 
     /**
-     * Empties the data lists and drops the adapter and ad references once the view is gone.
+     * Empties the data lists, destroys the ad and drops the adapter references once the view is gone.
      * onActivityCreated builds fresh lists and adapters if the view is made again. The ingredients
      * list and its adapter are kept.
      */
@@ -620,6 +620,7 @@ public class RecipesDetailFragment extends Fragment {
         Log.d("QQQ", "Recipes detail - onDestroyView: " + recipesId);
 
         if (adView != null) {
+            adView.destroy();
             adView = null;
         }
 
@@ -742,7 +743,8 @@ public class RecipesDetailFragment extends Fragment {
             return;
         }
 
-        Call<ActionResponse> call = RecipeApiProvider.getService(context).updateLikeRecipes(recipesId, AppConfig.currentUser.id, !liked);
+        final boolean newLiked = !liked;
+        Call<ActionResponse> call = RecipeApiProvider.getService(context).updateLikeRecipes(recipesId, AppConfig.currentUser.id, newLiked);
         call.enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
@@ -756,7 +758,7 @@ public class RecipesDetailFragment extends Fragment {
                     }
                     Log.d("QQQ", "Update like recipes ERROR:\n" + response.toString());
                 } else {
-                    liked = !liked;
+                    liked = newLiked;
                     isFavorite = liked;
                     likeImage.setImageResource(liked ? R.drawable.ic_heart_green_fill : R.drawable.ic_heart_green_empty);
 

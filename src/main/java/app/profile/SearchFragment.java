@@ -209,12 +209,12 @@ public class SearchFragment extends Fragment {
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
         tagSearchAdapter.clickListener = tag -> {
-            // The tag is added first. The following search uses only this tag, because
-            // fromSelectedTag is false, and its results replace whatever addSelectedTag filtered.
+            // The tag is added first. The following search asks for this tag, and
+            // fromSelectedTag narrows its results to every selected tag.
             addSelectedTag(tag);
 
             // Search recipes have selected tag
-            searchRecipes(tag.id, "", true, false);
+            searchRecipes(tag.id, "", true, true);
         };
 
         suggestList.setOnItemClickListener((adapterView, view, i, l) -> {

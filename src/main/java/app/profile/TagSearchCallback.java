@@ -31,8 +31,8 @@ public class TagSearchCallback implements Callback<List<TagGroup>> {
 
     @Override
     public void onResponse(Call<List<TagGroup>> call, Response<List<TagGroup>> response) {
-        // An empty tag list counts as a failure, so it takes the error path and the progress bar
-        // stays visible.
+        // An empty tag list counts as a failure, so it takes the error path, which hides the
+        // progress bar as well.
         if (RecipeApiProvider.handleStatusCode(fragment.context, response.code()) &&
                 response.body() != null &&
                 response.body().size() > 0) {
@@ -45,6 +45,7 @@ public class TagSearchCallback implements Callback<List<TagGroup>> {
             fragment.tagSearchAdapter.notifyDataSetChanged();
 
         } else {
+            fragment.progressBar.setVisibility(View.GONE);
             String errorMsg = "";
             try {
                 // Any exception while reading or parsing the error JSON, including a missing

@@ -1,5 +1,6 @@
 package com.lannolix.ratatouille;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.facebook.login.LoginManager;
@@ -31,10 +35,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import app.api.RecipeApiProvider;
 import app.info.AppConfig;
+import app.network.AuthInterceptor;
+import app.network.RecipeApi;
 import app.network.response.LoginResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import server.RecipeServer;
 
 /**
@@ -143,6 +154,35 @@ public abstract class AppTest {
         AppConfig.isLoggedIn = true;
         AppConfig.guestMode = false;
         return response;
+    }
+
+    /** The app's client as RecipeApiProvider builds it, with the answers to one path rewritten as another server may send them. */
+    protected void rewriteAnswers(String path, UnaryOperator<String> rewrite) {
+        RecipeApiProvider.service = new Retrofit.Builder().baseUrl(server.baseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(context())).addInterceptor(chain -> {
+                    okhttp3.Response answer = chain.proceed(chain.request());
+                    if (!chain.request().url().encodedPath().endsWith("/" + path)) return answer;
+                    String body = rewrite.apply(answer.body().string());
+                    return answer.newBuilder().body(ResponseBody.create(body, answer.body().contentType())).build();
+                }).build())
+                .build().create(RecipeApi.class);
+    }
+
+    /**
+     * Two rows of a list bound as the list recycles them: both to its first item, whose photo is loading, then one of
+     * them to its second item. Returns the art that row shows once the photo has come.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static int artAfterRecycling(RecyclerView list, int imageId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0), other = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(other, 0);
+        adapter.bindViewHolder(row, 1);
+        ImageView photo = other.itemView.findViewById(imageId);
+        assertTrue(idleUntil(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() == -1));
+        return shadowOf(((ImageView) row.itemView.findViewById(imageId)).getDrawable()).getCreatedFromResId();
     }
 
     /** The texts the screen shows, in order. */

@@ -125,6 +125,22 @@ public class MainAccountTest extends AppTest {
         assertEquals(1, ((RecyclerView) myRecipes.findViewById(R.id.recyclerViewRecentViewed)).getAdapter().getItemCount());
     }
 
+    // J16: a recycled recent row whose recipe has no photo shows the outline icon, not another row's photo.
+    @Test
+    public void aRecycledRecentRowWithoutAPhotoShowsTheOutlineIcon() {
+        MainActivity activity = startMain();
+        HomeFragment home = (HomeFragment) activity.pagerAdapter.fragments.get(0);
+        assertTrue(idleUntil(() -> home.categories.size() > 0));
+        RecipeSummary first = home.categories.get(0).recipes.get(0), second = home.categories.get(0).recipes.get(1);
+        first.url = "false";
+        second.url = server.baseUrl() + "image/recycled-recent.png";
+        activity.openDetailActivity(first, null, -1);
+        activity.openDetailActivity(second, null, -1);
+        tab(activity, 1);
+        RecyclerView recent = activity.findViewById(R.id.recyclerViewRecentViewed);
+        assertEquals(R.drawable.ic_outline_image_24, artAfterRecycling(recent, R.id.imgRecipesPhotoItem));
+    }
+
     @Test
     public void openingARecipeWithoutNetworkToastsAndRemoveAdsOpensGoPremium() {
         MainActivity activity = startMain();

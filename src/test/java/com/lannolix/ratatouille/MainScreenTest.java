@@ -20,6 +20,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lannolix.ratatouille.activity.DetailActivity;
 import com.lannolix.ratatouille.activity.MainActivity;
 import com.lannolix.ratatouille.activity.SplashActivity;
@@ -34,9 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adapters.MenuAdapter;
+import app.adapters.RecipeGridAdapter;
+import app.adapters.RecipeListAdapter;
 import app.api.RecipeApiProvider;
 import app.info.AppConfig;
 import app.network.response.LoginResponse;
+import app.profile.HomeFragment;
 
 /** The main screen (J9 to J14): tabs, Home, the category drawer and screen, keyword and tag search, Back. */
 @Config(qualifiers = "h1600dp")
@@ -227,6 +233,40 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void homeTakesACategoryThatComesWithoutItsRecipes() {
+        rewriteAnswers("recipes", body -> {
+            JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+            json.getAsJsonArray("categories").get(0).getAsJsonObject().remove("recipes");
+            return json.toString();
+        });
+        MainActivity activity = startMain(false);
+        List<String> texts = texts(activity);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Soups", "Roasted Pumpkin Soup", "Desserts")));
+        assertTrue(((HomeFragment) activity.pagerAdapter.fragments.get(0)).categories.get(0).recipes.isEmpty());
+    }
+
+    // J10-J12: a recycled row whose recipe or category has no photo shows the outline icon, not another row's photo.
+    @Test
+    public void recycledRowsWithoutAPhotoShowTheOutlineIcon() {
+        MainActivity activity = startMain(false);
+        RecyclerView trending = activity.findViewById(R.id.recyclerViewCategoryTrending);
+        ((RecipeListAdapter) trending.getAdapter()).recipes.get(0).url = server.baseUrl() + "image/recycled-trending.png";
+        ((RecipeListAdapter) trending.getAdapter()).recipes.get(1).url = "false";
+        assertEquals(R.drawable.ic_outline_image_24, artAfterRecycling(trending, R.id.imgRecipesPhotoItem));
+
+        RecyclerView menu = activity.findViewById(R.id.recyclerViewCategoryNavigation);
+        ((MenuAdapter) menu.getAdapter()).menus.get(0).icon = server.baseUrl() + "image/recycled-menu.png";
+        ((MenuAdapter) menu.getAdapter()).menus.get(1).icon = "";
+        assertEquals(R.drawable.ic_outline_image_24, artAfterRecycling(menu, R.id.imgCategoryItem));
+
+        tap(row(activity, "Soups"), "See all");
+        RecyclerView grid = activity.findViewById(R.id.recyclerViewCategory);
+        ((RecipeGridAdapter) grid.getAdapter()).recipes.get(0).url = server.baseUrl() + "image/recycled-grid.png";
+        ((RecipeGridAdapter) grid.getAdapter()).recipes.get(1).url = null;
+        assertEquals(R.drawable.ic_outline_image_24, artAfterRecycling(grid, R.id.imgCategoryItem));
+    }
+
+    @Test
     public void homeHasNoBannerAdForPremium() {
         MainActivity activity = startMain(true);
         assertTrue(texts(activity).contains("Trending"));
@@ -357,5 +397,20 @@ public class MainScreenTest extends AppTest {
         tap(chips, "Slow cooked");
         assertFalse(activity.findViewById(R.id.ln_search_result).isShown());
         assertFalse(activity.findViewById(R.id.imgFilter).isShown());
+
+        // A second tag from the list keeps the first: the results have both.
+        tap(activity.findViewById(R.id.recyclerViewTagSearch), "Spicy");
+        tap(activity.findViewById(R.id.recyclerViewTagSearch), "Slow cooked");
+        assertEquals(List.of("Spicy", "Slow cooked"), visibleTexts(chips));
+        assertEquals(List.of("Smoky Bean Chili"), names(results));
+    }
+
+    @Test
+    public void anEmptyTagListStopsTheProgressBar() {
+        rewriteAnswers("tags", body -> "[]");
+        MainActivity activity = startMain(false);
+        activity.searchButton.performClick();
+        settle();
+        assertFalse(activity.findViewById(R.id.progressBarTagSearch).isShown());
     }
 }

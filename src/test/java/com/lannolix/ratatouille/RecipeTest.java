@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -240,6 +241,15 @@ public class RecipeTest extends AppTest {
 
         String shown = ingredientsDrawer(activity);
         assertTrue(shown, shown.contains("For 2 servings\nChicken thighs\nGarlic cloves\nLemon\nThyme\ng"));
+    }
+
+    @Test
+    public void stepModeWithoutItsListsOpensWithNoSteps() {
+        Bundle data = new Bundle();
+        data.putInt("preparation_position", 0);
+        RecipesStepByStepModeActivity activity = launch(RecipesStepByStepModeActivity.class,
+                new Intent(context(), RecipesStepByStepModeActivity.class).putExtra("preparation_data", data));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPagerStep)).getAdapter().getCount());
     }
 
     @Test

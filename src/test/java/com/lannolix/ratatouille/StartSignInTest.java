@@ -133,6 +133,19 @@ public class StartSignInTest extends AppTest {
         assertEquals("mira@example.com", AppConfig.currentUser.email);
     }
 
+    // J2 stored token with the server out of reach: the error shows and the splash goes on to Login.
+    @Test
+    public void storedTokenWithoutAnAnswerGoesOnToLogin() throws Exception {
+        signIn("Mira Holt", "mira@example.com");
+        prefs().edit().putBoolean("share_pref_first_open", false).commit();
+        restartProcess();
+        server.stop();
+
+        launch(SplashActivity.class);
+        assertEquals(LoginActivity.class.getName(), className(awaitStarted()));
+        assertFalse(AppConfig.isLoggedIn);
+    }
+
     // J2 none -> Login; J6 "Maybe later" there stores the guest flag -> Main; J2 guest: the next start opens Main.
     @Test
     public void noTokenOpensLoginWhereMaybeLaterMakesAGuestForLaterStarts() {

@@ -57,6 +57,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import app.adapters.TipsAdapter;
 import app.api.RecipeApiProvider;
 import app.network.RecipeApi;
 import app.network.response.Comment;
@@ -168,6 +169,16 @@ public class TipsTest extends AppTest {
         HttpURLConnection connection = (HttpURLConnection) new URL(tip.url).openConnection();
         assertEquals(200, connection.getResponseCode());
         return ImageIO.read(new ByteArrayInputStream(connection.getInputStream().readAllBytes()));
+    }
+
+    // J23: a recycled row whose tip has no avatar shows the default one, not another user's.
+    @Test
+    public void aRecycledTipRowWithoutAnAvatarShowsTheDefaultOne() {
+        RecyclerView list = allTips(1).get().findViewById(R.id.recyclerViewRecipesTip);
+        List<Comment> tips = ((TipsAdapter) list.getAdapter()).tips;
+        tips.get(0).avatar = server.baseUrl() + "image/recycled-avatar.png";
+        tips.get(1).avatar = null;
+        assertEquals(R.drawable.avatar, artAfterRecycling(list, R.id.civTipAvatarItem));
     }
 
     @Test

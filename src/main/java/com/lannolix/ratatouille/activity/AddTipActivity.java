@@ -537,9 +537,10 @@ public class AddTipActivity extends AppCompatActivity {
                     String pathIm = resizeImage(photoPath, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
                     Log.d("QQQ","File resize path: " + pathIm);
 
-                    // This deletes the MediaStore copy made just above, not the resized file,
-                    // because photoPath is only replaced on the next line.
+                    // This deletes the MediaStore copy made just above, its file and then its row,
+                    // not the resized file, because photoPath is only replaced after that.
                     deleteTempPhoto();
+                    getContentResolver().delete(uri, null, null);
 
                     photoPath = pathIm;
                 }

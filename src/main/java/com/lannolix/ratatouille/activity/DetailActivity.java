@@ -626,12 +626,13 @@ public class DetailActivity extends AppCompatActivity {
         if (AppConfig.currentUser == null) {
             return;
         }
-        RecipeApiProvider.getService(appContext).updateLikeRecipes(recipeId, AppConfig.currentUser.id, !liked).enqueue(new Callback<ActionResponse>() {
+        final boolean newLiked = !liked;
+        RecipeApiProvider.getService(appContext).updateLikeRecipes(recipeId, AppConfig.currentUser.id, newLiked).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 StringBuilder sb;
                 if (RecipeApiProvider.handleStatusCode(appContext, response.code()) && response.body() != null && response.body().success) {
-                    liked = !liked;
+                    liked = newLiked;
                     likeButton.setImageResource(liked? com.lannolix.ratatouille.R.drawable.ic_heart_green_fill: com.lannolix.ratatouille.R.drawable.ic_heart_green_empty);
                     ArrayList<Recipe> arrayList = AppConfig.recipesDetailList;
                     arrayList.get(arrayList.size() - 1).haveLike = liked;

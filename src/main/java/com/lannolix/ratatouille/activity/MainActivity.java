@@ -521,6 +521,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 }
             }
+            c.close();
             if (j == 0) {
                 dbHelper.getWritableDatabase().execSQL(
                         "INSERT INTO Recipes VALUES(null, ?, ?, ?, ?, ?)",
@@ -665,23 +666,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (detailFragment.ingredientList.size() > 0)
                     detailFragment.ingredientList.clear();
                 detailFragment.ingredientList.addAll(recipesDetail.ingredients);
-                Log.d("QQQ", "Ingredient from fragment => Serving: "
-                        + detailFragment.servings + " - Count: "
-                        + detailFragment.ingredientList.size() + " - Name: "
-                        + detailFragment.ingredientList.get(0).amount
-                        + " " + detailFragment.ingredientList.get(0).name);
+                if (detailFragment.ingredientList.size() > 0)
+                    Log.d("QQQ", "Ingredient from fragment => Serving: "
+                            + detailFragment.servings + " - Count: "
+                            + detailFragment.ingredientList.size() + " - Name: "
+                            + detailFragment.ingredientList.get(0).amount
+                            + " " + detailFragment.ingredientList.get(0).name);
                 detailFragment.ingredientAdapter = new IngredientAdapter(detailFragment.context, detailFragment.ingredientList);
                 detailFragment.rvIngredients.setLayoutManager(new LinearLayoutManager(detailFragment.context, RecyclerView.VERTICAL, false));
                 detailFragment.rvIngredients.setAdapter(detailFragment.ingredientAdapter);
 
                 //check current data
                 Log.d("QQQ", "Current recipe: " + recipesDetail.id + " - Name: " + recipesDetail.name);
-                Log.d("QQQ", "Ingredient from activity => Serving: "
-                        + recipesDetail.servicing + " - Count: "
-                        + recipesDetail.ingredients.size() + " - Name: "
-                        + recipesDetail.ingredients.get(0).amount
-                        + " "
-                        + recipesDetail.ingredients.get(0).name);
+                if (recipesDetail.ingredients.size() > 0)
+                    Log.d("QQQ", "Ingredient from activity => Serving: "
+                            + recipesDetail.servicing + " - Count: "
+                            + recipesDetail.ingredients.size() + " - Name: "
+                            + recipesDetail.ingredients.get(0).amount
+                            + " "
+                            + recipesDetail.ingredients.get(0).name);
             }
             Log.d("QQQ", "AppConfig.recipesDetailList index current: " + AppConfig.recipesDetailList.size());
 

@@ -92,9 +92,9 @@ public class RecipesStepByStepModeActivity extends AppCompatActivity {
                 ingredients = preparationBundle.getParcelableArrayList("ingredients_list");
 
                 Log.d("QQQ", "DATA PREPARATION: " +
-                        preparations.size() + " - " + currentPosition);
+                        (preparations != null ? preparations.size() : 0) + " - " + currentPosition);
                 Log.d("QQQ", "DATA INGREDIENTS: " +
-                        ingredients.size() + " - serving: " + servings);
+                        (ingredients != null ? ingredients.size() : 0) + " - serving: " + servings);
             }
         }
 

@@ -82,6 +82,7 @@ public final class ImageSlider extends RelativeLayout {
             Intrinsics.checkNotNull(string);
             this.transitionMode = string;
         }
+        obtainStyledAttributes.recycle();
     }
 
     /**
@@ -100,7 +101,7 @@ public final class ImageSlider extends RelativeLayout {
         this.itemCount = imageSliderList.size();
 
         // Dots and auto sliding are set up only for two or more items. With zero or one item
-        // neither is built.
+        // neither is built, and any from an earlier list are removed.
         if (imageSliderList.size() > 1) {
             setupDots(imageSliderList.size());
 
@@ -118,6 +119,9 @@ public final class ImageSlider extends RelativeLayout {
                 // that is at 1000 ms, then every 1000 ms, on the Timer's own thread.
                 slideTimer.schedule(new HandlerTask(mainHandler, autoScroll), delay, period);
             }
+        } else {
+            slideTimer.cancel();
+            dotsContainer.removeAllViews();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lannolix.ratatouille.customView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import app.model.Session;
 import app.ui.scale.ScaleType;
@@ -83,5 +86,21 @@ public class ImageSliderTest extends AppTest {
             assertTrue(idleUntil(() -> pager.getCurrentItem() == expected));
         }
         ((ViewGroup) slider.getParent()).removeView(slider);
+    }
+
+    @Test
+    public void aNewListOrLeavingTheWindowStopsTheRunningAutoCycle() {
+        ImageSlider slider = slider("true");
+        slider.setImageList(slides(3), ScaleType.FIT);
+        Timer first = slider.slideTimer;
+        slider.setImageList(slides(2), ScaleType.FIT);
+        Timer second = slider.slideTimer;
+        ((ViewGroup) slider.getParent()).removeView(slider);
+        for (Timer timer : new Timer[]{first, second}) {
+            assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 1000));
+        }
     }
 }

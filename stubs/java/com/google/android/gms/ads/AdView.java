@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads: AdView, a blank FrameLayout. loadAd reports onAdLoaded (or the failure that
-// MobileAds.setTestLoadsFail asks for) to the listener set at that time, posted on the main looper.
+// MobileAds.setTestLoadsFail asks for) to the listener set at that time, posted on the main looper; destroy drops
+// the listener.
 // Plain stand-in, not the real SDK.
 package com.google.android.gms.ads;
 
@@ -32,6 +33,11 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    /** Releases the listener, so a load report still pending reaches no one. */
+    public void destroy() {
+        adListener = null;
     }
 
     public void loadAd(AdRequest adRequest) {
