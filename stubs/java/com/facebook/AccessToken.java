@@ -10,14 +10,13 @@ public final class AccessToken {
     private static final Map<String, AccessToken> ISSUED = new HashMap<>();
     private static AccessToken current;
 
-    /** token */
-    public final String i_3;
+    private final String token;
     private final String userId;
     private final String name;
     private final String email;
 
     public AccessToken(String token, String userId, String name, String email) {
-        this.i_3 = token;
+        this.token = token;
         this.userId = userId;
         this.name = name;
         this.email = email;
@@ -26,13 +25,8 @@ public final class AccessToken {
         }
     }
 
-    /** getCurrentAccessToken() */
-    public static AccessToken a() {
-        return current;
-    }
-
     public static AccessToken getCurrentAccessToken() {
-        return a();
+        return current;
     }
 
     public static void setCurrentAccessToken(AccessToken token) {
@@ -46,17 +40,13 @@ public final class AccessToken {
         }
     }
 
-    /** isExpired(): stand-in tokens do not expire */
-    public boolean c() {
+    /** Stand-in tokens do not expire. */
+    public boolean isExpired() {
         return false;
     }
 
-    public boolean isExpired() {
-        return c();
-    }
-
     public String getToken() {
-        return i_3;
+        return token;
     }
 
     public String getUserId() {

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.google.firebase.auth.FacebookAuthCredential;
 import com.lannolix.ratatouille.activity.DetailActivity;
 
-import d.a.k_2;
-import d.a.l0.n;
-import d.a.m;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 /**
  * Receives the Facebook login outcome for DetailActivity; cancel and error are only logged.
  */
-public class DetailFacebookCallback implements k_2 {
+public class DetailFacebookCallback implements FacebookCallback<LoginResult> {
     public final DetailActivity activity;
 
     public DetailFacebookCallback(DetailActivity activity) {
@@ -20,24 +20,23 @@ public class DetailFacebookCallback implements k_2 {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Log.d("QQQ", "facebook:onCancel");
     }
 
     @Override
-    public void b(m exception) {
+    public void onError(FacebookException exception) {
         Log.d("QQQ", "facebook:onError => " + exception.getMessage());
     }
 
     @Override
-    public void onSuccess(Object o) {
-        n loginResult = (n) o;
+    public void onSuccess(LoginResult loginResult) {
         Log.d("QQQ", "facebook:onSuccess");
         // The token becomes a Firebase credential, and DetailSignInListener handles the sign-in
         // result.
-        String accessToken = loginResult.a.i_3;
+        String accessToken = loginResult.getAccessToken().getToken();
         FacebookAuthCredential credential = new FacebookAuthCredential(accessToken);
-        activity.firebaseAuth.a(credential)
-                .b(activity, new DetailSignInListener(this));
+        activity.firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(activity, new DetailSignInListener(this));
     }
 }

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.lannolix.ratatouille.activity.DetailActivity;
 
-import d.e.b.d.l.d_2;
-import d.e.b.d.l.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class DetailSignOutListener implements d_2<Void> {
+public class DetailSignOutListener implements OnCompleteListener<Void> {
     public final DetailActivity activity;
 
     public DetailSignOutListener(DetailActivity activity) {
@@ -18,7 +18,7 @@ public class DetailSignOutListener implements d_2<Void> {
      * Completion is only logged; success and failure look the same here.
      */
     @Override
-    public void a(i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         Log.d("QQQ", "SignOut Google");
     }
 }

@@ -5,11 +5,11 @@ import android.util.Log;
 import com.google.firebase.auth.FacebookAuthCredential;
 import com.lannolix.ratatouille.activity.LoginActivity;
 
-import d.a.k_2;
-import d.a.l0.n;
-import d.a.m;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
-public class FacebookLoginCallback implements k_2 {
+public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final LoginActivity activity;
 
     public FacebookLoginCallback(LoginActivity activity) {
@@ -20,25 +20,24 @@ public class FacebookLoginCallback implements k_2 {
      * Wraps the token in a Firebase credential. FacebookSignInCallback handles the sign-in result.
      */
     @Override
-    public void onSuccess(Object object) {
-        n loginResult = (n) object;
-        Log.d("QQQ", "facebook:onSuccess: => TOKEN: " + loginResult.a.i_3);
+    public void onSuccess(LoginResult loginResult) {
+        Log.d("QQQ", "facebook:onSuccess: => TOKEN: " + loginResult.getAccessToken().getToken());
 
-        String token = loginResult.a.i_3;
+        String token = loginResult.getAccessToken().getToken();
         FacebookAuthCredential credential = new FacebookAuthCredential(token);
-        activity.firebaseAuth.a(credential).b(activity, new FacebookSignInCallback(this));
+        activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(activity, new FacebookSignInCallback(this));
     }
 
     /**
      * Cancel and error only log, so login stops with no message to the user.
      */
     @Override
-    public void a() {
+    public void onCancel() {
         Log.d("QQQ", "facebook:onCancel");
     }
 
     @Override
-    public void b(m exception) {
+    public void onError(FacebookException exception) {
         Log.d("QQQ", "facebook:onError => " + exception.getMessage());
     }
 }

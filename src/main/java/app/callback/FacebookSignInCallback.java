@@ -4,13 +4,11 @@ import android.util.Log;
 
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.internal.zzx;
 
-import d.e.b.d.l.d_2;
-import d.e.b.d.l.i_2;
-import d.e.d.o.p;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class FacebookSignInCallback implements d_2<AuthResult> {
+public class FacebookSignInCallback implements OnCompleteListener<AuthResult> {
     public final FacebookLoginCallback loginCallback;
 
     public FacebookSignInCallback(FacebookLoginCallback loginCallback) {
@@ -18,35 +16,34 @@ public class FacebookSignInCallback implements d_2<AuthResult> {
     }
 
     @Override
-    public void a(i_2<AuthResult> task) {
-        // The success branch runs only when task.m() is true. Otherwise the task's exception is
+    public void onComplete(Task<AuthResult> task) {
+        // The success branch runs only when task.isSuccessful() is true. Otherwise the task's exception is
         // logged as a warning.
-        if (task.m()) {
+        if (task.isSuccessful()) {
             Log.d("QQQ", "signInWithCredential:success");
-            FirebaseUser facebookUser = loginCallback.activity.firebaseAuth.f_4;
+            FirebaseUser facebookUser = loginCallback.activity.firebaseAuth.getCurrentUser();
             if (facebookUser != null) {
-                zzx facebookData = (zzx) facebookUser;
-                String userName = facebookData.f_4.g;
-                String userEmail = facebookData.f_4.j;
+                String userName = facebookUser.getDisplayName();
+                String userEmail = facebookUser.getEmail();
 
                 if (userName == null || userEmail == null) {
                     Log.d("QQQ", "FB Name: " + userName + " - Email: " + userEmail);
                     // Fall back to the Facebook provider's data
-                    if (facebookData.i.size() > 1 && ((p) facebookData.i.get(1)).v().equals("facebook.com")) {
-                        userName = ((p) facebookData.i.get(1)).s();
-                        userEmail = ((p) facebookData.i.get(1)).o();
+                    if (facebookUser.getProviderData().size() > 1 && facebookUser.getProviderData().get(1).getProviderId().equals("facebook.com")) {
+                        userName = facebookUser.getProviderData().get(1).getDisplayName();
+                        userEmail = facebookUser.getProviderData().get(1).getEmail();
                     }
                 }
 
-                String photoUrl = facebookUser.y();
+                String userId = facebookUser.getUid();
                 Log.d("QQQ", "Facebook user info: " + userName + " - "
-                        + userEmail + " - " + photoUrl);
+                        + userEmail + " - " + userId);
                 // Name or email can still be null here and are passed on as they are.
                 loginCallback.activity.loginToServer(userName, userEmail);
             } else {
                 Log.d("QQQ", "Facebook User NULL");
             }
         } else
-            Log.w("QQQ", "signInWithCredential:failure", task.i());
+            Log.w("QQQ", "signInWithCredential:failure", task.getException());
     }
 }

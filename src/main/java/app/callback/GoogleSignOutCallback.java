@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.lannolix.ratatouille.activity.LoginActivity;
 
-import d.e.b.d.l.d_2;
-import d.e.b.d.l.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class GoogleSignOutCallback implements d_2<Void> {
+public class GoogleSignOutCallback implements OnCompleteListener<Void> {
     public final LoginActivity activity;
 
     public GoogleSignOutCallback(LoginActivity activity) {
@@ -18,7 +18,7 @@ public class GoogleSignOutCallback implements d_2<Void> {
      * Only logs. The task is not inspected, so success and failure look the same.
      */
     @Override
-    public void a(i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         Log.d("QQQ", "SignOut Google");
     }
 }

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.google.firebase.auth.FacebookAuthCredential;
 import com.lannolix.ratatouille.activity.MainActivity;
 
-import d.a.k_2;
-import d.a.l0.n;
-import d.a.m;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 /**
  * Receives the Facebook login outcome; cancel and error are only logged.
  */
-public class MainFacebookCallback implements k_2 {
+public class MainFacebookCallback implements FacebookCallback<LoginResult> {
     public final MainActivity activity;
 
     public MainFacebookCallback(MainActivity activity) {
@@ -20,24 +20,23 @@ public class MainFacebookCallback implements k_2 {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Log.d("QQQ", "facebook:onCancel");
     }
 
     @Override
-    public void b(m e) {
+    public void onError(FacebookException e) {
         Log.d("QQQ", "facebook:onError => " + e.getMessage());
     }
 
     @Override
-    public void onSuccess(Object o) {
-        n object = (n) o;
+    public void onSuccess(LoginResult loginResult) {
         Log.d("QQQ", "facebook:onSuccess");
         // The access token becomes a Firebase credential, and MainSignInListener handles the
         // sign-in result.
-        String accessToken = object.a.i_3;
+        String accessToken = loginResult.getAccessToken().getToken();
         FacebookAuthCredential credential = new FacebookAuthCredential(accessToken);
-        activity.firebaseAuth.a(credential)
-                .b(activity, new MainSignInListener(this));
+        activity.firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(activity, new MainSignInListener(this));
     }
 }

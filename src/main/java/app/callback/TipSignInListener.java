@@ -4,19 +4,17 @@ import android.util.Log;
 
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.internal.zzt;
-import com.google.firebase.auth.internal.zzx;
 
-import d.e.b.d.l.d_2;
-import d.e.b.d.l.i_2;
-import d.e.d.o.p;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.UserInfo;
 
 import java.util.List;
 
 /**
  * Finishes Facebook sign-in for RecipesAllTipActivity and passes name and email to loginToServer.
  */
-public class TipSignInListener implements d_2<AuthResult> {
+public class TipSignInListener implements OnCompleteListener<AuthResult> {
 
     public final TipFacebookCallback callback;
 
@@ -25,33 +23,33 @@ public class TipSignInListener implements d_2<AuthResult> {
     }
 
     @Override
-    public void a(i_2<AuthResult> task) {
-        if (task.m()) {
+    public void onComplete(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
             // Sign in success
             Log.d("QQQ", "signInWithCredential:success");
-            FirebaseUser user = callback.activity.firebaseAuth.f_4;
+            FirebaseUser user = callback.activity.firebaseAuth.getCurrentUser();
             if (user != null) {
-                String fbusername = ((zzx) user).f_4.g;
-                String email = ((zzx) user).f_4.j;
+                String fbusername = user.getDisplayName();
+                String email = user.getEmail();
                 // If either value is null, the second provider entry supplies both, but only when
                 // at least two entries exist and its v() is "facebook.com"; otherwise nulls go
                 // through.
                 if (fbusername == null || email == null) {
                     Log.d("QQQ", "FB Name: " + fbusername + " - Email: " + email);
-                    List<zzt> list = ((zzx) user).i;
-                    if (list.size() > 1 &&   ((p) list.get(1)).v().equals("facebook.com")) {
-                        fbusername = ((p) list.get(1)).s();
-                        email = ((p) list.get(1)).o();
+                    List<? extends UserInfo> list = user.getProviderData();
+                    if (list.size() > 1 &&   list.get(1).getProviderId().equals("facebook.com")) {
+                        fbusername = list.get(1).getDisplayName();
+                        email = list.get(1).getEmail();
                     }
                 }
-                Log.d("QQQ", "Facebook user info: " + fbusername + " - " + email + " - " + user.y());
+                Log.d("QQQ", "Facebook user info: " + fbusername + " - " + email + " - " + user.getUid());
                 // Login to server with fbusername and e-mail
                 callback.activity.loginToServer(fbusername, email);
             } else
                 Log.d("QQQ", "Facebook User NULL");
         } else {
             // Failure is only logged, with no message to the user.
-            Log.w("QQQ", "signInWithCredential:failure", task.i());
+            Log.w("QQQ", "signInWithCredential:failure", task.getException());
         }
     }
 }

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.lannolix.ratatouille.activity.RecipesAllTipActivity;
 
-import d.e.b.d.l.d_2;
-import d.e.b.d.l.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class TipSignOutListener implements d_2<Void> {
+public class TipSignOutListener implements OnCompleteListener<Void> {
     public final RecipesAllTipActivity activity;
 
     public TipSignOutListener(RecipesAllTipActivity activity) {
@@ -18,7 +18,7 @@ public class TipSignOutListener implements d_2<Void> {
      * Runs on completion whether or not sign-out succeeded; the task result is never inspected.
      */
     @Override
-    public void a(i_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         Log.d("QQQ", "SignOut Google");
     }
 }

@@ -8,12 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import java.util.Collection;
-
-import d.a.k_2;
-import d.a.l0.n;
-import d.a.m;
 
 public class LoginManager {
     public static final int REQUEST_CODE = 64206;
@@ -26,22 +24,12 @@ public class LoginManager {
 
     private static final LoginManager INSTANCE = new LoginManager();
 
-    /** getInstance() */
-    public static LoginManager b() {
+    public static LoginManager getInstance() {
         return INSTANCE;
     }
 
-    public static LoginManager getInstance() {
-        return b();
-    }
-
-    /** logOut() */
-    public void e() {
-        AccessToken.setCurrentAccessToken(null);
-    }
-
     public void logOut() {
-        e();
+        AccessToken.setCurrentAccessToken(null);
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
@@ -61,20 +49,20 @@ public class LoginManager {
     }
 
     /** Reports a login activity's result to the callback. */
-    public boolean onActivityResult(int resultCode, Intent data, k_2 callback) {
+    public boolean onActivityResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
         if (resultCode == Activity.RESULT_CANCELED) {
-            callback.a();
+            callback.onCancel();
             return true;
         }
         String token = data == null ? null : data.getStringExtra(EXTRA_ACCESS_TOKEN);
         if (token == null) {
-            callback.b(new m("Login failed: the result carries no access token"));
+            callback.onError(new FacebookException("Login failed: the result carries no access token"));
             return true;
         }
         AccessToken accessToken = new AccessToken(token, data.getStringExtra(EXTRA_USER_ID),
                 data.getStringExtra(EXTRA_NAME), data.getStringExtra(EXTRA_EMAIL));
         AccessToken.setCurrentAccessToken(accessToken);
-        callback.onSuccess(new n(accessToken));
+        callback.onSuccess(new LoginResult(accessToken));
         return true;
     }
 }

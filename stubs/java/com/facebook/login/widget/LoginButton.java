@@ -9,14 +9,15 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import d.a.g_2;
-import d.a.k_2;
 
 public class LoginButton extends Button {
     private List<String> permissions = new ArrayList<>();
@@ -36,9 +37,8 @@ public class LoginButton extends Button {
         this.permissions = new ArrayList<>(Arrays.asList(permissions));
     }
 
-    /** registerCallback(CallbackManager, FacebookCallback) */
-    public void r(g_2 callbackManager, k_2 callback) {
-        ((d.a.k0.d_2) callbackManager).registerCallback(LoginManager.REQUEST_CODE,
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        ((CallbackManagerImpl) callbackManager).registerCallback(LoginManager.REQUEST_CODE,
                 (resultCode, data) -> LoginManager.getInstance().onActivityResult(resultCode, data, callback));
     }
 

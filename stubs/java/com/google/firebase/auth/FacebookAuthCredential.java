@@ -2,7 +2,6 @@
 package com.google.firebase.auth;
 
 import com.facebook.AccessToken;
-import com.google.firebase.auth.internal.zzx;
 
 public class FacebookAuthCredential extends AuthCredential {
     private final String accessToken;
@@ -12,7 +11,7 @@ public class FacebookAuthCredential extends AuthCredential {
     }
 
     @Override
-    zzx user() {
+    FirebaseUser user() {
         AccessToken token = accessToken == null ? null : AccessToken.findByToken(accessToken);
         return token == null ? null : user("facebook.com", token.getUserId(), token.getName(), token.getEmail());
     }

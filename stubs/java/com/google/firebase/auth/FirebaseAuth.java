@@ -6,17 +6,14 @@ package com.google.firebase.auth;
 import android.app.ActivityThread;
 import android.app.Application;
 
-import com.google.firebase.auth.internal.zzx;
-
-import d.e.b.d.l.f0;
-import d.e.b.d.l.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
     private static Application instanceApp;
 
-    /** the current user */
-    public FirebaseUser f_4;
+    private FirebaseUser currentUser;
 
     public static synchronized FirebaseAuth getInstance() {
         Application app = ActivityThread.currentApplication();
@@ -28,26 +25,20 @@ public class FirebaseAuth {
     }
 
     public FirebaseUser getCurrentUser() {
-        return f_4;
+        return currentUser;
     }
 
-    /** signInWithCredential(credential) */
-    public i_2<AuthResult> a(AuthCredential credential) {
-        zzx user = credential.user();
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        FirebaseUser user = credential.user();
         if (user == null) {
-            return f0.forException(new Exception("The supplied auth credential is malformed or has expired."));
+            return Tasks.forException(new Exception("The supplied auth credential is malformed or has expired."));
         }
-        f_4 = user;
-        return f0.forResult(new AuthResult() {
+        currentUser = user;
+        return Tasks.forResult(new AuthResult() {
         });
     }
 
-    /** signOut() */
-    public void c() {
-        f_4 = null;
-    }
-
     public void signOut() {
-        c();
+        currentUser = null;
     }
 }

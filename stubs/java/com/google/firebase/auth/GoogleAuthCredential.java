@@ -3,7 +3,6 @@
 package com.google.firebase.auth;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.firebase.auth.internal.zzx;
 
 public class GoogleAuthCredential extends AuthCredential {
     private final String idToken;
@@ -13,7 +12,7 @@ public class GoogleAuthCredential extends AuthCredential {
     }
 
     @Override
-    zzx user() {
+    FirebaseUser user() {
         GoogleSignInAccount account = idToken == null ? null : GoogleSignInAccount.findByIdToken(idToken);
         return account == null ? null
                 : user("google.com", account.getId(), account.getDisplayName(), account.getEmail());

@@ -1,6 +1,5 @@
 package com.lannolix.ratatouille.activity;
 
-import android.accounts.Account;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -33,24 +32,25 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
-import com.google.firebase.auth.internal.zzx;
 import com.lannolix.ratatouille.customView.MyButtonBold;
 import com.lannolix.ratatouille.customView.MyTextView;
 import com.lannolix.ratatouille.customView.MyTextViewBold;
 import com.lannolix.ratatouille.network.response.IngredientResponse;
 import com.lannolix.ratatouille.network.response.PreparationResponse;
 
-import d.a.g_2;
+import com.facebook.CallbackManager;
 import d.e.b.d.h.a.fu;
-import d.e.b.d.l.f0;
-import d.e.b.d.l.i_2;
-import d.e.b.d.l.k_2;
-import d.e.d.o.p;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.UserInfo;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
+import com.facebook.internal.CallbackManagerImpl;
 import app.callback.DetailSignOutListener;
 import app.callback.DetailFacebookCallback;
 import app.callback.DetailAdListener;
@@ -74,10 +74,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -131,9 +128,9 @@ public class DetailActivity extends AppCompatActivity {
     public int recipeId, servings;
     public Dialog loginDialog;
     public LoginButton facebookLoginButton;
-    public g_2 callbackManager;
+    public CallbackManager callbackManager;
     public FirebaseAuth firebaseAuth;
-    public d.e.b.d.b.a.f.a googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
 
     public AdView adView;
     public String RECIPES_NAME;
@@ -227,33 +224,15 @@ public class DetailActivity extends AppCompatActivity {
                 imageButton.setOnClickListener(view -> loginDialog.dismiss());
             }
             firebaseAuth = FirebaseAuth.getInstance();
-            callbackManager = new d.a.k0.d_2();
+            callbackManager = new CallbackManagerImpl();
             facebookLoginButton.setPermissions("email", "public_profile");
-            facebookLoginButton.r(callbackManager, new DetailFacebookCallback(this));
+            facebookLoginButton.registerCallback(callbackManager, new DetailFacebookCallback(this));
             // Default sign-in options with an ID token requested for the web client id
-            GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.t;
-            new HashSet<>();
-            new HashMap<>();
-            f.y.u.r(googleSignInOptions);
-            HashSet hashSet = new HashSet<>(googleSignInOptions.f_4);
-            boolean booleanValue = googleSignInOptions.i;
-            boolean booleanValue2 = googleSignInOptions.j;
-            String defaultWebClientId = googleSignInOptions.k;
-            Account account = googleSignInOptions.g;
-            String hostedDomain = googleSignInOptions.l;
-            Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.B(googleSignInOptions.m);
-            String webSignInClientId = googleSignInOptions.n;
-            String webClientId = getString(com.lannolix.ratatouille.R.string.default_web_client_id);
-            f.y.u.l(webClientId);
-            f.y.u.g(defaultWebClientId == null || defaultWebClientId.equals(webClientId), "two different server client ids provided");
-            hashSet.add(GoogleSignInOptions.p);
-            if (hashSet.contains(GoogleSignInOptions.s) && hashSet.contains(GoogleSignInOptions.r)) {
-                hashSet.remove(GoogleSignInOptions.r);
-            }
-            if (account == null || !hashSet.isEmpty()) {
-                hashSet.add(GoogleSignInOptions.q);
-            }
-            googleSignInClient = f.y.u.S(this, new GoogleSignInOptions(3, new ArrayList(hashSet), account, true, booleanValue, booleanValue2, webClientId, hostedDomain, extensions, webSignInClientId));
+            GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(getString(com.lannolix.ratatouille.R.string.default_web_client_id))
+                    .requestEmail()
+                    .build();
+            googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);
         }
 
         preparationList = new ArrayList<>();
@@ -320,33 +299,33 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     public void startGoogleSignIn() {
-        startActivityForResult(googleSignInClient.e(), 11111);
+        startActivityForResult(googleSignInClient.getSignInIntent(), 11111);
     }
 
-    public void onFirebaseSignInComplete(i_2 authResultTask) {
-        if (authResultTask.m()) {
+    public void onFirebaseSignInComplete(Task authResultTask) {
+        if (authResultTask.isSuccessful()) {
             Log.d("QQQ", "signInWithCredential:success");
-            FirebaseUser user = firebaseAuth.f_4;
+            FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null) {
-                String userName = ((zzx) user).f_4.g;
-                String userEmail = ((zzx) user).f_4.j;
+                String userName = user.getDisplayName();
+                String userEmail = user.getEmail();
                 if (userName == null || userEmail == null) {
                     Log.d("QQQ", "Google Name: " + userName + " - Email: " + userEmail);
                     // Fall back to the Google provider's profile data
-                    List<? extends p> providerData = ((zzx) user).i;
-                    if (providerData.size() > 1 && ((p) providerData.get(1)).v().equals("google.com")) {
-                        userName = ((p) providerData.get(1)).s();
-                        userEmail = ((p) providerData.get(1)).o();
+                    List<? extends UserInfo> providerData = user.getProviderData();
+                    if (providerData.size() > 1 && providerData.get(1).getProviderId().equals("google.com")) {
+                        userName = providerData.get(1).getDisplayName();
+                        userEmail = providerData.get(1).getEmail();
                     }
                 }
-                Log.d("QQQ", "Google user info: " + userName + " - " + userEmail + " - " + user.y());
+                Log.d("QQQ", "Google user info: " + userName + " - " + userEmail + " - " + user.getUid());
                 loginWithUserInfo(userName, userEmail);
                 return;
             }
             Log.d("QQQ", "Google User NULL");
             return;
         }
-        Log.w("QQQ", "signInWithCredential:failure", authResultTask.i());
+        Log.w("QQQ", "signInWithCredential:failure", authResultTask.getException());
     }
 
     public final void loginWithUserInfo(String n, String e) {
@@ -396,56 +375,37 @@ public class DetailActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int responseCode, Intent data) {
         super.onActivityResult(requestCode, responseCode, data);
         if (requestCode == 11111) {
-            i_2<GoogleSignInAccount> task = f.y.u.b0(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount googleSignInAccount = task.k(d.e.b.d.e.l.b.class);
-                Log.d("QQQ", "firebaseAuthWithGoogle:" + googleSignInAccount.f_4);
-                GoogleAuthCredential credential = new GoogleAuthCredential(googleSignInAccount.g, null);
-                firebaseAuth.a(credential).b(this, this::onFirebaseSignInComplete);
-            } catch (d.e.b.d.e.l.b e) {
+                GoogleSignInAccount googleSignInAccount = task.getResult(ApiException.class);
+                Log.d("QQQ", "firebaseAuthWithGoogle:" + googleSignInAccount.getId());
+                GoogleAuthCredential credential = new GoogleAuthCredential(googleSignInAccount.getIdToken(), null);
+                firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, this::onFirebaseSignInComplete);
+            } catch (ApiException e) {
                 Log.w("QQQ", "Google sign in failed", e);
             }
         }
-        callbackManager.a(requestCode, responseCode, data);
+        callbackManager.onActivityResult(requestCode, responseCode, data);
     }
 
     public static void signOut(DetailActivity activity) {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        AccessToken accessToken = AccessToken.a();
-        if (!(accessToken == null || accessToken.c())) {
-            LoginManager.b().e();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if (!(accessToken == null || accessToken.isExpired())) {
+            LoginManager.getInstance().logOut();
             Log.d("QQQ", "Facebook logout");
         }
-        if (firebaseAuth.f_4 != null) {
-            FirebaseAuth.getInstance().c();
+        if (firebaseAuth.getCurrentUser() != null) {
+            FirebaseAuth.getInstance().signOut();
             Log.d("QQQ", "SignOut Firebase");
             // Same options as the sign-in client, so its Google session is signed out as well
-            GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.t;
-            new HashSet<>();
-            new HashMap<>();
-            f.y.u.r(googleSignInOptions);
-            HashSet hashSet = new HashSet<>(googleSignInOptions.f_4);
-            boolean booleanValue = googleSignInOptions.i;
-            boolean booleanValue2 = googleSignInOptions.j;
-            String defaultWebClientId = googleSignInOptions.k;
-            Account account = googleSignInOptions.g;
-            String hostedDomain = googleSignInOptions.l;
-            Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.B(googleSignInOptions.m);
-            String webSignInClientId = googleSignInOptions.n;
-            String webClientId = activity.getString(com.lannolix.ratatouille.R.string.default_web_client_id);
-            f.y.u.l(webClientId);
-            f.y.u.g(defaultWebClientId == null || defaultWebClientId.equals(webClientId), "two different server client ids provided");
-            hashSet.add(GoogleSignInOptions.p);
-            if (hashSet.contains(GoogleSignInOptions.s) && hashSet.contains(GoogleSignInOptions.r)) {
-                hashSet.remove(GoogleSignInOptions.r);
-            }
-            if (account == null || !hashSet.isEmpty()) {
-                hashSet.add(GoogleSignInOptions.q);
-            }
-            GoogleSignInOptions googleSignInOptions2 = new GoogleSignInOptions(3, new ArrayList(hashSet), account, true, booleanValue, booleanValue2, webClientId, hostedDomain, extensions, webSignInClientId);
-            i_2<Void> signOutTask = f.y.u.T(activity.appContext, googleSignInOptions2).f();
+            GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(activity.getString(com.lannolix.ratatouille.R.string.default_web_client_id))
+                    .requestEmail()
+                    .build();
+            Task<Void> signOutTask = GoogleSignIn.getClient(activity.appContext, googleSignInOptions).signOut();
             DetailSignOutListener signOutListener = new DetailSignOutListener(activity);
-            ((f0<Void>) signOutTask).o(k_2.a, signOutListener);
+            signOutTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, signOutListener);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.lannolix.ratatouille.activity;
 
-import android.accounts.Account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,21 +14,20 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
-import com.google.firebase.auth.internal.zzt;
-import com.google.firebase.auth.internal.zzx;
 import com.lannolix.ratatouille.R;
 import com.lannolix.ratatouille.customView.MyButtonBold;
 
-import d.a.g_2;
-import d.a.k0.d_2;
-import d.e.b.d.l.f0;
-import d.e.b.d.l.i_2;
-import d.e.b.d.l.k_2;
-import d.e.d.o.p;
+import com.facebook.CallbackManager;
+import com.facebook.internal.CallbackManagerImpl;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.UserInfo;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
 
 import app.info.AppConfig;
 import app.api.RecipeApiProvider;
@@ -38,14 +36,8 @@ import app.callback.GoogleSignOutCallback;
 import app.network.response.LoginResponse;
 
 import androidx.appcompat.app.AppCompatActivity;
-import f.y.u;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,9 +51,9 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends AppCompatActivity {
 
-    public g_2 callbackManager;
+    public CallbackManager callbackManager;
 
-    public d.e.b.d.b.a.f.a googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     
     public FirebaseAuth firebaseAuth;
     
@@ -78,43 +70,21 @@ public class LoginActivity extends AppCompatActivity {
 
         firebaseAuth = FirebaseAuth.getInstance();       
 
-        callbackManager = new d_2();
+        callbackManager = new CallbackManagerImpl();
         
         facebookLoginButton = findViewById(R.id.loginFbBtn);
 
         // The server login needs an e-mail address, so the e-mail permission is requested.
         facebookLoginButton.setPermissions("email", "public_profile");
-        facebookLoginButton.r(callbackManager, new FacebookLoginCallback(LoginActivity.this));
+        facebookLoginButton.registerCallback(callbackManager, new FacebookLoginCallback(LoginActivity.this));
 
-        // default sign-in options extended with the web client ID token and the e-mail scope
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.t;
-        new HashSet<>();
-        new HashMap<>();
-        u.r(defaultOptions);
-        Set scopes = new HashSet<>(defaultOptions.f_4);
-        boolean serverAuthCodeRequested = defaultOptions.i;
-        boolean forceCodeForRefreshToken = defaultOptions.j;
-        boolean idTokenRequested = defaultOptions.h;
-        String serverClientId = defaultOptions.k;
-        Account account = defaultOptions.g;
-        String hostedDomain = defaultOptions.l;
-        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.B(defaultOptions.m);
-        String logSessionId = defaultOptions.n;
-        String webClientId = getString(R.string.default_web_client_id);
-        u.l(webClientId);
-        // The defaults must carry either no server client id or the same one as webClientId.
-        u.g(serverClientId == null || serverClientId.equals(webClientId), "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.p);
-        if (scopes.contains(GoogleSignInOptions.s) && scopes.contains(GoogleSignInOptions.r)) {
-            scopes.remove(GoogleSignInOptions.r);
-        }
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.q);
-        }
-        // The fourth argument is always true, whatever the default holds, so the account carries
-        // the ID token that onActivityResult hands to Firebase.
-        googleSignInClient = u.S(this, new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
-                serverAuthCodeRequested, forceCodeForRefreshToken, webClientId, hostedDomain, extensions, logSessionId));
+        // default sign-in options extended with the web client ID token and the e-mail scope, so the
+        // account carries the ID token that onActivityResult hands to Firebase
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        googleSignInClient = GoogleSignIn.getClient(this, options);
         
         googleButton = findViewById(R.id.btnLoginGoogle);
         facebookButton = findViewById(R.id.btnLoginFacebook);
@@ -143,18 +113,18 @@ public class LoginActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result returned from launching the Intent from GoogleSignInClient.getSignInIntent(...);
         if (requestCode == 11111) {
-            i_2<GoogleSignInAccount> task = u.b0(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // Google Sign In was successful, authenticate with Firebase
-                GoogleSignInAccount account = task.k(d.e.b.d.e.l.b.class);
-                Log.d("QQQ", "firebaseAuthWithGoogle:" + account.f_4);
-                String idToken = account.g;
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                Log.d("QQQ", "firebaseAuthWithGoogle:" + account.getId());
+                String idToken = account.getIdToken();
 
                 // The credential is built from the ID token alone; the access token is null.
                 GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
-                firebaseAuth.a(credential)
-                        .b(LoginActivity.this, this::onFirebaseSignIn);
-            } catch (d.e.b.d.e.l.b e) {
+                firebaseAuth.signInWithCredential(credential)
+                        .addOnCompleteListener(LoginActivity.this, this::onFirebaseSignIn);
+            } catch (ApiException e) {
                 // Google Sign In failed
                 Log.w("QQQ", "Google sign in failed", e);
             }
@@ -162,42 +132,40 @@ public class LoginActivity extends AppCompatActivity {
 
         // Runs for every request code, including 11111, so Facebook results also reach
         // callbackManager.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
      * If the primary profile lacks a name or an e-mail, both are taken from the provider entry at
      * index 1, but only when its provider id is "google.com". The size check guards that index.
      */
-    public void onFirebaseSignIn(i_2 task) {
-        if (task.m()) {
+    public void onFirebaseSignIn(Task task) {
+        if (task.isSuccessful()) {
             // Sign in success
             Log.d("QQQ", "signInWithCredential:success");
-            FirebaseUser user = firebaseAuth.f_4;
+            FirebaseUser user = firebaseAuth.getCurrentUser();
             if(user != null){
-                zzx userTemp = (zzx)user;
-                zzt googleData = userTemp.f_4;
-                String name = googleData.g;
-                String email = googleData.j;
+                String name = user.getDisplayName();
+                String email = user.getEmail();
                 if(name == null || email == null){
                     Log.d("QQQ", "Google Name: "+ name + " - Email: " + email);
-                    List<zzt> googleProvider = userTemp.i;
+                    List<? extends UserInfo> googleProvider = user.getProviderData();
                     if(googleProvider.size() > 1){
-                        p googleInfo = googleProvider.get(1);
-                        if(googleInfo.v().equals("google.com")){
-                            name = googleInfo.s();
-                            email = googleInfo.o();
+                        UserInfo googleInfo = googleProvider.get(1);
+                        if(googleInfo.getProviderId().equals("google.com")){
+                            name = googleInfo.getDisplayName();
+                            email = googleInfo.getEmail();
                         }
                     }
                 }
-                Log.d("QQQ", "Google user info: "+ name + " - " + email + " - " + user.y());
+                Log.d("QQQ", "Google user info: "+ name + " - " + email + " - " + user.getUid());
                 loginToServer(name, email);
             } else {
                 Log.d("QQQ", "Google User NULL");
             }
         } else {
             // Sign in failed
-            Log.w("QQQ", "signInWithCredential:failure", task.i());
+            Log.w("QQQ", "signInWithCredential:failure", task.getException());
         }
     }
 
@@ -272,27 +240,26 @@ public class LoginActivity extends AppCompatActivity {
      * only while isLoggedIn holds.
      */
     public static void signOutAll(LoginActivity activity){
-        AccessToken accessToken = AccessToken.a();
-        boolean isLoggedIn = accessToken != null && !accessToken.c();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
         if (isLoggedIn) {
-            LoginManager.b().e();
+            LoginManager.getInstance().logOut();
             Log.d("QQQ", "Facebook logout");
         }
 
         // Google sign-out runs only inside this check, that is, only while Firebase holds a user.
-        if (activity.firebaseAuth.f_4 != null) {
-            FirebaseAuth.getInstance().c();
+        if (activity.firebaseAuth.getCurrentUser() != null) {
+            FirebaseAuth.getInstance().signOut();
             Log.d("QQQ", "SignOut Firebase");
-            i_2<Void> task = activity.googleSignInClient.f();
+            Task<Void> task = activity.googleSignInClient.signOut();
             GoogleSignOutCallback callback = new GoogleSignOutCallback(activity);
-            f0<Void> asyncTask = (f0<Void>)task;
-            asyncTask.o(k_2.a, callback);
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, callback);
         }
     }
     
 
     public final void signInWithGoogle(){
-        Intent signInIntent = googleSignInClient.e();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 11111);
     }
     

@@ -41,8 +41,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
-import com.google.firebase.auth.internal.zzt;
-import com.google.firebase.auth.internal.zzx;
 import com.lannolix.ratatouille.R;
 import com.lannolix.ratatouille.customView.MyButtonBold;
 import com.lannolix.ratatouille.customView.MyEditText;
@@ -71,17 +69,18 @@ import app.callback.MainPageChangeListener;
 import app.callback.MainTabListener;
 import app.api.RecipeApiProvider;
 
-import d.a.g_2;
-import d.a.k0.d_2;
+import com.facebook.CallbackManager;
+import com.facebook.internal.CallbackManagerImpl;
 import d.e.b.d.h.a.fu;
-import d.e.d.o.p;
+import com.google.firebase.auth.UserInfo;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
-import f.y.u;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public FirebaseAuth firebaseAuth;
     private static final int RC_SIGN_IN = 11111;
-    public com.google.android.gms.auth.api.signin.GoogleSignInClient applyPendingUpdates;
+    public com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
 
     public LoginButton clickFacebookLogin;
     public Dialog loginDialog, unlockDialog;
@@ -199,10 +198,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             firebaseAuth = FirebaseAuth.getInstance();
 
             //set up facebook login
-            mCallbackManager = new d_2();
+            mCallbackManager = new CallbackManagerImpl();
             clickFacebookLogin.setPermissions("email", "public_profile");
 
-            clickFacebookLogin.r(mCallbackManager,
+            clickFacebookLogin.registerCallback(mCallbackManager,
                     new MainFacebookCallback(this));
 
 
@@ -214,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .requestIdToken(getString(R.string.default_web_client_id))
                     .build();
 
-            applyPendingUpdates = GoogleSignIn.getClient(this, gso);
+            googleSignInClient = GoogleSignIn.getClient(this, gso);
 
         }
         appContext = getApplicationContext();
@@ -572,10 +571,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public g_2 mCallbackManager;
+    public CallbackManager mCallbackManager;
 
     public void startGoogleSignIn() {
-        Intent signInIntent = applyPendingUpdates.getSignInIntent();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -583,20 +582,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            d.e.b.d.l.i_2<GoogleSignInAccount> task = u.b0(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // Google Sign In was successful, authenticate with Firebase
-                GoogleSignInAccount account = task.k(d.e.b.d.e.l.b.class);
-                Log.d("QQQ", "firebaseAuthWithGoogle:" + account.f_4);
-                String idToken = account.g;
+                GoogleSignInAccount account = task.getResult(ApiException.class);
+                Log.d("QQQ", "firebaseAuthWithGoogle:" + account.getId());
+                String idToken = account.getIdToken();
                 GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
-                firebaseAuth.a(credential).b(MainActivity.this, this::onSignInComplete);
-            } catch (d.e.b.d.e.l.b e) {
+                firebaseAuth.signInWithCredential(credential).addOnCompleteListener(MainActivity.this, this::onSignInComplete);
+            } catch (ApiException e) {
                 // Google Sign In failed
                 Log.w("QQQ", "Google sign in failed", e);
             }
         }
-        mCallbackManager.a(requestCode, resultCode, data);
+        mCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -835,31 +834,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // Handles the result of the Firebase sign-in with the Google credential
-    public void onSignInComplete(d.e.b.d.l.i_2 task) {
-        if (task.m()) {
+    public void onSignInComplete(Task task) {
+        if (task.isSuccessful()) {
             // Sign in success
             Log.d("QQQ", "signInWithCredential:success");
-            FirebaseUser user = firebaseAuth.f_4;
+            FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null) {
-                zzx firebaseUser = (zzx) user;
-                zzt userInfo = firebaseUser.f_4;
-                String name = userInfo.g;
-                String email = userInfo.j;
+                String name = user.getDisplayName();
+                String email = user.getEmail();
                 if (name == null || email == null) {
                     Log.d("QQQ", "Google Name: " + name + " - Email: " + email);
-                    List<zzt> providerData = firebaseUser.i;
-                    if (providerData.size() > 1 && ((p) providerData.get(1)).v().equals("google.com")) {
-                        name = ((p) providerData.get(1)).s();
-                        email = ((p) providerData.get(1)).o();
+                    List<? extends UserInfo> providerData = user.getProviderData();
+                    if (providerData.size() > 1 && providerData.get(1).getProviderId().equals("google.com")) {
+                        name = providerData.get(1).getDisplayName();
+                        email = providerData.get(1).getEmail();
                     }
                 }
-                Log.d("QQQ", "Google user info: " + name + " - " + email + " - " + user.y());
+                Log.d("QQQ", "Google user info: " + name + " - " + email + " - " + user.getUid());
                 loginWithAccount(name, email);
             } else {
                 Log.d("QQQ", "Google User NULL");
             }
         } else {
-            Log.w("QQQ", "signInWithCredential:failure", task.i());
+            Log.w("QQQ", "signInWithCredential:failure", task.getException());
         }
     }
 

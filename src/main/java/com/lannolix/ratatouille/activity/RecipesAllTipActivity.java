@@ -1,6 +1,5 @@
 package com.lannolix.ratatouille.activity;
 
-import android.accounts.Account;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,12 +22,10 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
-import com.google.firebase.auth.internal.zzt;
-import com.google.firebase.auth.internal.zzx;
+import com.google.firebase.auth.UserInfo;
 import com.lannolix.ratatouille.R;
 import com.lannolix.ratatouille.customView.MyButtonBold;
 import com.lannolix.ratatouille.customView.MyTextViewBold;
@@ -44,29 +41,28 @@ import app.callback.TipSignOutListener;
 import app.network.response.Comment;
 import app.network.response.LoginResponse;
 
-import d.a.g_2;
-import d.a.k0.d_2;
-import d.e.b.d.l.i_2;
-import d.e.b.d.l.k_2;
+import com.facebook.CallbackManager;
+import com.facebook.internal.CallbackManagerImpl;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import f.y.u;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 
 public class RecipesAllTipActivity extends AppCompatActivity {
 
-    public d.e.b.d.b.a.f.a googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
 
     public FirebaseAuth firebaseAuth;
 
@@ -74,7 +70,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
 
     public RecyclerView tipsRecycler;
 
-    public g_2 callbackManager;
+    public CallbackManager callbackManager;
 
     public MyButtonBold addTipButton;
     public MyTextViewMedium emptyText;
@@ -145,47 +141,21 @@ public class RecipesAllTipActivity extends AppCompatActivity {
 
             // ===== FACEBOOK LOGIN AUTH =====
             // INIT FACEBOOK CALLBACK MANAGER
-            callbackManager = new d_2();
+            callbackManager = new CallbackManagerImpl();
 
             // SET PERMISSION FOR ACCESS INFO
             facebookLoginButton.setPermissions("email", "public_profile");
 
-            facebookLoginButton.r(callbackManager, new TipFacebookCallback(this));
+            facebookLoginButton.registerCallback(callbackManager, new TipFacebookCallback(this));
 
             // ===== GOOGLE LOGIN AUTH =====
             // Default sign-in options with the web client id as server client id
-            GoogleSignInOptions defaultOptions = GoogleSignInOptions.t;
+            GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(getString(R.string.default_web_client_id))
+                    .requestEmail()
+                    .build();
 
-            new HashSet<>();
-            new HashMap<>();
-            u.r(defaultOptions);
-            HashSet scopes = new HashSet<>(defaultOptions.f_4);
-            boolean isForceCodesRequested = defaultOptions.i;
-            boolean requestRefreshToken = defaultOptions.j;
-            String serverClientId = defaultOptions.k;
-            Account account = defaultOptions.g;
-            String hostedDomain = defaultOptions.l;
-            Map<Integer, GoogleSignInOptionsExtensionParcelable> obscuredOptions = GoogleSignInOptions.B(defaultOptions.m);
-            String logSessionId = defaultOptions.n;
-            String webClientId = getString(R.string.default_web_client_id);
-            u.l(webClientId);
-            u.g(serverClientId == null || serverClientId.equals(webClientId),
-                    "two different server client ids provided");
-
-            scopes.add(GoogleSignInOptions.p);
-
-            if (scopes.contains(GoogleSignInOptions.s) && scopes.contains(GoogleSignInOptions.r)) {
-                scopes.remove(GoogleSignInOptions.r);
-            }
-
-            if (account == null || !scopes.isEmpty()) {
-                scopes.add(GoogleSignInOptions.q);
-            }
-
-            GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes),
-                    account, true, isForceCodesRequested, requestRefreshToken, webClientId, hostedDomain, obscuredOptions, logSessionId);
-
-            googleSignInClient = u.S(this, googleSignInOptions);
+            googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);
         }
 
         tips = new ArrayList<>();
@@ -294,57 +264,31 @@ public class RecipesAllTipActivity extends AppCompatActivity {
     public static void signOut(RecipesAllTipActivity allTipActivity) {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
 
-        AccessToken accessToken = AccessToken.a();
-        if (accessToken != null && !accessToken.c()) {
-            LoginManager.b().e();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if (accessToken != null && !accessToken.isExpired()) {
+            LoginManager.getInstance().logOut();
             Log.d("QQQ", "Facebook logout");
         }
 
-        FirebaseUser googleUser = mAuth.f_4;
+        FirebaseUser googleUser = mAuth.getCurrentUser();
         if (googleUser != null) {
-            FirebaseAuth.getInstance().c();
+            FirebaseAuth.getInstance().signOut();
             Log.d("QQQ", "SignOut Firebase");
 
-            GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.t;
+            GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(allTipActivity.getString(R.string.default_web_client_id))
+                    .requestEmail()
+                    .build();
 
-            new HashSet<>();
-            new HashMap<>();
-            u.r(googleSignInOptions);
-            HashSet scopes = new HashSet<>(googleSignInOptions.f_4);
-            boolean isForceCodesRequested = googleSignInOptions.i;
-            boolean requestRefreshToken = googleSignInOptions.j;
-            String serverClientId = googleSignInOptions.k;
-            Account account = googleSignInOptions.g;
-            String hostedDomain = googleSignInOptions.l;
-            Map<Integer, GoogleSignInOptionsExtensionParcelable> obscuredOptions = GoogleSignInOptions.B(googleSignInOptions.m);
-            String logSessionId = googleSignInOptions.n;
-            String webClientId = allTipActivity.getString(R.string.default_web_client_id);
-            u.l(webClientId);
-            u.g(serverClientId == null || serverClientId.equals(webClientId),
-                    "two different server client ids provided");
+            Task<Void> task = GoogleSignIn.getClient(allTipActivity.getApplicationContext(),
+                    googleSignInOptions).signOut();
 
-            scopes.add(GoogleSignInOptions.p);
-
-            if (scopes.contains(GoogleSignInOptions.s) && scopes.contains(GoogleSignInOptions.r)) {
-                scopes.remove(GoogleSignInOptions.r);
-            }
-
-            if (account == null || !scopes.isEmpty()) {
-                scopes.add(GoogleSignInOptions.q);
-            }
-
-            GoogleSignInOptions googleSignInOptions1 = new GoogleSignInOptions(3, new ArrayList<>(scopes),
-                    account, true, isForceCodesRequested, requestRefreshToken, webClientId, hostedDomain, obscuredOptions, logSessionId);
-
-            i_2<Void> task = u.T(allTipActivity.getApplicationContext(),
-                    googleSignInOptions1).f();
-
-            task.o(k_2.a, new TipSignOutListener(allTipActivity));
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TipSignOutListener(allTipActivity));
         }
     }
 
     public void startGoogleSignIn() {
-        Intent signInIntent = googleSignInClient.e();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 11111);
     }
 
@@ -353,56 +297,52 @@ public class RecipesAllTipActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 11111) {
-            i_2<GoogleSignInAccount> task = u.b0(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.k(d.e.b.d.e.l.b.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
 
-                Log.d("QQQ", "firebaseAuthWithGoogle:" + account.f_4);
+                Log.d("QQQ", "firebaseAuthWithGoogle:" + account.getId());
 
-                GoogleAuthCredential credential = new GoogleAuthCredential(account.g, null);
+                GoogleAuthCredential credential = new GoogleAuthCredential(account.getIdToken(), null);
 
-                i_2 googleTask = firebaseAuth.a(credential);
+                Task googleTask = firebaseAuth.signInWithCredential(credential);
 
-                googleTask.b(this, this::handleSignInResult);
+                googleTask.addOnCompleteListener(this, this::handleSignInResult);
 
-            } catch (d.e.b.d.e.l.b e) {
+            } catch (ApiException e) {
                 Log.w("QQQ", "Google sign in failed", e);
             }
         }
 
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void handleSignInResult(i_2 task) {
-        if (task.m()) {
+    public void handleSignInResult(Task task) {
+        if (task.isSuccessful()) {
             Log.d("QQQ", "signInWithCredential:success");
 
-            FirebaseUser user = firebaseAuth.f_4;
+            FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null) {
                 String userName = null;
                 String userEmail = null;
 
-                zzx internalUser = ((zzx) user);
-
-                zzt userInfo = internalUser.f_4;
-
-                userName = userInfo.g;
-                userEmail = userInfo.j;
+                userName = user.getDisplayName();
+                userEmail = user.getEmail();
 
                 if (userName == null || userEmail == null) {
                     Log.d("QQQ", "Google Name: " + userName + " - Email: " + userEmail);
 
-                    List<zzt> userList = internalUser.i;
+                    List<? extends UserInfo> userList = user.getProviderData();
 
                     if (userList.size() > 1) {
-                        if (userList.get(1).v().equals("google.com")) {
-                            userName = userList.get(1).s();
-                            userEmail = userList.get(1).o();
+                        if (userList.get(1).getProviderId().equals("google.com")) {
+                            userName = userList.get(1).getDisplayName();
+                            userEmail = userList.get(1).getEmail();
                         }
                     }
                 }
 
-                String uid = user.y();
+                String uid = user.getUid();
 
                 Log.d("QQQ", "Google user info: " + userName + " - " + userEmail + " - " + uid);
 
@@ -411,7 +351,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
                 Log.d("QQQ", "Google User NULL");
             }
         } else {
-            Log.w("QQQ", "signInWithCredential:failure", task.i());
+            Log.w("QQQ", "signInWithCredential:failure", task.getException());
         }
     }
 

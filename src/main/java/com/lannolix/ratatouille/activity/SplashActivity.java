@@ -21,14 +21,9 @@ import app.callback.SplashAdConfigCallback;
 import app.callback.SplashUpdateCallback;
 import app.callback.SplashUserInfoCallback;
 
-import d.e.b.d.l.d_2;
-import d.e.b.d.l.f0;
-import d.e.b.d.l.i_2;
-import d.e.b.d.l.k_2;
-import d.e.d.a0.j_2;
-import d.e.d.a0.l_2;
-import d.e.d.f_2;
-import d.e.d.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
@@ -69,41 +64,23 @@ public class SplashActivity extends AppCompatActivity {
         // Get Update info
         RecipeApiProvider.getService(getApplicationContext()).getVersion().enqueue(new SplashUpdateCallback(SplashActivity.this));
 
-        // Enable FCM auto-init and persist the setting
-        FirebaseMessaging.a autoInit = FirebaseMessaging.a().d_5;
-        // The lock on the auto-init object makes removing the handler, writing the stored flag and
-        // setting the in-memory flag one step.
-        synchronized (autoInit) {
-            autoInit.a();
-            d.e.d.u.b handler = autoInit.c;
-            if (handler != null) {
-                autoInit.a.c(f_2.class, handler);
-                autoInit.c = null;
-            }
-            h_2 firebaseApp = autoInit.this$0.b;
-            firebaseApp.a();
-            // The "auto_init" flag is stored in preferences, so it survives a restart.
-            SharedPreferences.Editor editor = firebaseApp.a.getSharedPreferences("com.google.firebase.messaging", 0).edit();
-            editor.putBoolean("auto_init", true);
-            editor.apply();
-            autoInit.this$0.e.execute(new l_2(autoInit));
-            autoInit.d = Boolean.TRUE;
-        }
+        // Enable FCM auto-init; the "auto_init" flag is stored in preferences, so it survives a restart.
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
         // The token is only logged. A failed fetch logs a warning and stops there.
-        i_2 tokenTask = FirebaseMessaging.a().c.f().e(j_2.a);
+        Task<String> tokenTask = FirebaseMessaging.getInstance().getToken();
 
-        d_2 tokenListener = task -> {
-            if (!task.m()) {
-                Log.w("QQQ1", "Fetching FCM registration token failed", task.i());
+        OnCompleteListener<String> tokenListener = task -> {
+            if (!task.isSuccessful()) {
+                Log.w("QQQ1", "Fetching FCM registration token failed", task.getException());
                 return;
             }
 
             // Get new FCM registration token
-            String token = (String) task.j();
+            String token = task.getResult();
             Log.d("QQQ1", "Firebase FCM token: " + token);
         };
-        ((f0) tokenTask).o(k_2.a, tokenListener);
+        tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, tokenListener);
     }
 
     /**

@@ -6,9 +6,9 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
-
-import d.e.b.d.l.f0;
+import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
@@ -27,14 +27,14 @@ public final class GoogleSignIn {
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null || (!data.hasExtra(EXTRA_ID_TOKEN) && !data.hasExtra(EXTRA_EMAIL))) {
-            return f0.forException(new d.e.b.d.e.l.b(12501, "sign in cancelled"));
+            return Tasks.forException(new ApiException(12501, "sign in cancelled"));
         }
         String email = data.getStringExtra(EXTRA_EMAIL);
         String id = data.getStringExtra(EXTRA_ID);
         if (id == null) {
             id = String.valueOf(Math.abs((email != null ? email : data.getStringExtra(EXTRA_ID_TOKEN)).hashCode()));
         }
-        return f0.forResult(new GoogleSignInAccount(id, data.getStringExtra(EXTRA_ID_TOKEN),
+        return Tasks.forResult(new GoogleSignInAccount(id, data.getStringExtra(EXTRA_ID_TOKEN),
                 data.getStringExtra(EXTRA_NAME), email));
     }
 

@@ -9,16 +9,14 @@ import java.util.Map;
 public class GoogleSignInAccount {
     private static final Map<String, GoogleSignInAccount> BY_ID_TOKEN = new HashMap<>();
 
-    /** id */
-    public final String f_4;
-    /** id token */
-    public final String g;
+    private final String id;
+    private final String idToken;
     private final String displayName;
     private final String email;
 
     GoogleSignInAccount(String id, String idToken, String displayName, String email) {
-        this.f_4 = id;
-        this.g = idToken;
+        this.id = id;
+        this.idToken = idToken;
         this.displayName = displayName;
         this.email = email;
         if (idToken != null) {
@@ -36,11 +34,11 @@ public class GoogleSignInAccount {
     }
 
     public String getId() {
-        return f_4;
+        return id;
     }
 
     public String getIdToken() {
-        return g;
+        return idToken;
     }
 
     public String getDisplayName() {

@@ -1,14 +1,12 @@
-// Stand-in for Google Sign-In: GoogleSignInClient (public name; d.e.b.d.b.a.f.a is its base). Plain stand-in, not the real SDK.
+// Stand-in for Google Sign-In: GoogleSignInClient. Plain stand-in, not the real SDK.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import d.e.b.d.l.f0;
-import d.e.b.d.l.i_2;
-
-public class GoogleSignInClient extends d.e.b.d.b.a.f.a {
+public class GoogleSignInClient {
     private final GoogleSignInOptions options;
 
     GoogleSignInClient(GoogleSignInOptions options) {
@@ -18,21 +16,11 @@ public class GoogleSignInClient extends d.e.b.d.b.a.f.a {
     /** The Intent to start for result; whoever plays the user answers it (see GoogleSignIn.resultIntent). */
     public Intent getSignInIntent() {
         Intent intent = new Intent(GoogleSignIn.ACTION_SIGN_IN);
-        intent.putExtra(GoogleSignIn.EXTRA_SERVER_CLIENT_ID, options.k);
+        intent.putExtra(GoogleSignIn.EXTRA_SERVER_CLIENT_ID, options.serverClientId);
         return intent;
     }
 
     public Task<Void> signOut() {
-        return f0.forResult(null);
-    }
-
-    @Override
-    public Intent e() {
-        return getSignInIntent();
-    }
-
-    @Override
-    public i_2<Void> f() {
-        return signOut();
+        return Tasks.forResult(null);
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for the Facebook SDK: CallbackManagerImpl (obfuscated name d_2). Plain stand-in, not the real SDK.
-package d.a.k0;
+// Stand-in for the Facebook SDK: CallbackManagerImpl. Plain stand-in, not the real SDK.
+package com.facebook.internal;
 
 import android.content.Intent;
+
+import com.facebook.CallbackManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import d.a.g_2;
-
-public class d_2 implements g_2 {
+public class CallbackManagerImpl implements CallbackManager {
     public interface Callback {
         boolean onActivityResult(int resultCode, Intent data);
     }
@@ -20,7 +20,7 @@ public class d_2 implements g_2 {
     }
 
     @Override
-    public boolean a(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         Callback callback = callbacks.get(requestCode);
         return callback != null && callback.onActivityResult(resultCode, data);
     }
