@@ -22,7 +22,7 @@ import app.network.response.RecipeSummary;
 import java.util.List;
 
 /**
- * Grid of RecipeSummary cards, each a square sized from fu.O(activity).
+ * Grid of RecipeSummary cards, each a square sized from fu.getScreenWidth(activity).
  */
 public class CategoriesAdapter extends RecyclerView.Adapter {
     public Activity activity;
@@ -54,8 +54,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
             viewHolder.likes.setText(String.valueOf(recipe.like));
             viewHolder.time.setText(recipe.timeToCook);
 
-            // Half of fu.O(activity), used for both sides. 1080 gives a 540 by 540 card.
-            int width = fu.O(activity) / 2;
+            // Half of fu.getScreenWidth(activity), used for both sides. 1080 gives a 540 by 540 card.
+            int width = fu.getScreenWidth(activity) / 2;
             // New RelativeLayout params replace the card's existing params on every bind.
             RelativeLayout.LayoutParams params = new RelativeLayout
                     .LayoutParams(width, width);

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Grid cells for RecipeSummary with a square photo card. Holds an Activity, which is passed to
- * fu.O on every bind.
+ * fu.getScreenWidth on every bind.
  */
 public class RecipeGridAdapter extends RecyclerView.Adapter<RecipeGridAdapter.RecipeGridViewHolder> {
         public List<RecipeSummary> recipes;
@@ -57,8 +57,8 @@ public class RecipeGridAdapter extends RecyclerView.Adapter<RecipeGridAdapter.Re
         if (recipe != null) {
         holder.nameView.setText(recipe.name);
 
-        //square card, both sides half of the size from fu.O
-        final int size = fu.O(activity)/2;
+        //square card, both sides half of the size from fu.getScreenWidth
+        final int size = fu.getScreenWidth(activity)/2;
         // Integer division drops the remainder, so 1081 / 2 gives a 540 by 540 card. A fresh
         // RelativeLayout.LayoutParams has no rules or margins, so any set on the card in XML no
         // longer apply once it is bound.

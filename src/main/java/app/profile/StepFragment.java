@@ -39,7 +39,7 @@ public class StepFragment extends Fragment {
 
     public PreparationResponse preparation;
     /**
-     * -1 marks values not yet read. screenHalfWidth starts at 1 and becomes half of fu.O(g()); for
+     * -1 marks values not yet read. screenHalfWidth starts at 1 and becomes half of fu.getScreenWidth(getActivity()); for
      * example, 1080 gives 540.
      */
     public int preparationId = -1, preparationSize = -1, screenHalfWidth = 1;
@@ -53,7 +53,7 @@ public class StepFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_step_by_step_mode, container, false);
 
         if (getActivity() != null) {
-            screenHalfWidth = fu.O(getActivity()) / 2;
+            screenHalfWidth = fu.getScreenWidth(getActivity()) / 2;
         }
 
         // Returning true consumes every touch on the background, so the whole gesture reaches

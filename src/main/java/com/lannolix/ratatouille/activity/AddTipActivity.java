@@ -121,7 +121,7 @@ public class AddTipActivity extends AppCompatActivity {
         submitButton.setOnClickListener(v -> submitTip(tipEditText.getText().toString()));
 
         cancelButton.setOnClickListener(v -> {
-            fu.Q(AddTipActivity.this);
+            fu.hideKeyboard(AddTipActivity.this);
 
             AddTipActivity.this.finish();
         });
@@ -208,7 +208,7 @@ public class AddTipActivity extends AppCompatActivity {
                     photoPickLayout.setVisibility(View.VISIBLE);
 
                     AppConfig.reloadRecipesDetail = true;
-                    fu.Q(AddTipActivity.this);
+                    fu.hideKeyboard(AddTipActivity.this);
 
                     AddTipActivity.this.finish();
 

@@ -6,8 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * App helpers that R8 placed under this name: the premium flag, the screen width and hiding the
- * keyboard.
+ * App helpers: the premium flag, the screen width and hiding the keyboard.
  */
 public class fu {
 
@@ -23,7 +22,7 @@ public class fu {
     /**
      * The screen width in pixels.
      */
-    public static int O(Activity activity) {
+    public static int getScreenWidth(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
@@ -32,7 +31,7 @@ public class fu {
     /**
      * Hides the soft keyboard from the activity's window.
      */
-    public static void Q(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && activity.getWindow() != null) {
             imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
