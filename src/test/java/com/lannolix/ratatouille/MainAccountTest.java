@@ -47,7 +47,7 @@ import app.network.response.Recipe;
 import app.network.response.RecipeSummary;
 import app.profile.HomeFragment;
 
-/** Jobs J15-J18: opening a recipe, the My recipes and Profile tabs, signing in from the main screen. */
+/** Opening a recipe, the My recipes and Profile tabs, signing in from the main screen. */
 public class MainAccountTest extends AppTest {
 
     /** As the app reaches the main screen: intro done, the splash (ads config, stored session or guest flag). */
@@ -125,7 +125,7 @@ public class MainAccountTest extends AppTest {
         assertEquals(1, ((RecyclerView) myRecipes.findViewById(R.id.recyclerViewRecentViewed)).getAdapter().getItemCount());
     }
 
-    // J16: a recycled recent row whose recipe has no photo shows the outline icon, not another row's photo.
+    // A recycled recent row whose recipe has no photo shows the outline icon, not another row's photo.
     @Test
     public void aRecycledRecentRowWithoutAPhotoShowsTheOutlineIcon() {
         MainActivity activity = startMain();

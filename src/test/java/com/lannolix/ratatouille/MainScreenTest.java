@@ -44,7 +44,7 @@ import app.info.AppConfig;
 import app.network.response.LoginResponse;
 import app.profile.HomeFragment;
 
-/** The main screen (J9 to J14): tabs, Home, the category drawer and screen, keyword and tag search, Back. */
+/** The main screen: tabs, Home, the category drawer and screen, keyword and tag search, Back. */
 @Config(qualifiers = "h1600dp")
 public class MainScreenTest extends AppTest {
 
@@ -131,7 +131,7 @@ public class MainScreenTest extends AppTest {
         settle();
     }
 
-    // J9 ------------------------------------------------------------------------------------------------------------
+    // Tabs ----------------------------------------------------------------------------------------------------------
 
     @Test
     public void tabsSwitchWithTheirIconColourAndHeader() {
@@ -207,7 +207,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J10 -----------------------------------------------------------------------------------------------------------
+    // Home ----------------------------------------------------------------------------------------------------------
 
     @Test
     public void homeShowsBannersTrendingAndCategoryRowsAndEachOpensItsRecipe() {
@@ -245,7 +245,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(((HomeFragment) activity.pagerAdapter.fragments.get(0)).categories.get(0).recipes.isEmpty());
     }
 
-    // J10-J12: a recycled row whose recipe or category has no photo shows the outline icon, not another row's photo.
+    // A recycled row whose recipe or category has no photo shows the outline icon, not another row's photo.
     @Test
     public void recycledRowsWithoutAPhotoShowTheOutlineIcon() {
         MainActivity activity = startMain(false);
@@ -302,7 +302,7 @@ public class MainScreenTest extends AppTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    // J11, J12 ------------------------------------------------------------------------------------------------------
+    // Category drawer and screen ------------------------------------------------------------------------------------
 
     @Test
     public void drawerListsTheCategoryMenuAndOpensTheCategoryGrid() {
@@ -336,7 +336,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("Category not found", ShadowToast.getTextOfLatestToast());
     }
 
-    // J13 -----------------------------------------------------------------------------------------------------------
+    // Keyword search ------------------------------------------------------------------------------------------------
 
     @Test
     public void keywordSearchNeedsTwoLettersAndShowsResultsOrTheEmptyView() {
@@ -366,7 +366,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("Banh mi", ((EditText) activity.findViewById(R.id.edtSearch)).getText().toString());
     }
 
-    // J14 -----------------------------------------------------------------------------------------------------------
+    // Tag search ----------------------------------------------------------------------------------------------------
 
     @Test
     public void tagsAddChipsAndTheFilterKeepsRecipesWithEveryTag() {

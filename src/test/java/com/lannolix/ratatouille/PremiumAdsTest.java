@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.profile.ProfileFragment;
 
-/** J26 Go Premium and the premium flag, J27 banners and the interstitial. */
+/** Go Premium and the premium flag, banners and the interstitial. */
 public class PremiumAdsTest extends AppTest {
 
     /** A returning guest opens the app: Splash reads the server's ad config and goes on to Main. */

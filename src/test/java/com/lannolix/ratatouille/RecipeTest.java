@@ -43,7 +43,7 @@ import app.info.AppConfig;
 import app.info.InfoPage;
 import app.network.RecipeApi;
 
-/** J19-J22: recipe detail, like / unlike, step-by-step mode, info pages. */
+/** Recipe detail, like / unlike, step-by-step mode, info pages. */
 public class RecipeTest extends AppTest {
 
     private static RecipeApi api() {

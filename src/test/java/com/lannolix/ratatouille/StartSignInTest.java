@@ -37,7 +37,7 @@ import app.api.RecipeApiProvider;
 import app.info.AppConfig;
 import app.network.response.User;
 
-/** Jobs J1-J8: splash, routing, intro, sign-in (Google, Facebook, guest), the quick question and the API client. */
+/** Splash, routing, intro, sign-in (Google, Facebook, guest), the quick question and the API client. */
 public class StartSignInTest extends AppTest {
 
     private static SharedPreferences prefs() {
@@ -72,7 +72,7 @@ public class StartSignInTest extends AppTest {
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, result);
     }
 
-    // J1 + J2 first open: version 15 routes on to the intro; ads config and messaging set up on the way.
+    // First open: version 15 routes on to the intro; ads config and messaging set up on the way.
     @Test
     public void firstStartReadsAdsConfigTurnsMessagingOnAndOpensIntro() {
         SplashActivity splash = launch(SplashActivity.class);
@@ -86,7 +86,7 @@ public class StartSignInTest extends AppTest {
         assertTrue(ShadowLog.getLogsForTag("QQQ1").stream().anyMatch(l -> l.msg.startsWith("Firebase FCM token: ")));
     }
 
-    // J1: a newer server version shows the forced-update dialog and routes nowhere; its button opens the store.
+    // A newer server version shows the forced-update dialog and routes nowhere; its button opens the store.
     @Test
     public void newerVersionShowsForcedUpdateDialogWhoseButtonOpensTheStore() {
         server.setVersion(16);
@@ -108,7 +108,7 @@ public class StartSignInTest extends AppTest {
         assertNull(nextStarted());
     }
 
-    // J1: without a network the splash toasts and stays.
+    // Without a network the splash toasts and stays.
     @Test
     public void splashWithoutNetworkToastsAndStays() {
         shadowOf(connectivity()).setActiveNetworkInfo(null);
@@ -120,7 +120,7 @@ public class StartSignInTest extends AppTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.imgLoading).getVisibility());
     }
 
-    // J2 stored token: `me` restores the user, signed in, and the splash opens Main. `me` answers only the bearer token.
+    // Stored token: `me` restores the user, signed in, and the splash opens Main. `me` answers only the bearer token.
     @Test
     public void storedTokenRestoresSignedInUserThroughMe() throws Exception {
         signIn("Mira Holt", "mira@example.com");
@@ -133,7 +133,7 @@ public class StartSignInTest extends AppTest {
         assertEquals("mira@example.com", AppConfig.currentUser.email);
     }
 
-    // J2 stored token with the server out of reach: the error shows and the splash goes on to Login.
+    // Stored token with the server out of reach: the error shows and the splash goes on to Login.
     @Test
     public void storedTokenWithoutAnAnswerGoesOnToLogin() throws Exception {
         signIn("Mira Holt", "mira@example.com");
@@ -146,7 +146,7 @@ public class StartSignInTest extends AppTest {
         assertFalse(AppConfig.isLoggedIn);
     }
 
-    // J2 none -> Login; J6 "Maybe later" there stores the guest flag -> Main; J2 guest: the next start opens Main.
+    // Nothing stored -> Login; "Maybe later" there stores the guest flag -> Main; as a guest, the next start opens Main.
     @Test
     public void noTokenOpensLoginWhereMaybeLaterMakesAGuestForLaterStarts() {
         prefs().edit().putBoolean("share_pref_first_open", false).commit();
@@ -168,7 +168,7 @@ public class StartSignInTest extends AppTest {
         assertTrue(AppConfig.guestMode);
     }
 
-    // J3: next arrow moves the pages and dots; done on the last page turns the first-open flag off and opens Login.
+    // Intro: the next arrow moves the pages and dots; done on the last page turns the first-open flag off and opens Login.
     @Test
     public void introNextThenDoneTurnsFirstOpenOffAndOpensLogin() {
         IntroActivity intro = launch(IntroActivity.class);
@@ -193,7 +193,7 @@ public class StartSignInTest extends AppTest {
         assertFalse(prefs().getBoolean("share_pref_first_open", true));
     }
 
-    // J4 + J7 yes: a new Google account -> `login` -> token stored -> QuickQuestion; "yes" -> `update_vegan` -> Main.
+    // A new Google account -> `login` -> token stored -> QuickQuestion; "yes" -> `update_vegan` -> Main.
     @Test
     public void googleSignInOfNewUserStoresTokenAndQuickQuestionYesSavesVegan() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
@@ -213,7 +213,7 @@ public class StartSignInTest extends AppTest {
         assertTrue(AppConfig.currentUser.vegan);
     }
 
-    // J5: a known Facebook account -> Firebase -> `login` -> token stored -> Main (no quick question).
+    // A known Facebook account -> Firebase -> `login` -> token stored -> Main (no quick question).
     @Test
     public void facebookSignInOfKnownUserStoresTokenAndOpensMain() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
@@ -229,7 +229,7 @@ public class StartSignInTest extends AppTest {
         assertEquals(1, me().id);
     }
 
-    // J4 errors: an empty e-mail toasts and sends nothing; a server error shows its message and signs out.
+    // Google sign-in errors: an empty e-mail toasts and sends nothing; a server error shows its message and signs out.
     @Test
     public void loginWithoutEmailOrRejectedByServerToastsAndStaysSignedOut() {
         LoginActivity login = launch(LoginActivity.class);
@@ -249,7 +249,7 @@ public class StartSignInTest extends AppTest {
         assertFalse(AppConfig.isLoggedIn);
     }
 
-    // J7 errors and "no"; J8 no network: each error toasts and the question stays, then "no" is saved.
+    // Quick question errors and "no"; no network: each error toasts and the question stays, then "no" is saved.
     @Test
     public void quickQuestionErrorsToastAndStayThenNoSavesNotVegan() throws Exception {
         int tomas = signIn("Tomas Reyes", "tomas@example.com").data.user.id;
@@ -276,7 +276,7 @@ public class StartSignInTest extends AppTest {
         assertFalse(me().vegan);
     }
 
-    // J8: an expired session (HTTP 498) on a call wipes the stored state and opens Login over a new task.
+    // An expired session (HTTP 498) on a call wipes the stored state and opens Login over a new task.
     @Test
     public void expiredSessionWipesStoredStateAndOpensLogin() throws Exception {
         signIn("Mira Holt", "mira@example.com");

@@ -62,7 +62,7 @@ import app.api.RecipeApiProvider;
 import app.network.RecipeApi;
 import app.network.response.Comment;
 
-/** J23-J25: all tips of a recipe, the tip photo viewer, adding a tip with or without a photo. */
+/** All tips of a recipe, the tip photo viewer, adding a tip with or without a photo. */
 public class TipsTest extends AppTest {
     private static final String[] PHOTO_PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -171,7 +171,7 @@ public class TipsTest extends AppTest {
         return ImageIO.read(new ByteArrayInputStream(connection.getInputStream().readAllBytes()));
     }
 
-    // J23: a recycled row whose tip has no avatar shows the default one, not another user's.
+    // A recycled row whose tip has no avatar shows the default one, not another user's.
     @Test
     public void aRecycledTipRowWithoutAnAvatarShowsTheDefaultOne() {
         RecyclerView list = allTips(1).get().findViewById(R.id.recyclerViewRecipesTip);

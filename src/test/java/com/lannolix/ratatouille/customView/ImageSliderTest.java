@@ -27,7 +27,7 @@ import java.util.TimerTask;
 import app.model.Session;
 import app.ui.scale.ScaleType;
 
-/** J28: the image slider control through its public calls. */
+/** The image slider control through its public calls. */
 public class ImageSliderTest extends AppTest {
 
     private ImageSlider slider(String autoCycle) {
