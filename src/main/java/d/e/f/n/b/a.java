@@ -11,7 +11,7 @@ public enum a {
      */
     public final int e;
 
-    a(int e) {
-        this.e = e;
+    a(int bits) {
+        this.e = bits;
     }
 }

@@ -10,27 +10,27 @@ public final class b {
     public final int b;
     public final int c;
 
-    public b(int b1, int c) {
-        int[] is = new int[2];
-        is[1] = b1;
-        is[0] = c;
-        // Dimensions {c, b} make the outer array the rows, so every accessor reads a[i1][i] with i
-        // below b and i1 below c.
-        a = (byte[][]) Array.newInstance(byte.class, is);
-        b = b1;
-        this.c = c;
+    public b(int width, int height) {
+        int[] dimensions = new int[2];
+        dimensions[1] = width;
+        dimensions[0] = height;
+        // Dimensions {c, b} make the outer array the rows, so every accessor reads a[y][x] with x
+        // below b and y below c.
+        a = (byte[][]) Array.newInstance(byte.class, dimensions);
+        b = width;
+        this.c = height;
     }
 
-    public byte a(int i, int i1) {
-        return a[i1][i];
+    public byte a(int x, int y) {
+        return a[y][x];
     }
 
-    public void b(int i, int i1, int i2) {
-        a[i1][i] = (byte) i2;
+    public void b(int x, int y, int value) {
+        a[y][x] = (byte) value;
     }
 
-    public void c(int i, int i1, boolean z) {
-        a[i1][i] = (byte) (z ? 1 : 0);
+    public void c(int x, int y, boolean value) {
+        a[y][x] = (byte) (value ? 1 : 0);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class b {
         // Room for two characters per cell plus two; for b=3 and c=2 that is exactly 12 cell
         // characters and 2 newlines.
         StringBuilder builder = new StringBuilder(b * 2 * c + 2);
-        for (int i = 0; i < c; i++) {
-            byte[] bs = a[i];
-            for (int i1 = 0; i1 < b; i1++) {
-                byte b1 = bs[i1];
+        for (int y = 0; y < c; y++) {
+            byte[] row = a[y];
+            for (int x = 0; x < b; x++) {
+                byte cell = row[x];
                 // 0 prints " 0", 1 prints " 1", and any other value prints two spaces.
-                builder.append(b1 != 0 ? b1 != 1 ? "  " : " 1" : " 0");
+                builder.append(cell != 0 ? cell != 1 ? "  " : " 1" : " 0");
             }
             builder.append('\n');
         }
