@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.lannolix.ratatouille.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,6 @@ import app.model.Session;
 import app.ui.scale.ScaleType;
 import app.transform.ImageTransformation;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,9 +33,9 @@ public final class ImageSliderAdapter extends PagerAdapter {
 
     public LayoutInflater inflater;
 
-    public List<Session> ImageSlides;
+    public List<Session> slides;
 
-    public int cornerRadius, placeholderRes, errorRes, backgroundRes;
+    public int cornerRadius, errorRes, placeholderRes, backgroundRes;
 
     public ScaleType scaleType;
 
@@ -49,40 +48,40 @@ public final class ImageSliderAdapter extends PagerAdapter {
      * The caller's list is kept by reference, not copied. textAlign must not be null, because
      * toGravity calls hashCode on it.
      */
-    public ImageSliderAdapter(Context context, List<Session> imageSliderList, int cornerRadius, int placeholderRes, int errorRes, int backgroundRes, ScaleType scaleType, String textAlign) {
+    public ImageSliderAdapter(Context context, List<Session> imageSliderList, int cornerRadius, int errorRes, int placeholderRes, int backgroundRes, ScaleType scaleType, String textAlign) {
         this.cornerRadius = cornerRadius;
-        this.placeholderRes = placeholderRes;
         this.errorRes = errorRes;
+        this.placeholderRes = placeholderRes;
         this.backgroundRes = backgroundRes;
         this.scaleType = scaleType;
         this.textAlign = textAlign;
-        this.ImageSlides = imageSliderList;
+        this.slides = imageSliderList;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int position) {
-        Intrinsics.checkNotNullParameter(viewGroup, "container");
+    public Object instantiateItem(ViewGroup container, int position) {
+        Intrinsics.checkNotNullParameter(container, "container");
         LayoutInflater layoutInflater = this.inflater;
         Intrinsics.checkNotNull(layoutInflater);
-        final View itemView = layoutInflater.inflate(R.layout.item_image_slider, viewGroup, false);
-        final ImageView imageView = (ImageView) itemView.findViewById(R.id.imgPhotoSlideshow);
-        LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.ln_text_slide_show);
-        TextView titleView = (TextView) itemView.findViewById(R.id.txtTitleSlideshow);
-        TextView subTitleView = (TextView) itemView.findViewById(R.id.txtSubTitleSlideshow);
-        List<Session> slides = this.ImageSlides;
+        final View itemView = layoutInflater.inflate(R.layout.item_image_slider, container, false);
+        final ImageView imageView = itemView.findViewById(R.id.imgPhotoSlideshow);
+        LinearLayout linearLayout = itemView.findViewById(R.id.ln_text_slide_show);
+        TextView titleView = itemView.findViewById(R.id.txtTitleSlideshow);
+        TextView subTitleView = itemView.findViewById(R.id.txtSubTitleSlideshow);
+        List<Session> slides = this.slides;
         Intrinsics.checkNotNull(slides);
-        // A null value hides the whole text panel. INVISIBLE (4) keeps its space in the layout,
+        // A null title hides the whole text panel. INVISIBLE keeps its space in the layout,
         // unlike GONE.
-        if (slides.get(position).value != null) {
+        if (slides.get(position).title != null) {
             Intrinsics.checkNotNullExpressionValue(titleView, "txtTitle");
-            List<Session> titleSlides = this.ImageSlides;
+            List<Session> titleSlides = this.slides;
             Intrinsics.checkNotNull(titleSlides);
-            titleView.setText(titleSlides.get(position).value);
+            titleView.setText(titleSlides.get(position).title);
             Intrinsics.checkNotNullExpressionValue(subTitleView, "txtSubTitle");
-            List<Session> subTitleSlides = this.ImageSlides;
+            List<Session> subTitleSlides = this.slides;
             Intrinsics.checkNotNull(subTitleSlides);
-            subTitleView.setText(subTitleSlides.get(position).description);
+            subTitleView.setText(subTitleSlides.get(position).subtitle);
             linearLayout.setBackgroundResource(this.backgroundRes);
             titleView.setGravity(toGravity(this.textAlign));
             subTitleView.setGravity(toGravity(this.textAlign));
@@ -90,33 +89,33 @@ public final class ImageSliderAdapter extends PagerAdapter {
             linearLayout.setGravity(toGravity(this.textAlign));
         } else {
             Intrinsics.checkNotNullExpressionValue(linearLayout, "linearLayout");
-            linearLayout.setVisibility(4);
+            linearLayout.setVisibility(View.INVISIBLE);
         }
         RequestCreator requestCreator;
-        List<Session> sourceSlides = this.ImageSlides;
+        List<Session> sourceSlides = this.slides;
         Intrinsics.checkNotNull(sourceSlides);
-        // A null key means the image comes from a drawable resource in count. That count must be
+        // A null imageUrl means the image comes from a drawable resource in imageRes. It must be
         // non-null and non-zero, or this throws.
-        if (sourceSlides.get(position).key == null) {
+        if (sourceSlides.get(position).imageUrl == null) {
             Picasso picasso = Picasso.get();
-            List<Session> resSlides = this.ImageSlides;
+            List<Session> resSlides = this.slides;
             Intrinsics.checkNotNull(resSlides);
-            Integer imageRes = resSlides.get(position).count;
+            Integer imageRes = resSlides.get(position).imageRes;
             Intrinsics.checkNotNull(imageRes);
-            int intValue = imageRes.intValue();
+            int imageResId = imageRes.intValue();
             if (picasso != null) {
-                if (intValue == 0) {
+                if (imageResId == 0) {
                     throw new IllegalArgumentException("Resource ID must not be zero.");
                 }
-                requestCreator = picasso.load(intValue);
+                requestCreator = picasso.load(imageResId);
             } else {
                 throw null;
             }
         } else {
             Picasso picasso = Picasso.get();
-            List<Session> urlSlides = this.ImageSlides;
+            List<Session> urlSlides = this.slides;
             Intrinsics.checkNotNull(urlSlides);
-            String imageUrl = urlSlides.get(position).key;
+            String imageUrl = urlSlides.get(position).imageUrl;
             Intrinsics.checkNotNull(imageUrl);
             requestCreator = picasso.load(imageUrl);
         }
@@ -140,12 +139,12 @@ public final class ImageSliderAdapter extends PagerAdapter {
         // for a null transformation key.
         ImageTransformation imageTransformation = new ImageTransformation(this.cornerRadius, 0);
                 requestCreator.transform(imageTransformation);
-                requestCreator.placeholder(this.errorRes);
-                requestCreator.error(this.placeholderRes);
+                requestCreator.placeholder(this.placeholderRes);
+                requestCreator.error(this.errorRes);
                 requestCreator.into(imageView, null);
                 // The view must be attached to the container and returned as the key object, since
                 // isViewFromObject compares the two directly.
-                viewGroup.addView(itemView);
+                container.addView(itemView);
                 // The page position is captured here, so the click reports the page as it was when
                 // built.
                 imageView.setOnClickListener(new HolderPositionClickListener(this, position));
@@ -155,8 +154,8 @@ public final class ImageSliderAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Throws if ImageSlides is null, unlike the RecyclerView adapters, which return 0.
-        List<Session> slides = this.ImageSlides;
+        // Throws if slides is null, unlike the RecyclerView adapters, which return 0.
+        List<Session> slides = this.slides;
         Intrinsics.checkNotNull(slides);
         return slides.size();
     }
@@ -169,28 +168,28 @@ public final class ImageSliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast means the root of item_image_slider must be a RelativeLayout, or this throws
         // ClassCastException.
-        Intrinsics.checkNotNullParameter(viewGroup, "container");
-        Intrinsics.checkNotNullParameter(obj, "object");
-        viewGroup.removeView((RelativeLayout) obj);
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "object");
+        container.removeView((RelativeLayout) object);
     }
 
     /**
-     * Maps "CENTER" to Gravity.CENTER (17) and "END" to Gravity.END (8388613). Anything else gives
-     * Gravity.START (8388611). The match is case-sensitive, so "center" gives START. The hash
+     * Maps "CENTER" to Gravity.CENTER and "END" to Gravity.END. Anything else gives Gravity.START.
+     * The match is case-sensitive, so "center" gives START. The hash
      * check is the usual string switch, and equals rules out collisions.
      */
-    public final int toGravity(String str) {
-        int hashCode = str.hashCode();
+    public final int toGravity(String textAlign) {
+        int hashCode = textAlign.hashCode();
         if (hashCode != 68795) {
-            if (hashCode == 1984282709 && str.equals("CENTER")) {
-                return 17;
+            if (hashCode == 1984282709 && textAlign.equals("CENTER")) {
+                return Gravity.CENTER;
             }
-        } else if (str.equals("END")) {
-            return 8388613;
+        } else if (textAlign.equals("END")) {
+            return Gravity.END;
         }
-        return 8388611;
+        return Gravity.START;
     }
 }

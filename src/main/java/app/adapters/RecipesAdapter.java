@@ -21,7 +21,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.List;
 
 /**
- * Shows Draft items. priority fills the likes view, body the time view, and note is used as the
+ * Shows Draft items. like fills the likes view, timeToCook the time view, and url is used as the
  * image source.
  */
 public class RecipesAdapter extends RecyclerView.Adapter {
@@ -51,14 +51,14 @@ public class RecipesAdapter extends RecyclerView.Adapter {
 
         if (recipe != null) {
 
-            viewHolder.name.setText(recipe.title);
-            viewHolder.likes.setText(String.valueOf(recipe.priority));
-            viewHolder.time.setText(recipe.body);
+            viewHolder.name.setText(recipe.name);
+            viewHolder.likes.setText(String.valueOf(recipe.like));
+            viewHolder.time.setText(recipe.timeToCook);
 
-            // The literal texts "false" and "null" are treated like an empty note.
-            if (!TextUtils.isEmpty(recipe.note) && !recipe.note.equals("false")
-                    && !recipe.note.equals("null")) {
-                RequestCreator requestCreator = Picasso.get().load(recipe.note);
+            // The literal texts "false" and "null" are treated like an empty url.
+            if (!TextUtils.isEmpty(recipe.url) && !recipe.url.equals("false")
+                    && !recipe.url.equals("null")) {
+                RequestCreator requestCreator = Picasso.get().load(recipe.url);
                 requestCreator.placeholder(R.drawable.ic_outline_image_24);
                 requestCreator.error(R.drawable.ic_outline_image_24);
                 requestCreator.into(viewHolder.image, null);

@@ -22,7 +22,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
     public SparseArray<Fragment> fragments  = new SparseArray<Fragment>();
 
     public TabsPagerAdapter(Context context, FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
     }
 
@@ -52,7 +52,6 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 
         if(position == 0)
         {
-            new HomeFragment();
             // Each tab gets a new instance with an empty argument Bundle.
             Fragment fragment = new HomeFragment();
             Bundle args = new Bundle();
@@ -61,7 +60,6 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
         }
         else if(position == 1)
         {
-            new MyRecipesFragment();
             Fragment fragment = new MyRecipesFragment();
             Bundle args = new Bundle();
             fragment.setArguments(args);
@@ -69,7 +67,6 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
         }
         else if(position == 2)
         {
-            new ProfileFragment();
             Fragment fragment = new ProfileFragment();
             Bundle args = new Bundle();
             fragment.setArguments(args);

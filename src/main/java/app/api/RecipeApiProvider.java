@@ -12,8 +12,6 @@ import com.google.gson.Gson;
 import com.lannolix.ratatouille.R;
 import com.lannolix.ratatouille.activity.LoginActivity;
 
-import d.e.b.d.h.a.fu;
-
 import app.network.AuthInterceptor;
 import app.network.NoConnectionException;
 import app.network.RecipeApi;
@@ -22,17 +20,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Objects;
-import java.util.concurrent.Executor;
 
 public class RecipeApiProvider {
     public static RecipeApi service;

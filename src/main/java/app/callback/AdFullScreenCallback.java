@@ -18,10 +18,10 @@ public class AdFullScreenCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("TAG_ADS", "The ad was dismissed.");
-        // State is reset before the pending item resumes with its saved id, name and position.
+        // State is reset before the pending item resumes with its saved recipe and recipe id.
         MainActivity.reloadInterstitial(owner);
         owner.openDetailActivity(owner.pendingRecipe,
-                owner.pendingRecipeDetail, owner.pendingPosition);
+                owner.pendingRecipeDetail, owner.pendingRecipeId);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class AdFullScreenCallback extends FullScreenContentCallback {
             owner.unlockDialog.dismiss();
 
         owner.openDetailActivity(owner.pendingRecipe,
-                owner.pendingRecipeDetail, owner.pendingPosition);
+                owner.pendingRecipeDetail, owner.pendingRecipeId);
         Log.d("TAG_ADS", "The ad failed to show.");
     }
 

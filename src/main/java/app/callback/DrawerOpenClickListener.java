@@ -2,6 +2,7 @@ package app.callback;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.lannolix.ratatouille.activity.MainActivity;
@@ -23,8 +24,7 @@ public final class DrawerOpenClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         } else {
-            // 8388611 equals Gravity.START, passed as a raw gravity value.
-            drawerLayout.openDrawer(8388611);
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 }

@@ -6,7 +6,7 @@ import app.network.response.Recipe;
 import app.network.response.User;
 
 /**
- * App-wide state held for the life of the process. MainActivity knows this class as GlobalValue.
+ * App-wide state held for the life of the process.
  */
 public class AppConfig {
 

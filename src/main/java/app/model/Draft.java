@@ -2,19 +2,19 @@ package app.model;
 
 public class Draft {
     public int id;
-    public String title;
-    public String body;
-    public int priority;
-    public String note;
+    public String name;
+    public String timeToCook;
+    public int like;
+    public String url;
 
     /**
      * Plain mutable holder; the constructor sets every field and checks none.
      */
-    public Draft(int id, String title, String body, int priority, String note) {
+    public Draft(int id, String name, String timeToCook, int like, String url) {
         this.id = id;
-        this.title = title;
-        this.body = body;
-        this.priority = priority;
-        this.note = note;
+        this.name = name;
+        this.timeToCook = timeToCook;
+        this.like = like;
+        this.url = url;
     }
 }

@@ -3,17 +3,17 @@ package app.model;
 public final class Session {
 
     /**
-     * count starts at zero rather than null, so unboxing it is safe.
+     * imageRes starts at zero rather than null, so unboxing it is safe.
      */
-    public Integer count = 0;
+    public Integer imageRes = 0;
 
-    public String key;
-    public String value;
-    public String description;
+    public String imageUrl;
+    public String title;
+    public String subtitle;
 
-    public Session(String key, String value, String description) {
-        this.key = key;
-        this.value = value;
-        this.description = description;
+    public Session(String imageUrl, String title, String subtitle) {
+        this.imageUrl = imageUrl;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 }

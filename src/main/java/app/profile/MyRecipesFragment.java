@@ -130,12 +130,12 @@ public class MyRecipesFragment extends Fragment {
             while (cursor.moveToNext()) {
                 // Columns are read by position starting at 1, so column 0 is skipped. The Recipes
                 // table's column order must match Draft's constructor arguments.
-                int id = cursor.getInt(1);
-                String firstText = cursor.getString(2);
-                String secondText = cursor.getString(3);
-                int number = cursor.getInt(4);
-                String thirdText = cursor.getString(5);
-                data.add(new Draft(id, firstText, secondText, number, thirdText));
+                int recipeId = cursor.getInt(1);
+                String name = cursor.getString(2);
+                String timeToCook = cursor.getString(3);
+                int like = cursor.getInt(4);
+                String url = cursor.getString(5);
+                data.add(new Draft(recipeId, name, timeToCook, like, url));
             }
             cursor.close();
             Log.d("QQQ", "RECIPES RECENT SIZE: " + data.size());

@@ -65,7 +65,7 @@ public class SearchFragment extends Fragment {
     public SelectedTagAdapter selectedTagAdapter;
     public RecyclerView recipeList;
     public CategoriesAdapter recipeAdapter;
-    public ArrayList<RecipeSummary> searchRecipes;
+    public ArrayList<RecipeSummary> searchResults;
     public RecyclerView tagSearchList;
     public ArrayList<TagGroup> allTags;
     public TagGroupAdapter tagSearchAdapter;
@@ -127,7 +127,7 @@ public class SearchFragment extends Fragment {
         tagSearchAdapter = new TagGroupAdapter(getActivity(), allTags);
 
         // Vertical
-        tagSearchList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        tagSearchList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         tagSearchList.setAdapter(tagSearchAdapter);
 
         // Selected Tag list
@@ -135,13 +135,13 @@ public class SearchFragment extends Fragment {
         selectedTagAdapter = new SelectedTagAdapter(getActivity(), selectedTags);
 
         // Horizontal
-        selectedTagsList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        selectedTagsList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         selectedTagsList.setAdapter(selectedTagAdapter);
 
         // Recipe list
-        searchRecipes = new ArrayList<>();
-        recipeAdapter = new CategoriesAdapter(getActivity(), searchRecipes);
-        recipeList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        searchResults = new ArrayList<>();
+        recipeAdapter = new CategoriesAdapter(getActivity(), searchResults);
+        recipeList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recipeList.setAdapter(recipeAdapter);
 
         // Suggestions
@@ -217,9 +217,9 @@ public class SearchFragment extends Fragment {
             searchRecipes(tag.id, "", true, true);
         };
 
-        suggestList.setOnItemClickListener((adapterView, view, i, l) -> {
+        suggestList.setOnItemClickListener((parent, view, position, id) -> {
             // setText fires SearchTextWatcher, so the clear icon appears.
-            searchInput.setText(suggestions.get(i));
+            searchInput.setText(suggestions.get(position));
             searchInput.clearFocus();
 
             updateViewState();
@@ -261,7 +261,7 @@ public class SearchFragment extends Fragment {
             // also closes the dialog.
             TagGroupAdapter tagFilterAdapter = new TagGroupAdapter(getActivity(), allTags);
             // Vertical
-            tagFilterList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+            tagFilterList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             tagFilterList.setAdapter(tagFilterAdapter);
 
             // Adapter on click
@@ -277,8 +277,8 @@ public class SearchFragment extends Fragment {
                 window.setAttributes(layoutParams);
             }
 
-            MyTextViewBold done = filterDialog.findViewById(R.id.doneSearchFilter);
-            done.setOnClickListener(v -> filterDialog.dismiss());
+            MyTextViewBold doneButton = filterDialog.findViewById(R.id.doneSearchFilter);
+            doneButton.setOnClickListener(v -> filterDialog.dismiss());
         } else {
             filterDialog.show();
         }
@@ -324,11 +324,11 @@ public class SearchFragment extends Fragment {
                     Log.d("QQQ", "getSearchRecipes success: " + keywords);
 
                     // New results replace earlier ones instead of appending to them.
-                    if (searchRecipes.size() > 0) {
-                        searchRecipes.clear();
+                    if (searchResults.size() > 0) {
+                        searchResults.clear();
                     }
 
-                    searchRecipes.addAll(response.body());
+                    searchResults.addAll(response.body());
 
                     // Filter recipe by selected tags
                     if (fromSelectedTag) {
@@ -359,7 +359,7 @@ public class SearchFragment extends Fragment {
                 }
 
                 // Show empty view
-                emptyLayout.setVisibility(searchRecipes.size() == 0 ? View.VISIBLE : View.GONE);
+                emptyLayout.setVisibility(searchResults.size() == 0 ? View.VISIBLE : View.GONE);
 
                 // Off loading
                 if (getActivity() instanceof MainActivity) {
@@ -432,17 +432,17 @@ public class SearchFragment extends Fragment {
 
             RecipeSummary recipe;
             List<Integer> tagIds;
-            for (int r = 0; r < searchRecipes.size(); r++) {
-                recipe = searchRecipes.get(r);
+            for (int r = 0; r < searchResults.size(); r++) {
+                recipe = searchResults.get(r);
                 tagIds = recipe.recipeTags;
-                Log.d("WWWW", recipe.name + " - " + tagIds.toString() + " - List size: " + searchRecipes.size());
+                Log.d("WWWW", recipe.name + " - " + tagIds.toString() + " - List size: " + searchResults.size());
 
                 if (!tagIds.contains(tagId)) {
                     Log.d("WWWW", "=>>> Recipes search remove: " + recipe.name + " - " + tagId);
 
                     // After a removal, r is set to -1, so the loop increment restarts the scan at
                     // index 0. No entry is skipped when the list shifts.
-                    searchRecipes.remove(recipe);
+                    searchResults.remove(recipe);
 
                     // Reset
                     r = -1;
@@ -454,11 +454,11 @@ public class SearchFragment extends Fragment {
         recipeAdapter.notifyDataSetChanged();
 
         // Show empty view
-        emptyLayout.setVisibility(searchRecipes.size() == 0 ? View.VISIBLE : View.GONE);
+        emptyLayout.setVisibility(searchResults.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * Clears text and tags but leaves searchRecipes untouched. The results hide only because
+     * Clears text and tags but leaves searchResults untouched. The results hide only because
      * updateViewState sees no tags and no text. Afterwards it focuses the input and forces the
      * keyboard open.
      */

@@ -1,7 +1,5 @@
 package app.ui.slider;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.lannolix.ratatouille.customView.ImageSlider;
 
 public final class SliderAutoScroll implements Runnable {
@@ -18,8 +16,7 @@ public final class SliderAutoScroll implements Runnable {
         if (slider.currentPosition == slider.itemCount) {
             slider.currentPosition = 0;
         }
-        ViewPager viewPager = slider.viewPager;
         // onPageSelected stores the shown index, so each run moves one page on.
-        viewPager.setCurrentItem((slider.currentPosition + 1) % slider.itemCount, true);
+        slider.viewPager.setCurrentItem((slider.currentPosition + 1) % slider.itemCount, true);
     }
 }

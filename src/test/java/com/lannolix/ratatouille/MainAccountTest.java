@@ -88,7 +88,7 @@ public class MainAccountTest extends AppTest {
     private static Set<String> homeNames(MainActivity activity) {
         HomeFragment home = (HomeFragment) activity.pagerAdapter.fragments.get(0);
         Set<String> names = new HashSet<>();
-        for (Session slide : home.bannerSlider.adapter.ImageSlides) names.add(slide.value);
+        for (Session slide : home.bannerSlider.adapter.slides) names.add(slide.title);
         for (Recipe recipe : home.trendingList) names.add(recipe.name);
         for (CategoriesResponse.CategoryItem category : home.categories)
             for (RecipeSummary recipe : category.recipes) names.add(recipe.name);

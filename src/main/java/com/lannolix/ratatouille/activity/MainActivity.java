@@ -26,13 +26,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -100,10 +107,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public TabsPagerAdapter pagerAdapter;
 
     public FirebaseAuth firebaseAuth;
-    private static final int RC_SIGN_IN = 11111;
+    public static final int RC_SIGN_IN = 11111;
     public com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
 
-    public LoginButton clickFacebookLogin;
+    public LoginButton facebookLoginButton;
     public Dialog loginDialog, unlockDialog;
 
     public DrawerLayout drawerLayout;
@@ -112,10 +119,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ArrayList<CategoryMenu> categoryList;
     public MenuAdapter categoryAdapter;
 
-    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public RecipeSummary pendingRecipe;
     public Recipe pendingRecipeDetail;
-    public int pendingPosition;
+    public int pendingRecipeId;
 
     public FragmentManager fragmentManager;
     public ViewPagerCustom viewPager;
@@ -134,8 +141,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public long lastTabClickTime = 0;
 
     public void startFacebookSignIn() {
-        if (clickFacebookLogin != null)
-            clickFacebookLogin.performClick();
+        if (facebookLoginButton != null)
+            facebookLoginButton.performClick();
     }
 
     @Override
@@ -143,9 +150,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 Log.d("TAG_ADS", "mInterstitialAd - onInitializationComplete");
             }
         });
@@ -157,11 +164,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 loginDialog.setContentView(R.layout.layout_login_dialog);
                 loginDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                ImageButton cancelButton = (ImageButton) loginDialog.findViewById(R.id.imbCloseLogin);
-                MyButtonBold facebookButton = (MyButtonBold) loginDialog.findViewById(R.id.btnLoginFacebook);
-                MyButtonBold googleButton = (MyButtonBold) loginDialog.findViewById(R.id.btnLoginGoogle);
-                MyButtonBold laterButton = (MyButtonBold) loginDialog.findViewById(R.id.btnMaybeLater);
-                clickFacebookLogin = (LoginButton) loginDialog.findViewById(R.id.loginFbBtn);
+                ImageButton cancelButton = loginDialog.findViewById(R.id.imbCloseLogin);
+                MyButtonBold facebookButton = loginDialog.findViewById(R.id.btnLoginFacebook);
+                MyButtonBold googleButton = loginDialog.findViewById(R.id.btnLoginGoogle);
+                MyButtonBold laterButton = loginDialog.findViewById(R.id.btnMaybeLater);
+                facebookLoginButton = loginDialog.findViewById(R.id.loginFbBtn);
 
                 googleButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -174,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 facebookButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickFacebookLogin.performClick();
+                        facebookLoginButton.performClick();
                         loginDialog.dismiss();
                     }
                 });
@@ -198,10 +205,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             firebaseAuth = FirebaseAuth.getInstance();
 
             //set up facebook login
-            mCallbackManager = new CallbackManagerImpl();
-            clickFacebookLogin.setPermissions("email", "public_profile");
+            callbackManager = new CallbackManagerImpl();
+            facebookLoginButton.setPermissions("email", "public_profile");
 
-            clickFacebookLogin.registerCallback(mCallbackManager,
+            facebookLoginButton.registerCallback(callbackManager,
                     new MainFacebookCallback(this));
 
 
@@ -223,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         navigationViewCategory = findViewById(R.id.navigationViewCategory);
 
         View headerLayout = navigationViewCategory.getHeaderView(0);
-        categoryRecyclerView = (RecyclerView) headerLayout.findViewById(R.id.recyclerViewCategoryNavigation);
+        categoryRecyclerView = headerLayout.findViewById(R.id.recyclerViewCategoryNavigation);
 
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
@@ -287,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         categoryAdapter.clickListener = category -> {
             openCategory(category.name, category.id);
-            drawerLayout.closeDrawer(8388611);
+            drawerLayout.closeDrawer(GravityCompat.START);
         };
 
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -324,12 +331,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 
-        MainTabListener tabSelectedListener = new MainTabListener(this);
-        tabLayout.addOnTabSelectedListener(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(new MainTabListener(this));
 
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
 
@@ -350,11 +356,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void loadInterstitialAd() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.step_ad_unit_id), adRequest,
-                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         Log.i("TAG_ADS", "onAdFailedToLoad: " + loadAdError.getMessage());
                         interstitialAd = null;
@@ -376,10 +382,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Bundle mBundle = new Bundle();
-        mBundle.putInt("category_id", id);
+        Bundle args = new Bundle();
+        args.putInt("category_id", id);
         CategoryFragment fragment = new CategoryFragment();
-        fragment.setArguments(mBundle);
+        fragment.setArguments(args);
         transaction.replace(R.id.frameMain, fragment, "fragment_category_tag");
         transaction.addToBackStack("");
         transaction.commitAllowingStateLoss();
@@ -410,10 +416,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_MOVE) &&
                 v instanceof EditText &&
                 !v.getClass().getName().startsWith("android.webkit.")) {
-            int scrcoords[] = new int[2];
-            v.getLocationOnScreen(scrcoords);
-            float x = ev.getRawX() + v.getLeft() - scrcoords[0];
-            float y = ev.getRawY() + v.getTop() - scrcoords[1];
+            int screenCoords[] = new int[2];
+            v.getLocationOnScreen(screenCoords);
+            float x = ev.getRawX() + v.getLeft() - screenCoords[0];
+            float y = ev.getRawY() + v.getTop() - screenCoords[1];
 
             if (x < v.getLeft() || x > v.getRight() || y < v.getTop() || y > v.getBottom())
                 hideKeyboard(this);
@@ -421,10 +427,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return super.dispatchTouchEvent(ev);
     }
 
-    public void openRecipeDetail(RecipeSummary info, Recipe detail, int pos) {
+    public void openRecipeDetail(RecipeSummary info, Recipe detail, int recipeId) {
         pendingRecipe = info;
         pendingRecipeDetail = detail;
-        pendingPosition = pos;
+        pendingRecipeId = recipeId;
 
         if (!RecipeApiProvider.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(appContext, getString(R.string.error_message_network), Toast.LENGTH_SHORT).show();
@@ -435,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 interstitialAd.show(MainActivity.this);
             else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
-                openDetailActivity(info, detail, pos);
+                openDetailActivity(info, detail, recipeId);
             }
         } else {
             AppConfig.unlockDialogShown = true;
@@ -445,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             unlockDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111)
+                    if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE)
                             && event.isTracking() && !event.isCanceled()) {
                         finish();
                         return true;
@@ -454,9 +460,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
             unlockDialog.setContentView(R.layout.dialog_unlock);
-            LinearLayout unlockOnceButton = (LinearLayout) unlockDialog.findViewById(R.id.ln_UnlockOnce);
-            LinearLayout removeAdsButton = (LinearLayout) unlockDialog.findViewById(R.id.ln_RemoveAds);
-            ImageView cancelButton = (ImageView) unlockDialog.findViewById(R.id.imgClose);
+            LinearLayout unlockOnceButton = unlockDialog.findViewById(R.id.ln_UnlockOnce);
+            LinearLayout removeAdsButton = unlockDialog.findViewById(R.id.ln_RemoveAds);
+            ImageView cancelButton = unlockDialog.findViewById(R.id.imgClose);
 
             unlockOnceButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -465,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         interstitialAd.show(MainActivity.this);
                     else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
-                        openDetailActivity(pendingRecipe, pendingRecipeDetail, pendingPosition);
+                        openDetailActivity(pendingRecipe, pendingRecipeDetail, pendingRecipeId);
                     }
                     unlockDialog.dismiss();
                 }
@@ -499,40 +505,40 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void openDetailActivity(RecipeSummary info, Recipe detail, int id) {
-        int id_recipes = id != -1 ? id : (info != null ? info.id : detail.id);
-        Log.d("QQQ", "Recipes detail id: " + id_recipes);
+        int recipeId = id != -1 ? id : (info != null ? info.id : detail.id);
+        Log.d("QQQ", "Recipes detail id: " + recipeId);
         if (id == -1) {
-            int j = 0;
+            int alreadyInRecent = 0;
             String name = info != null ? info.name : detail.name;
             String timeToCook = info != null ? info.timeToCook : detail.timeToCook;
             int like = info != null ? info.like : detail.like;
             String url = info != null ? info.url : detail.url;
-            Cursor c = dbHelper
+            Cursor cursor = dbHelper
                     .getReadableDatabase()
                     .rawQuery("SELECT id, id_recipes FROM Recipes ORDER BY id DESC LIMIT 10", null);
 
-            while (c.moveToNext()) {
-                int id_recipes2 = c.getInt(1);
-                Log.d("QQQ1", "#" + c.getInt(0) + " ID recipes current: " + c.getInt(1) + " - " + id_recipes);
-                if (id_recipes2 == id_recipes) {
+            while (cursor.moveToNext()) {
+                int storedRecipeId = cursor.getInt(1);
+                Log.d("QQQ1", "#" + cursor.getInt(0) + " ID recipes current: " + cursor.getInt(1) + " - " + recipeId);
+                if (storedRecipeId == recipeId) {
                     Log.d("QQQ1", "=> PING GO *****");
-                    j = 1;
+                    alreadyInRecent = 1;
                     break;
                 }
             }
-            c.close();
-            if (j == 0) {
+            cursor.close();
+            if (alreadyInRecent == 0) {
                 dbHelper.getWritableDatabase().execSQL(
                         "INSERT INTO Recipes VALUES(null, ?, ?, ?, ?, ?)",
-                        new Object[]{String.valueOf(id_recipes), String.valueOf(name),
+                        new Object[]{String.valueOf(recipeId), String.valueOf(name),
                                 String.valueOf(timeToCook), String.valueOf(like), String.valueOf(url)});
-                Log.d("QQQ1", "Add recipes to Recent Viewed success: " + id_recipes + " - " + name);
+                Log.d("QQQ1", "Add recipes to Recent Viewed success: " + recipeId + " - " + name);
             } else
-                Log.d("QQQ1", "Add recipes to Recent Viewed not execute: " + id_recipes + " - " + name);
+                Log.d("QQQ1", "Add recipes to Recent Viewed not execute: " + recipeId + " - " + name);
         }
-        Intent mIntent = new Intent(MainActivity.this, DetailActivity.class);
-        mIntent.putExtra("recipes_id", id_recipes);
-        startActivity(mIntent);
+        Intent intent = new Intent(MainActivity.this, DetailActivity.class);
+        intent.putExtra("recipes_id", recipeId);
+        startActivity(intent);
     }
 
     public final void refreshTab(int position) {
@@ -571,7 +577,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public CallbackManager mCallbackManager;
+    public CallbackManager callbackManager;
 
     public void startGoogleSignIn() {
         Intent signInIntent = googleSignInClient.getSignInIntent();
@@ -595,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Log.w("QQQ", "Google sign in failed", e);
             }
         }
-        mCallbackManager.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -648,15 +654,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 //then get last recipesDetailList (lấy phần tử cuối cùng của danh sách)
                 int lastIdx = AppConfig.recipesDetailList.size();
                 int currentIdx = lastIdx - 1;
-                Recipe recipesDetail = AppConfig.recipesDetailList.get(currentIdx);
+                Recipe previousRecipe = AppConfig.recipesDetailList.get(currentIdx);
 
                 //update favorite image
-                detailFragment.isFavorite = recipesDetail.haveLike;
-                detailFragment.imgFavorite.setImageResource(recipesDetail.haveLike
+                detailFragment.isFavorite = previousRecipe.haveLike;
+                detailFragment.imgFavorite.setImageResource(previousRecipe.haveLike
                         ? R.drawable.ic_heart_green_fill
                         : R.drawable.ic_heart_green_empty);
                 //update servings
-                detailFragment.servings = recipesDetail.servicing;
+                detailFragment.servings = previousRecipe.servicing;
                 detailFragment.txtServings.setText(detailFragment.servings == 1 ?
                         detailFragment.context.getResources().getString(R.string.for_1_serving)
                         : detailFragment.context.getResources()
@@ -664,7 +670,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 //update ingredients adapter
                 if (detailFragment.ingredientList.size() > 0)
                     detailFragment.ingredientList.clear();
-                detailFragment.ingredientList.addAll(recipesDetail.ingredients);
+                detailFragment.ingredientList.addAll(previousRecipe.ingredients);
                 if (detailFragment.ingredientList.size() > 0)
                     Log.d("QQQ", "Ingredient from fragment => Serving: "
                             + detailFragment.servings + " - Count: "
@@ -676,14 +682,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 detailFragment.rvIngredients.setAdapter(detailFragment.ingredientAdapter);
 
                 //check current data
-                Log.d("QQQ", "Current recipe: " + recipesDetail.id + " - Name: " + recipesDetail.name);
-                if (recipesDetail.ingredients.size() > 0)
+                Log.d("QQQ", "Current recipe: " + previousRecipe.id + " - Name: " + previousRecipe.name);
+                if (previousRecipe.ingredients.size() > 0)
                     Log.d("QQQ", "Ingredient from activity => Serving: "
-                            + recipesDetail.servicing + " - Count: "
-                            + recipesDetail.ingredients.size() + " - Name: "
-                            + recipesDetail.ingredients.get(0).amount
+                            + previousRecipe.servicing + " - Count: "
+                            + previousRecipe.ingredients.size() + " - Name: "
+                            + previousRecipe.ingredients.get(0).amount
                             + " "
-                            + recipesDetail.ingredients.get(0).name);
+                            + previousRecipe.ingredients.get(0).name);
             }
             Log.d("QQQ", "AppConfig.recipesDetailList index current: " + AppConfig.recipesDetailList.size());
 
@@ -766,8 +772,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static void refreshTabContent(MainActivity activity) {
         if (activity.fragmentManager.getBackStackEntryCount() > 0) {
             // pop every entry of the back stack
-            FragmentManager manager = activity.fragmentManager;
-            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            activity.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         ArrayList<Recipe> detailList = AppConfig.recipesDetailList;
         if (detailList != null && detailList.size() > 0) {
@@ -862,7 +867,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void hideKeyboard(Activity activity) {
         if (activity != null && activity.getWindow() != null) {
-            activity.getWindow().getDecorView();
             InputMethodManager imm =
                     (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null)
@@ -877,14 +881,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void showKeyboard() {
         InputMethodManager inputMethodManager =
-                (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
+                (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
-    public void setLoading(boolean isShow) {
+    public void setLoading(boolean show) {
         Glide.with(MainActivity.this)
                 .load(R.drawable.ic_loading)
                 .into(loadingImage);
-        loadingLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        loadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

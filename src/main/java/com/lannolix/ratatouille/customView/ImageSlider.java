@@ -33,21 +33,21 @@ import java.util.Timer;
 public final class ImageSlider extends RelativeLayout {
     public ViewPager viewPager;
     public LinearLayout dotsContainer;
-    public int displayMode;
+    public int cornerRadius;
     public int currentPosition;
     public int itemCount;
     public int selectedDotId;
     public int unselectedDotId;
-    public int gradientId;
+    public int titleBackgroundId;
     public ImageView[] dots;
     public Timer slideTimer;
     public long delay;
     public long period;
     public boolean autoSlide;
     public int placeholderId;
-    public int loadingImageId;
+    public int errorImageId;
     public ImageSliderAdapter adapter;
-    public String transitionMode = "START";
+    public String textAlign = "START";
 
     public ImageSlider(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -61,28 +61,27 @@ public final class ImageSlider extends RelativeLayout {
         this.viewPager = findViewById(R.id.view_pager);
         this.dotsContainer = findViewById(R.id.pager_dots);
 
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ImageSlider,
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ImageSlider,
             0, 0);
 
-        // The indices are positions in R.styleable.ImageSlider, so reordering that array shifts
-        // every read here. Defaults are mode 1, period and delay 1000 ms, and auto slide off.
-        this.displayMode = obtainStyledAttributes.getInt(1, 1);
-        this.period = obtainStyledAttributes.getInt(4, 1000);
-        this.delay = obtainStyledAttributes.getInt(2, 1000);
-        this.autoSlide = obtainStyledAttributes.getBoolean(0, false);
-        this.placeholderId = obtainStyledAttributes.getResourceId(5, R.drawable.placeholder_image);
-        this.loadingImageId = obtainStyledAttributes.getResourceId(3, R.drawable.placeholder_image);
-        this.selectedDotId = obtainStyledAttributes.getResourceId(6, R.drawable.default_selected_dot);
-        this.unselectedDotId = obtainStyledAttributes.getResourceId(9, R.drawable.default_unselected_dot);
-        this.gradientId = obtainStyledAttributes.getResourceId(8, R.drawable.gradient);
+        // Defaults are corner radius 1, period and delay 1000 ms, and auto slide off.
+        this.cornerRadius = attributes.getInt(R.styleable.ImageSlider_iss_corner_radius, 1);
+        this.period = attributes.getInt(R.styleable.ImageSlider_iss_period, 1000);
+        this.delay = attributes.getInt(R.styleable.ImageSlider_iss_delay, 1000);
+        this.autoSlide = attributes.getBoolean(R.styleable.ImageSlider_iss_auto_cycle, false);
+        this.placeholderId = attributes.getResourceId(R.styleable.ImageSlider_iss_placeholder, R.drawable.placeholder_image);
+        this.errorImageId = attributes.getResourceId(R.styleable.ImageSlider_iss_error_image, R.drawable.placeholder_image);
+        this.selectedDotId = attributes.getResourceId(R.styleable.ImageSlider_iss_selected_dot, R.drawable.default_selected_dot);
+        this.unselectedDotId = attributes.getResourceId(R.styleable.ImageSlider_iss_unselected_dot, R.drawable.default_unselected_dot);
+        this.titleBackgroundId = attributes.getResourceId(R.styleable.ImageSlider_iss_title_background, R.drawable.gradient);
 
-        // transitionMode stays "START" unless attribute 7 is set.
-        if (obtainStyledAttributes.getString(7) != null) {
-            String string = obtainStyledAttributes.getString(7);
-            Intrinsics.checkNotNull(string);
-            this.transitionMode = string;
+        // textAlign stays "START" unless iss_text_align is set.
+        if (attributes.getString(R.styleable.ImageSlider_iss_text_align) != null) {
+            String textAlign = attributes.getString(R.styleable.ImageSlider_iss_text_align);
+            Intrinsics.checkNotNull(textAlign);
+            this.textAlign = textAlign;
         }
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
     }
 
     /**
@@ -91,8 +90,8 @@ public final class ImageSlider extends RelativeLayout {
     public final void setImageList(List<Session> imageSliderList, ScaleType scaleType) {
         Intrinsics.checkNotNullParameter(imageSliderList, "imageSliderList");
 
-        adapter = new ImageSliderAdapter(getContext(), imageSliderList, displayMode, loadingImageId, placeholderId,
-            gradientId, scaleType, transitionMode);
+        adapter = new ImageSliderAdapter(getContext(), imageSliderList, cornerRadius, errorImageId, placeholderId,
+            titleBackgroundId, scaleType, textAlign);
 
         ViewPager viewpager = this.viewPager;
         Intrinsics.checkNotNull(viewpager);
@@ -203,8 +202,8 @@ public final class ImageSlider extends RelativeLayout {
                 Log.d("Tag", String.valueOf(position));
             }
 
-            public void onPageScrollStateChanged(int position) {
-                Log.d("Tag", String.valueOf(position));
+            public void onPageScrollStateChanged(int state) {
+                Log.d("Tag", String.valueOf(state));
             }
 
             // Stores the position, resets every dot to unselected, then marks the dot at position.
