@@ -95,8 +95,6 @@ public class AddTipActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_tip);
 
         if (getIntent().getExtras() != null) {
-            boolean isFromDetail = getIntent().getBooleanExtra("is_from_detail",false);
-
             // -1 marks a missing recipe id and later blocks submitTip.
             recipeId = getIntent().getIntExtra("recipes_id", -1);
             recipeName = getIntent().getStringExtra("recipes_name");
@@ -197,8 +195,7 @@ public class AddTipActivity extends AppCompatActivity {
                         response.body() != null &&
                         response.body().success) {
 
-                    // The form is reset before finishing, and the tipAdded flag is set on
-                    // AppConfig.
+                    // The form is reset before finishing, and AppConfig.reloadRecipesDetail is set.
                     photoPath = "";
 
                     tipEditText.setText("");
@@ -318,10 +315,10 @@ public class AddTipActivity extends AppCompatActivity {
         return image;
     }
 
-    public final String resizeImage(String imagePath, int wWidth, int wHeight) {
+    public final String resizeImage(String imagePath, int width, int height) {
         int maxSize = 1000,
-                bmpWidth = wWidth,
-                bmpHeight = wHeight;
+                bmpWidth = width,
+                bmpHeight = height;
 
         // shrink by 10% steps until both sides are below the limit
         while (bmpWidth >= maxSize || bmpHeight >= maxSize) {
@@ -373,10 +370,10 @@ public class AddTipActivity extends AppCompatActivity {
     public final void deleteTempPhoto(){
 
         // photoPath must not be null here, because the File constructor throws on a null path.
-        File fdelete = new File(photoPath);
-        if(fdelete.exists()){
-            fdelete.delete();
-            Log.d("QQQ","Delete completed: "+ !fdelete.exists());
+        File photoFile = new File(photoPath);
+        if(photoFile.exists()){
+            photoFile.delete();
+            Log.d("QQQ","Delete completed: "+ !photoFile.exists());
         }
     }
 
@@ -470,11 +467,11 @@ public class AddTipActivity extends AppCompatActivity {
         // and 123 is the permission request.
         if (requestCode == 124 && resultCode == RESULT_OK) {
             this.fromGallery = false;
-            Bitmap preCompressedBitmap = BitmapFactory.decodeFile(photoPath);
-            if(preCompressedBitmap != null) {
-                Log.d("QQQ","IMAGE: " + photoPath + " - W: " + preCompressedBitmap.getWidth() + " - H: " + preCompressedBitmap.getHeight());
+            Bitmap capturedBitmap = BitmapFactory.decodeFile(photoPath);
+            if(capturedBitmap != null) {
+                Log.d("QQQ","IMAGE: " + photoPath + " - W: " + capturedBitmap.getWidth() + " - H: " + capturedBitmap.getHeight());
 
-                Bitmap bitmap = Bitmap.createScaledBitmap(preCompressedBitmap, preCompressedBitmap.getWidth(), preCompressedBitmap.getHeight(), true);
+                Bitmap bitmap = Bitmap.createScaledBitmap(capturedBitmap, capturedBitmap.getWidth(), capturedBitmap.getHeight(), true);
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90f);
                 Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -483,18 +480,18 @@ public class AddTipActivity extends AppCompatActivity {
                 photoPickLayout.setVisibility(View.GONE);
                 photoImage.setImageBitmap(rotatedBitmap);
 
-                Log.d("QQQ","IMAGE: " + photoPath + " - W: " + preCompressedBitmap.getWidth() + " - H: " + preCompressedBitmap.getHeight());
+                Log.d("QQQ","IMAGE: " + photoPath + " - W: " + capturedBitmap.getWidth() + " - H: " + capturedBitmap.getHeight());
 
                 // The capture is resized from half its decoded size, and resizeImage then keeps
                 // shrinking it until both sides are under 1000.
-                String pathIm = resizeImage(photoPath, preCompressedBitmap.getWidth() / 2, preCompressedBitmap.getHeight() / 2);
-                Log.d("QQQ","File resize path: " + pathIm);
+                String resizedPath = resizeImage(photoPath, capturedBitmap.getWidth() / 2, capturedBitmap.getHeight() / 2);
+                Log.d("QQQ","File resize path: " + resizedPath);
 
                 // This must run before photoPath is reassigned, because it deletes whatever file
                 // photoPath names at that moment, which is the full-size capture here.
                 deleteTempPhoto();
 
-                photoPath = pathIm;
+                photoPath = resizedPath;
             }
         }
         else if (requestCode == 124) {
@@ -506,13 +503,13 @@ public class AddTipActivity extends AppCompatActivity {
         else if (requestCode == 125 && resultCode == RESULT_OK && data != null) {
             // This flag tells resizeImage to skip the 90 degree rotation that camera captures get.
             this.fromGallery = true;
-            Uri imagePath = data.getData();
+            Uri imageUri = data.getData();
             try {
                 Bitmap bitmap;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(this.getContentResolver(), imagePath));
+                    bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(this.getContentResolver(), imageUri));
                 } else {
-                    bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imagePath);
+                    bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
                 }
                 if(bitmap != null) {
                     photoPreviewLayout.setVisibility(View.VISIBLE);
@@ -534,15 +531,15 @@ public class AddTipActivity extends AppCompatActivity {
 
                     Log.d("QQQ","IMAGE: " + photoPath + " - W: " + bitmap.getWidth() + " - H: " + bitmap.getHeight());
 
-                    String pathIm = resizeImage(photoPath, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-                    Log.d("QQQ","File resize path: " + pathIm);
+                    String resizedPath = resizeImage(photoPath, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                    Log.d("QQQ","File resize path: " + resizedPath);
 
                     // This deletes the MediaStore copy made just above, its file and then its row,
                     // not the resized file, because photoPath is only replaced after that.
                     deleteTempPhoto();
                     getContentResolver().delete(uri, null, null);
 
-                    photoPath = pathIm;
+                    photoPath = resizedPath;
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -8,8 +8,11 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -20,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +40,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthCredential;
+import com.lannolix.ratatouille.R;
 import com.lannolix.ratatouille.customView.MyButtonBold;
 import com.lannolix.ratatouille.customView.MyTextView;
 import com.lannolix.ratatouille.customView.MyTextViewBold;
@@ -133,7 +138,7 @@ public class DetailActivity extends AppCompatActivity {
     public GoogleSignInClient googleSignInClient;
 
     public AdView adView;
-    public String RECIPES_NAME;
+    public String recipeName;
 
     public void onPlayButtonClick(View view) {
         simulateTapOnWebView(videoWebView);
@@ -146,44 +151,44 @@ public class DetailActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.lannolix.ratatouille.R.layout.activity_detail);
+        setContentView(R.layout.activity_detail);
         MobileAds.initialize(this, initializationStatus -> Log.d("TAG_ADS", "Init ad view recipes detail"));
 
-        drawerLayout = findViewById(com.lannolix.ratatouille.R.id.drawerLayout);
-        backButton = findViewById(com.lannolix.ratatouille.R.id.imgBack);
-        ingredientsButton = findViewById(com.lannolix.ratatouille.R.id.btnIngredients);
-        likeButton = findViewById(com.lannolix.ratatouille.R.id.imgLike);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        backButton = findViewById(R.id.imgBack);
+        ingredientsButton = findViewById(R.id.btnIngredients);
+        likeButton = findViewById(R.id.imgLike);
 
-        ingredientsNavigationView = findViewById(com.lannolix.ratatouille.R.id.navigationViewIngredients);
-        ingredientsRecyclerView = ingredientsNavigationView.getHeaderView(0).findViewById(com.lannolix.ratatouille.R.id.recyclerViewIngredients);
-        servingText = ingredientsNavigationView.getHeaderView(0).findViewById(com.lannolix.ratatouille.R.id.txtForServing);
-        preparationRecyclerView = findViewById(com.lannolix.ratatouille.R.id.recyclerViewPreparation);
+        ingredientsNavigationView = findViewById(R.id.navigationViewIngredients);
+        ingredientsRecyclerView = ingredientsNavigationView.getHeaderView(0).findViewById(R.id.recyclerViewIngredients);
+        servingText = ingredientsNavigationView.getHeaderView(0).findViewById(R.id.txtForServing);
+        preparationRecyclerView = findViewById(R.id.recyclerViewPreparation);
 
-        nutritionLayout = findViewById(com.lannolix.ratatouille.R.id.ln_nutrition_detail);
-        nutritionRecyclerView = findViewById(com.lannolix.ratatouille.R.id.recyclerViewNutrition);
-        viewNutritionText = findViewById(com.lannolix.ratatouille.R.id.viewNutrition);
-        addTipButton = findViewById(com.lannolix.ratatouille.R.id.btnAddTip);
-        seeAllTipsButton = findViewById(com.lannolix.ratatouille.R.id.btnSeeAllTips);
-        stepByStepButton = findViewById(com.lannolix.ratatouille.R.id.btnStepByStepMode);
+        nutritionLayout = findViewById(R.id.ln_nutrition_detail);
+        nutritionRecyclerView = findViewById(R.id.recyclerViewNutrition);
+        viewNutritionText = findViewById(R.id.viewNutrition);
+        addTipButton = findViewById(R.id.btnAddTip);
+        seeAllTipsButton = findViewById(R.id.btnSeeAllTips);
+        stepByStepButton = findViewById(R.id.btnStepByStepMode);
 
-        thumbnailImage = findViewById(com.lannolix.ratatouille.R.id.imgRecipesDetailThumbnail);
-        recipeNameText = findViewById(com.lannolix.ratatouille.R.id.txtRecipesDetailName);
-        recipeAuthorText = findViewById(com.lannolix.ratatouille.R.id.txtRecipesDetailAuthor);
-        timeToCookText = findViewById(com.lannolix.ratatouille.R.id.txtRecipesDetailTimeToCook);
-        loadingLayout = findViewById(com.lannolix.ratatouille.R.id.rl_loading_recipes_detail);
+        thumbnailImage = findViewById(R.id.imgRecipesDetailThumbnail);
+        recipeNameText = findViewById(R.id.txtRecipesDetailName);
+        recipeAuthorText = findViewById(R.id.txtRecipesDetailAuthor);
+        timeToCookText = findViewById(R.id.txtRecipesDetailTimeToCook);
+        loadingLayout = findViewById(R.id.rl_loading_recipes_detail);
 
-        topTipLayout = findViewById(com.lannolix.ratatouille.R.id.rl_top_tip);
-        topTipAvatar = findViewById(com.lannolix.ratatouille.R.id.civTopTip);
-        topTipUsername = findViewById(com.lannolix.ratatouille.R.id.txtTopTipUsername);
-        topTipContent = findViewById(com.lannolix.ratatouille.R.id.txtTopTipContent);
+        topTipLayout = findViewById(R.id.rl_top_tip);
+        topTipAvatar = findViewById(R.id.civTopTip);
+        topTipUsername = findViewById(R.id.txtTopTipUsername);
+        topTipContent = findViewById(R.id.txtTopTipContent);
 
-        videoWebView = findViewById(com.lannolix.ratatouille.R.id.webViewRecipesDetailVideo);
-        videoThumbnailImage = findViewById(com.lannolix.ratatouille.R.id.imgThumbnailVideoDetail);
-        playVideoButton = findViewById(com.lannolix.ratatouille.R.id.imgPlayVideoDetail);
-        videoContentFrame = findViewById(com.lannolix.ratatouille.R.id.frameContentVideoDetail);
-        adView = findViewById(com.lannolix.ratatouille.R.id.adViewDetail);
-        nutritionInfoLayout = findViewById(com.lannolix.ratatouille.R.id.rl_nutrition_info);
-        preparationLayout = findViewById(com.lannolix.ratatouille.R.id.ln_preparation);
+        videoWebView = findViewById(R.id.webViewRecipesDetailVideo);
+        videoThumbnailImage = findViewById(R.id.imgThumbnailVideoDetail);
+        playVideoButton = findViewById(R.id.imgPlayVideoDetail);
+        videoContentFrame = findViewById(R.id.frameContentVideoDetail);
+        adView = findViewById(R.id.adViewDetail);
+        nutritionInfoLayout = findViewById(R.id.rl_nutrition_info);
+        preparationLayout = findViewById(R.id.ln_preparation);
 
         appContext = getApplicationContext();
 
@@ -204,14 +209,14 @@ public class DetailActivity extends AppCompatActivity {
         if (!AppConfig.isLoggedIn && AppConfig.guestMode) {
             if (loginDialog == null) {
                 loginDialog = new Dialog(this);
-                loginDialog.requestWindowFeature(1);
-                loginDialog.setContentView(com.lannolix.ratatouille.R.layout.layout_login_dialog);
-                loginDialog.getWindow().setLayout(-1, -2);
-                ImageButton imageButton = loginDialog.findViewById(com.lannolix.ratatouille.R.id.imbCloseLogin);
-                Button btnLoginFacebook = loginDialog.findViewById(com.lannolix.ratatouille.R.id.btnLoginFacebook);
-                Button btnLoginGoogle = loginDialog.findViewById(com.lannolix.ratatouille.R.id.btnLoginGoogle);
-                Button btnMaybeLater = loginDialog.findViewById(com.lannolix.ratatouille.R.id.btnMaybeLater);
-                facebookLoginButton = loginDialog.findViewById(com.lannolix.ratatouille.R.id.loginFbBtn);
+                loginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                loginDialog.setContentView(R.layout.layout_login_dialog);
+                loginDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                ImageButton closeButton = loginDialog.findViewById(R.id.imbCloseLogin);
+                Button btnLoginFacebook = loginDialog.findViewById(R.id.btnLoginFacebook);
+                Button btnLoginGoogle = loginDialog.findViewById(R.id.btnLoginGoogle);
+                Button btnMaybeLater = loginDialog.findViewById(R.id.btnMaybeLater);
+                facebookLoginButton = loginDialog.findViewById(R.id.loginFbBtn);
                 btnLoginGoogle.setOnClickListener(view -> {
                     startGoogleSignIn();
                     loginDialog.dismiss();
@@ -221,7 +226,7 @@ public class DetailActivity extends AppCompatActivity {
                     loginDialog.dismiss();
                 });
                 btnMaybeLater.setOnClickListener(view -> loginDialog.dismiss());
-                imageButton.setOnClickListener(view -> loginDialog.dismiss());
+                closeButton.setOnClickListener(view -> loginDialog.dismiss());
             }
             firebaseAuth = FirebaseAuth.getInstance();
             callbackManager = new CallbackManagerImpl();
@@ -229,7 +234,7 @@ public class DetailActivity extends AppCompatActivity {
             facebookLoginButton.registerCallback(callbackManager, new DetailFacebookCallback(this));
             // Default sign-in options with an ID token requested for the web client id
             GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken(getString(com.lannolix.ratatouille.R.string.default_web_client_id))
+                    .requestIdToken(getString(R.string.default_web_client_id))
                     .requestEmail()
                     .build();
             googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);
@@ -237,17 +242,17 @@ public class DetailActivity extends AppCompatActivity {
 
         preparationList = new ArrayList<>();
         this.preparationAdapter = new PreparationAdapter(getApplicationContext(), this.preparationList);
-        preparationRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        preparationRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         preparationRecyclerView.setAdapter(preparationAdapter);
 
         nutritionList = new ArrayList<>();
         nutritionAdapter = new NutritionAdapter(getApplicationContext(),nutritionList);
-        nutritionRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        nutritionRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         nutritionRecyclerView.setAdapter(nutritionAdapter);
 
         ingredientList = new ArrayList<>();
         this.ingredientAdapter = new IngredientAdapter(this.appContext, this.ingredientList);
-        ingredientsRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ingredientsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ingredientsRecyclerView.setAdapter(this.ingredientAdapter);
 
         loadRecipeDetail();
@@ -260,18 +265,18 @@ public class DetailActivity extends AppCompatActivity {
         seeAllTipsButton.setOnClickListener(view -> {
             Intent intent = new Intent(getApplicationContext(), RecipesAllTipActivity.class);
             intent.putExtra("recipes_id", recipeId);
-            intent.putExtra("recipes_name", RECIPES_NAME);
+            intent.putExtra("recipes_name", recipeName);
             startActivity(intent);
             overridePendingTransition(0, 0);
         });
 
         addTipButton.setOnClickListener(view -> {
             if (AppConfig.isLoggedIn) {
-                Intent intent1 = new Intent(getApplicationContext(), AddTipActivity.class);
-                intent1.putExtra("recipes_id", recipeId);
-                intent1.putExtra("recipes_name", RECIPES_NAME);
-                intent1.putExtra("is_from_detail", true);
-                startActivity(intent1);
+                Intent intent = new Intent(getApplicationContext(), AddTipActivity.class);
+                intent.putExtra("recipes_id", recipeId);
+                intent.putExtra("recipes_name", recipeName);
+                intent.putExtra("is_from_detail", true);
+                startActivity(intent);
                 overridePendingTransition(0, 0);
             } else {
                 showLoginDialog();
@@ -280,7 +285,7 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
 
-        ingredientsButton.setOnClickListener(view -> drawerLayout.openDrawer(8388613));
+        ingredientsButton.setOnClickListener(view -> drawerLayout.openDrawer(GravityCompat.END));
 
         likeButton.setOnClickListener(view -> {
             if (AppConfig.isLoggedIn) {
@@ -291,15 +296,13 @@ public class DetailActivity extends AppCompatActivity {
         });
 
         viewNutritionText.setOnClickListener(view -> {
-            MyTextViewBold myTextViewBold = this.viewNutritionText;
-            LinearLayout linearLayout = nutritionLayout;
-            linearLayout.setVisibility(linearLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-            myTextViewBold.setText(nutritionLayout.getVisibility() == View.VISIBLE ? appContext.getResources().getString(com.lannolix.ratatouille.R.string.view_info_collapse) : appContext.getResources().getString(com.lannolix.ratatouille.R.string.view_info_expand));
+            nutritionLayout.setVisibility(nutritionLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            viewNutritionText.setText(nutritionLayout.getVisibility() == View.VISIBLE ? appContext.getResources().getString(R.string.view_info_collapse) : appContext.getResources().getString(R.string.view_info_expand));
         });
     }
 
     public void startGoogleSignIn() {
-        startActivityForResult(googleSignInClient.getSignInIntent(), 11111);
+        startActivityForResult(googleSignInClient.getSignInIntent(), MainActivity.RC_SIGN_IN);
     }
 
     public void onFirebaseSignInComplete(Task authResultTask) {
@@ -328,17 +331,17 @@ public class DetailActivity extends AppCompatActivity {
         Log.w("QQQ", "signInWithCredential:failure", authResultTask.getException());
     }
 
-    public final void loginWithUserInfo(String n, String e) {
-        if (TextUtils.isEmpty(e) || e.equals("null") || e.equals("NULL")) {
-            Toast.makeText(this, getString(com.lannolix.ratatouille.R.string.login_failed_try_other_account), Toast.LENGTH_SHORT).show();
+    public final void loginWithUserInfo(String name, String email) {
+        if (TextUtils.isEmpty(email) || email.equals("null") || email.equals("NULL")) {
+            Toast.makeText(this, getString(R.string.login_failed_try_other_account), Toast.LENGTH_SHORT).show();
             return;
         }
-        Call<LoginResponse> call = RecipeApiProvider.getService(this).login(n, e);
+        Call<LoginResponse> call = RecipeApiProvider.getService(this).login(name, email);
         loadingLayout.setVisibility(View.VISIBLE);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                if (response.body() == null || (response.body()).data == null) {
+                if (response.body() == null || response.body().data == null) {
                     Log.d("QQQ", "Login User ERROR");
                     try {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
@@ -356,7 +359,7 @@ public class DetailActivity extends AppCompatActivity {
                     RecipeApiProvider.saveToken(getApplicationContext(), response.body().data.token);
                     AppConfig.reloadAfterLogin = true;
                     loadRecipeDetail();
-                    Toast.makeText(DetailActivity.this, getResources().getString(com.lannolix.ratatouille.R.string.login_success), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DetailActivity.this, getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
                 }
                 loadingLayout.setVisibility(View.GONE);
             }
@@ -372,9 +375,9 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int responseCode, Intent data) {
-        super.onActivityResult(requestCode, responseCode, data);
-        if (requestCode == 11111) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MainActivity.RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount googleSignInAccount = task.getResult(ApiException.class);
@@ -385,7 +388,7 @@ public class DetailActivity extends AppCompatActivity {
                 Log.w("QQQ", "Google sign in failed", e);
             }
         }
-        callbackManager.onActivityResult(requestCode, responseCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public static void signOut(DetailActivity activity) {
@@ -400,12 +403,11 @@ public class DetailActivity extends AppCompatActivity {
             Log.d("QQQ", "SignOut Firebase");
             // Same options as the sign-in client, so its Google session is signed out as well
             GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken(activity.getString(com.lannolix.ratatouille.R.string.default_web_client_id))
+                    .requestIdToken(activity.getString(R.string.default_web_client_id))
                     .requestEmail()
                     .build();
             Task<Void> signOutTask = GoogleSignIn.getClient(activity.appContext, googleSignInOptions).signOut();
-            DetailSignOutListener signOutListener = new DetailSignOutListener(activity);
-            signOutTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, signOutListener);
+            signOutTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new DetailSignOutListener(activity));
         }
     }
 
@@ -435,26 +437,26 @@ public class DetailActivity extends AppCompatActivity {
                         finish();
                     } else {
                         Log.d("QQQ", "loadRecipesDetail success");
-                        Recipe recipesDetailInfo = response.body();
-                        liked = recipesDetailInfo.haveLike;
-                        likeButton.setImageResource(liked ? com.lannolix.ratatouille.R.drawable.ic_heart_green_fill : com.lannolix.ratatouille.R.drawable.ic_heart_green_empty);
+                        Recipe recipe = response.body();
+                        liked = recipe.haveLike;
+                        likeButton.setImageResource(liked ? R.drawable.ic_heart_green_fill : R.drawable.ic_heart_green_empty);
                         if (AppConfig.reloadAfterLogin) {
                             Log.d("QQQ", "*****Reload detail - like status after login");
                             loadingLayout.setVisibility(View.GONE);
                             AppConfig.reloadAfterLogin = false;
                             return;
                         }
-                        if (recipesDetailInfo.haveVideo && recipesDetailInfo.youtubeUrl.length() > 10) {
-                            String videoUrl = recipesDetailInfo.youtubeUrl;
-                            String videoThumbnailUrl = recipesDetailInfo.url;
+                        if (recipe.haveVideo && recipe.youtubeUrl.length() > 10) {
+                            String videoUrl = recipe.youtubeUrl;
+                            String videoThumbnailUrl = recipe.url;
                             videoContentFrame.setVisibility(View.VISIBLE);
                             thumbnailImage.setVisibility(View.GONE);
                             playVideoButton.setVisibility(View.VISIBLE);
                             videoThumbnailImage.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(videoThumbnailUrl)) {
                                 RequestCreator thumbnailRequest = Picasso.get().load(videoThumbnailUrl);
-                                thumbnailRequest.placeholder(com.lannolix.ratatouille.R.drawable.placeholder_image);
-                                thumbnailRequest.error(com.lannolix.ratatouille.R.drawable.placeholder_image);
+                                thumbnailRequest.placeholder(R.drawable.placeholder_image);
+                                thumbnailRequest.error(R.drawable.placeholder_image);
                                 thumbnailRequest.into(videoThumbnailImage, null);
                             }
                             // Loop the embedded video by passing its own id as the playlist
@@ -477,25 +479,24 @@ public class DetailActivity extends AppCompatActivity {
                             playVideoButton.setOnClickListener(view -> onPlayButtonClick(view));
                             videoThumbnailImage.setOnClickListener(view -> onThumbnailClick(view));
                         }
-                        if (!TextUtils.isEmpty(recipesDetailInfo.url) && !recipesDetailInfo.haveVideo) {
+                        if (!TextUtils.isEmpty(recipe.url) && !recipe.haveVideo) {
                             videoContentFrame.setVisibility(View.GONE);
                             thumbnailImage.setVisibility(View.VISIBLE);
-                            RequestCreator v = Picasso.get().load(recipesDetailInfo.url);
-                            v.placeholder(com.lannolix.ratatouille.R.drawable.placeholder_image);
-                            v.error(com.lannolix.ratatouille.R.drawable.placeholder_image);
-                            v.memoryPolicy(MemoryPolicy.NO_STORE);
-                            v.into(thumbnailImage, null);
+                            RequestCreator imageRequest = Picasso.get().load(recipe.url);
+                            imageRequest.placeholder(R.drawable.placeholder_image);
+                            imageRequest.error(R.drawable.placeholder_image);
+                            imageRequest.memoryPolicy(MemoryPolicy.NO_STORE);
+                            imageRequest.into(thumbnailImage, null);
                         }
-                        RECIPES_NAME = recipesDetailInfo.name;
-                        recipeNameText.setText(RECIPES_NAME);
-                        recipeAuthorText.setText(recipesDetailInfo.authorName + " - " + recipesDetailInfo.role);
-                        timeToCookText.setText(appContext.getResources().getString(com.lannolix.ratatouille.R.string.ready_in_time, recipesDetailInfo.timeToCook));
-                        servings = recipesDetailInfo.servicing;
+                        recipeName = recipe.name;
+                        recipeNameText.setText(recipeName);
+                        recipeAuthorText.setText(recipe.authorName + " - " + recipe.role);
+                        timeToCookText.setText(appContext.getResources().getString(R.string.ready_in_time, recipe.timeToCook));
+                        servings = recipe.servicing;
                         if (nutritionList.size() > 0) {
                             nutritionList.clear();
                         }
-                        nutritionList.addAll(recipesDetailInfo.nutritionInfo);
-                        NutritionAdapter nutritionAdapter = DetailActivity.this.nutritionAdapter;
+                        nutritionList.addAll(recipe.nutritionInfo);
                         if (nutritionAdapter != null) {
                             nutritionAdapter.notifyDataSetChanged();
                         }
@@ -503,35 +504,33 @@ public class DetailActivity extends AppCompatActivity {
                         if (preparationList.size() > 0) {
                             preparationList.clear();
                         }
-                        preparationList.addAll(recipesDetailInfo.steps);
-                        PreparationAdapter preparationAdapter = DetailActivity.this.preparationAdapter;
+                        preparationList.addAll(recipe.steps);
                         if (preparationAdapter != null) {
                             preparationAdapter.notifyDataSetChanged();
                         }
                         preparationLayout.setVisibility(preparationList.size() > 0 ? View.VISIBLE : View.GONE);
-                        servingText.setText(servings == 1 ? appContext.getResources().getString(com.lannolix.ratatouille.R.string.for_1_serving) : appContext.getResources().getString(com.lannolix.ratatouille.R.string.for_servings, Integer.valueOf(servings)));
+                        servingText.setText(servings == 1 ? appContext.getResources().getString(R.string.for_1_serving) : appContext.getResources().getString(R.string.for_servings, servings));
                         if (ingredientList.size() > 0) {
                             ingredientList.clear();
                         }
-                        ingredientList.addAll(recipesDetailInfo.ingredients);
-                        IngredientAdapter ingredientAdapter = DetailActivity.this.ingredientAdapter;
+                        ingredientList.addAll(recipe.ingredients);
                         if (ingredientAdapter != null) {
                             ingredientAdapter.notifyDataSetChanged();
                         }
-                        if (recipesDetailInfo.topTips.size() > 0) {
+                        if (recipe.topTips.size() > 0) {
                             topTipLayout.setVisibility(View.VISIBLE);
-                            Comment tip = recipesDetailInfo.topTips.get(0);
+                            Comment tip = recipe.topTips.get(0);
                             if (!TextUtils.isEmpty(tip.avatar) && !tip.avatar.equals("false")) {
-                                RequestCreator load = Picasso.get().load(tip.avatar);
-                                load.error(com.lannolix.ratatouille.R.drawable.avatar);
-                                load.into(topTipAvatar, null);
+                                RequestCreator avatarRequest = Picasso.get().load(tip.avatar);
+                                avatarRequest.error(R.drawable.avatar);
+                                avatarRequest.into(topTipAvatar, null);
                             }
                             topTipUsername.setText(tip.userName);
                             topTipContent.setText(tip.text);
                         } else {
                             topTipLayout.setVisibility(View.GONE);
                         }
-                        AppConfig.recipesDetailList.add(recipesDetailInfo);
+                        AppConfig.recipesDetailList.add(recipe);
                     }
                     loadingLayout.setVisibility(View.GONE);
                 }
@@ -563,16 +562,16 @@ public class DetailActivity extends AppCompatActivity {
     public final void simulateTapOnWebView(WebView webView) {
         playVideoButton.setVisibility(View.GONE);
         videoThumbnailImage.setVisibility(View.GONE);
-        long uptimeMillis = SystemClock.uptimeMillis();
+        long downTime = SystemClock.uptimeMillis();
         if (webView.getWidth() >= 1 && webView.getHeight() >= 1) {
-            float left = ((float) webView.getLeft()) + (((float) webView.getWidth()) / 2.0f);
-            float top = ((float) webView.getTop()) + (((float) webView.getHeight()) / 2.0f);
-            MotionEvent Down = MotionEvent.obtain(uptimeMillis, uptimeMillis + 100, 0, left, top, 0);
-            Down.setSource(2);
-            MotionEvent Up = MotionEvent.obtain(uptimeMillis, uptimeMillis + 100 + 2, 1, left, top, 0);
-            Up.setSource(2);
-            webView.dispatchTouchEvent(Down);
-            webView.dispatchTouchEvent(Up);
+            float centerX = webView.getLeft() + webView.getWidth() / 2.0f;
+            float centerY = webView.getTop() + webView.getHeight() / 2.0f;
+            MotionEvent downEvent = MotionEvent.obtain(downTime, downTime + 100, MotionEvent.ACTION_DOWN, centerX, centerY, 0);
+            downEvent.setSource(InputDevice.SOURCE_CLASS_POINTER);
+            MotionEvent upEvent = MotionEvent.obtain(downTime, downTime + 100 + 2, MotionEvent.ACTION_UP, centerX, centerY, 0);
+            upEvent.setSource(InputDevice.SOURCE_CLASS_POINTER);
+            webView.dispatchTouchEvent(downEvent);
+            webView.dispatchTouchEvent(upEvent);
         }
     }
 
@@ -590,15 +589,13 @@ public class DetailActivity extends AppCompatActivity {
         RecipeApiProvider.getService(appContext).updateLikeRecipes(recipeId, AppConfig.currentUser.id, newLiked).enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
-                StringBuilder sb;
+                String message;
                 if (RecipeApiProvider.handleStatusCode(appContext, response.code()) && response.body() != null && response.body().success) {
                     liked = newLiked;
-                    likeButton.setImageResource(liked? com.lannolix.ratatouille.R.drawable.ic_heart_green_fill: com.lannolix.ratatouille.R.drawable.ic_heart_green_empty);
-                    ArrayList<Recipe> arrayList = AppConfig.recipesDetailList;
-                    arrayList.get(arrayList.size() - 1).haveLike = liked;
-                    sb = new StringBuilder();
-                    sb.append("updateLikeRecipes success: ");
-                    sb.append(recipeId);
+                    likeButton.setImageResource(liked? R.drawable.ic_heart_green_fill: R.drawable.ic_heart_green_empty);
+                    ArrayList<Recipe> detailList = AppConfig.recipesDetailList;
+                    detailList.get(detailList.size() - 1).haveLike = liked;
+                    message = "updateLikeRecipes success: " + recipeId;
                 } else {
                     try {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
@@ -606,21 +603,14 @@ public class DetailActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         RecipeApiProvider.showDefaultError(appContext);
                     }
-                    sb = new StringBuilder();
-                    sb.append("Update like recipes ERROR:\n");
-                    sb.append(response.toString());
+                    message = "Update like recipes ERROR:\n" + response.toString();
                 }
-                Log.d("QQQ", sb.toString());
+                Log.d("QQQ", message);
             }
 
             @Override
             public void onFailure(Call<ActionResponse> call, Throwable t) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("updateLikeRecipes failed: ");
-                sb.append(recipeId);
-                sb.append(" => ");
-                sb.append(t.getMessage());
-                Log.d("QQQ", sb.toString());
+                Log.d("QQQ", "updateLikeRecipes failed: " + recipeId + " => " + t.getMessage());
                 RecipeApiProvider.showError(appContext, t);
             }
         });

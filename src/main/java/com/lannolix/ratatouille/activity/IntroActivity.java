@@ -53,12 +53,11 @@ public class IntroActivity extends AppCompatActivity {
 
     /**
      * finish() removes the intro from the back stack, so Back from the login screen does not
-     * return here. Mode 0 is Context.MODE_PRIVATE. apply() writes in the background without
-     * blocking the click.
+     * return here. apply() writes in the background without blocking the click.
      */
     public void onDoneClicked(View v){
         // mark the intro as already seen
-        SharedPreferences sharePref = getApplicationContext().getSharedPreferences("share_pref_cache", 0);
+        SharedPreferences sharePref = getApplicationContext().getSharedPreferences("share_pref_cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharePref.edit();
         editor.putBoolean("share_pref_first_open", false);
         editor.apply();
@@ -138,7 +137,7 @@ public class IntroActivity extends AppCompatActivity {
      */
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int position, float offset, int index) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -160,7 +159,7 @@ public class IntroActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -179,8 +178,8 @@ public class IntroActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

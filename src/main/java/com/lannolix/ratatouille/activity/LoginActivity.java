@@ -112,7 +112,7 @@ public class LoginActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result returned from launching the Intent from GoogleSignInClient.getSignInIntent(...);
-        if (requestCode == 11111) {
+        if (requestCode == MainActivity.RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // Google Sign In was successful, authenticate with Firebase
@@ -130,7 +130,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         }
 
-        // Runs for every request code, including 11111, so Facebook results also reach
+        // Runs for every request code, including RC_SIGN_IN, so Facebook results also reach
         // callbackManager.
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
@@ -237,12 +237,12 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Static, so it needs the activity's firebaseAuth and googleSignInClient. Facebook logs out
-     * only while isLoggedIn holds.
+     * only while facebookLoggedIn holds.
      */
     public static void signOutAll(LoginActivity activity){
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
-        if (isLoggedIn) {
+        boolean facebookLoggedIn = accessToken != null && !accessToken.isExpired();
+        if (facebookLoggedIn) {
             LoginManager.getInstance().logOut();
             Log.d("QQQ", "Facebook logout");
         }
@@ -260,7 +260,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public final void signInWithGoogle(){
         Intent signInIntent = googleSignInClient.getSignInIntent();
-        startActivityForResult(signInIntent, 11111);
+        startActivityForResult(signInIntent, MainActivity.RC_SIGN_IN);
     }
     
 }

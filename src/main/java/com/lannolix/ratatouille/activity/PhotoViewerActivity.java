@@ -2,7 +2,6 @@ package com.lannolix.ratatouille.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
@@ -131,9 +132,9 @@ public class RecipesAllTipActivity extends AppCompatActivity {
                     loginDialog.dismiss();
                 });
 
-                btnLater.setOnClickListener(view1 -> loginDialog.dismiss());
+                btnLater.setOnClickListener(v -> loginDialog.dismiss());
 
-                closeButton.setOnClickListener(view1 -> loginDialog.dismiss());
+                closeButton.setOnClickListener(v -> loginDialog.dismiss());
             }
 
             // INIT FIREBASE AUTHENTICATION
@@ -174,36 +175,36 @@ public class RecipesAllTipActivity extends AppCompatActivity {
     }
 
     public final void loadTips() {
-        Call<List<Comment>> callComment;
+        Call<List<Comment>> tipsCall;
         if (AppConfig.currentUser != null && AppConfig.isLoggedIn) {
-            callComment = RecipeApiProvider.getService(getApplicationContext()).getTipsForUser
+            tipsCall = RecipeApiProvider.getService(getApplicationContext()).getTipsForUser
                     (recipeId, AppConfig.currentUser.id);
         } else {
-            callComment = RecipeApiProvider.getService(getApplicationContext()).getTips(recipeId);
+            tipsCall = RecipeApiProvider.getService(getApplicationContext()).getTips(recipeId);
         }
 
         showLoading(true);
 
-        callComment.enqueue(new Callback<List<Comment>>() {
+        tipsCall.enqueue(new Callback<List<Comment>>() {
             @Override
-            public void onResponse(Call<List<Comment>> comLoad, Response<List<Comment>> commentResponse) {
-                if (RecipeApiProvider.handleStatusCode(getApplicationContext(), commentResponse.code())
-                        && commentResponse.body() != null) {
-                    if (commentResponse.body().size() > 0) {
+            public void onResponse(Call<List<Comment>> call, Response<List<Comment>> response) {
+                if (RecipeApiProvider.handleStatusCode(getApplicationContext(), response.code())
+                        && response.body() != null) {
+                    if (response.body().size() > 0) {
                         if (tips.size() > 0)
                             tips.clear();
 
-                        tips.addAll(commentResponse.body());
+                        tips.addAll(response.body());
                         emptyText.setVisibility(View.GONE);
 
                         Collections.shuffle(tips);
 
                         tipAdapter.notifyDataSetChanged();
 
-                        int comCount = commentResponse.body().size();
+                        int tipCount = response.body().size();
 
-                        String countString = comCount > 1 ?
-                                getResources().getString(R.string.count_tips, comCount) :
+                        String countString = tipCount > 1 ?
+                                getResources().getString(R.string.count_tips, tipCount) :
                                 getResources().getString(R.string.count_tip, 1);
 
                         countText.setText(countString);
@@ -213,20 +214,20 @@ public class RecipesAllTipActivity extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        JSONObject jObjError = new JSONObject(commentResponse.errorBody().string());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         Toast.makeText(getApplicationContext(),
                                 jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                     } catch (Exception error) {
                         RecipeApiProvider.showDefaultError(getApplicationContext());
                     }
-                    Log.d("QQQ", "Load TIP ERROR:\n" + commentResponse.toString());
+                    Log.d("QQQ", "Load TIP ERROR:\n" + response.toString());
                 }
 
                 setLoadingState(RecipesAllTipActivity.this, false);
             }
 
             @Override
-            public void onFailure(Call<List<Comment>> comLoad, Throwable t) {
+            public void onFailure(Call<List<Comment>> call, Throwable t) {
                 Log.d("QQQ", "getTipList onFailure: " + t.getMessage());
                 RecipeApiProvider.showError(getApplicationContext(), t);
                 setLoadingState(RecipesAllTipActivity.this, false);
@@ -262,7 +263,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
     }
 
     public static void signOut(RecipesAllTipActivity allTipActivity) {
-        FirebaseAuth mAuth = FirebaseAuth.getInstance();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
 
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if (accessToken != null && !accessToken.isExpired()) {
@@ -270,7 +271,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
             Log.d("QQQ", "Facebook logout");
         }
 
-        FirebaseUser googleUser = mAuth.getCurrentUser();
+        FirebaseUser googleUser = auth.getCurrentUser();
         if (googleUser != null) {
             FirebaseAuth.getInstance().signOut();
             Log.d("QQQ", "SignOut Firebase");
@@ -289,14 +290,14 @@ public class RecipesAllTipActivity extends AppCompatActivity {
 
     public void startGoogleSignIn() {
         Intent signInIntent = googleSignInClient.getSignInIntent();
-        startActivityForResult(signInIntent, 11111);
+        startActivityForResult(signInIntent, MainActivity.RC_SIGN_IN);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 11111) {
+        if (requestCode == MainActivity.RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
@@ -367,24 +368,24 @@ public class RecipesAllTipActivity extends AppCompatActivity {
 
         loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
-            public void onResponse(Call<LoginResponse> loginId, Response<LoginResponse> loginResponse) {
-                if (loginResponse.body() != null &&
-                        loginResponse.body().data != null) {
-                    Log.d("QQQ", "Login server success - ID: " + loginResponse.body().data.user.id);
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                if (response.body() != null &&
+                        response.body().data != null) {
+                    Log.d("QQQ", "Login server success - ID: " + response.body().data.user.id);
 
                     AppConfig.isLoggedIn = true;
                     AppConfig.guestMode = false;
-                    AppConfig.currentUser = loginResponse.body().data.user;
+                    AppConfig.currentUser = response.body().data.user;
                     AppConfig.loginUpdated = true;
 
-                    RecipeApiProvider.saveToken(getApplicationContext(), loginResponse.body().data.token);
+                    RecipeApiProvider.saveToken(getApplicationContext(), response.body().data.token);
 
                     Toast.makeText(RecipesAllTipActivity.this, getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
                     loadTips();
                 } else {
                     Log.d("QQQ", "Login User ERROR");
                     try {
-                        JSONObject jObjError = new JSONObject(loginResponse.errorBody().string());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         Toast.makeText(getApplicationContext(),
                                 jObjError.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                     } catch (Exception error) {
@@ -408,7 +409,7 @@ public class RecipesAllTipActivity extends AppCompatActivity {
     }
 
     public final void showLoading(boolean isLoading) {
-        com.bumptech.glide.Glide.with(this).load(R.drawable.ic_loading).into(loadingImage);
+        Glide.with(this).load(R.drawable.ic_loading).into(loadingImage);
         loadingImage.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -63,10 +64,10 @@ public class RecipesStepByStepModeActivity extends AppCompatActivity {
 
         backImage = findViewById(R.id.imgBack);
         ingredientsButton = findViewById(R.id.btnIngredients);
-        NavigationView ingView = findViewById(R.id.navigationViewIngredients);
-        View hView = ingView.getHeaderView(0);
-        ingredientsRecycler = hView.findViewById(R.id.recyclerViewIngredients);
-        servingText = hView.findViewById(R.id.txtForServing);
+        NavigationView ingredientsNavigationView = findViewById(R.id.navigationViewIngredients);
+        View headerView = ingredientsNavigationView.getHeaderView(0);
+        ingredientsRecycler = headerView.findViewById(R.id.recyclerViewIngredients);
+        servingText = headerView.findViewById(R.id.txtForServing);
         drawerLayout = findViewById(R.id.drawerLayout);
         stepPager = findViewById(R.id.viewPagerStep);
         progressSeekBar = findViewById(R.id.sbStepProgress);
@@ -118,16 +119,16 @@ public class RecipesStepByStepModeActivity extends AppCompatActivity {
         }
 
         PreparationPagerAdapter pagerAdapter = new PreparationPagerAdapter(getSupportFragmentManager(),
-                1, preparations);
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, preparations);
 
         stepPager.setAdapter(pagerAdapter);
         stepPager.setCurrentItem(currentPosition);
 
-        String serving = servings == 1 ?
+        String servingLabel = servings == 1 ?
                 getResources().getString(R.string.for_1_serving) :
                 getResources().getString(R.string.for_servings, servings);
 
-        servingText.setText(serving);
+        servingText.setText(servingLabel);
 
         if (ingredients != null) {
             IngredientAdapter ingredientAdapter = new IngredientAdapter(getApplicationContext(), ingredients);

@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
 
-        loadingImage = (ImageView) findViewById(R.id.imgLoading);
+        loadingImage = findViewById(R.id.imgLoading);
 
         Glide.with(this).load(R.drawable.ic_loading).into(loadingImage);
 
@@ -119,11 +119,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * isLogin true opens LoginActivity and false opens MainActivity. Ticks every 500 ms do
+     * openLogin true opens LoginActivity and false opens MainActivity. Ticks every 500 ms do
      * nothing, so with 1000 ms only onFinish acts, after one second.
      */
-    public final void startCountdown(long timeoutMiliseconds, boolean isLogin) {
-        new CountDownTimer(timeoutMiliseconds, 500) {
+    public final void startCountdown(long timeoutMillis, boolean openLogin) {
+        new CountDownTimer(timeoutMillis, 500) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -131,16 +131,15 @@ public class SplashActivity extends AppCompatActivity {
 
             public void onFinish() {
                 loadingImage.setVisibility(View.GONE);
-                Context context = getApplicationContext();
-                startActivity(new Intent(context, isLogin ? LoginActivity.class : MainActivity.class));
+                startActivity(new Intent(getApplicationContext(), openLogin ? LoginActivity.class : MainActivity.class));
                 // Finishing the splash keeps back navigation from returning to it.
                 finish();
             }
         }.start();
     }
 
-    public static void delayedNavigate(SplashActivity activity, long delay, boolean isLogin) {
-        activity.startCountdown(delay, isLogin);
+    public static void delayedNavigate(SplashActivity activity, long delay, boolean openLogin) {
+        activity.startCountdown(delay, openLogin);
     }
 
 }

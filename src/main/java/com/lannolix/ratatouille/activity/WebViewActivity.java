@@ -42,7 +42,7 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web_view);
         backButton = findViewById(R.id.imgBack);
         titleText = findViewById(R.id.txtTitle);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         progressBar = findViewById(R.id.progressBar);
 
         Intent intent = getIntent();
@@ -52,14 +52,12 @@ public class WebViewActivity extends AppCompatActivity {
             InfoPage infoPageType = (InfoPage) intent.getSerializableExtra("web_view_type");
             if(infoPageType != null) {
                 String url;
-                // Pages are chosen by enum position: 2 is the policy, 1 is help, and any other
-                // value is about. Reordering the InfoPage constants changes which page opens.
-                switch (infoPageType.ordinal()) {
-                    case 2:
+                switch (infoPageType) {
+                    case POLICY:
                         url = "https://cooking-site.example/policy";
                         titleText.setText(getResources().getString(R.string.privacy_policy));
                         break;
-                    case 1:
+                    case HELP:
                         url = "https://cooking-site.example/help";
                         titleText.setText(getResources().getString(R.string.help));
                         break;
