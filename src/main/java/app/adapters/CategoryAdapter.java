@@ -46,8 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // With a null root, the XML root's layout_width and layout_height are not applied; the
         // layout manager's defaults are used when the view is added.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_home, null);
-        CategoryViewHolder catViewHolder = new CategoryViewHolder(view);
-        return catViewHolder;
+        return new CategoryViewHolder(view);
     }
 
     @Override

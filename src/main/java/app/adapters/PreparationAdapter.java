@@ -68,13 +68,13 @@ public class PreparationAdapter extends RecyclerView.Adapter {
             builder.append(item.content.trim());
             builder.append(" ");
             // Append the play character in the primary color
-            String someCharacter = context.getResources().getString(R.string.play_character);
+            String playCharacter = context.getResources().getString(R.string.play_character);
 
-            SpannableString text = new SpannableString(someCharacter);
+            SpannableString text = new SpannableString(playCharacter);
             // The span covers only the appended character, from 0 to its length. getColor(int,
             // Theme) needs API 23 or later.
             text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary, null)), 0,
-                    someCharacter.length(), 0);
+                    playCharacter.length(), 0);
             builder.append(text);
 
             // SPANNABLE keeps the color span in the text view.

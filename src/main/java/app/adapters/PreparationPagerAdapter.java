@@ -48,15 +48,15 @@ public class PreparationPagerAdapter extends FragmentPagerAdapter {
         // time, this can differ from the page on screen.
         AppConfig.preparationIndex = position;
         PreparationResponse item = preparations.get(position);
-        int SIZE = preparations.size();
-        Fragment fragobj = new StepFragment();
+        int stepCount = preparations.size();
+        Fragment fragment = new StepFragment();
         Bundle bundle = new Bundle();
         // For example, the third of five steps gets preparation_id 2 and preparation_size 5. The
         // item must be Parcelable.
         bundle.putParcelable("preparation_current", item);
         bundle.putInt("preparation_id", position);
-        bundle.putInt("preparation_size", SIZE);
-        fragobj.setArguments(bundle);
-        return fragobj;
+        bundle.putInt("preparation_size", stepCount);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }

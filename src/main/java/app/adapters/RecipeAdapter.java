@@ -34,8 +34,8 @@ public class RecipeAdapter extends RecyclerView.Adapter {
     public List<RecipeSummary> recipes;
     public Context context;
     /**
-     * Must be a CategoryRecipeClickHandler, because the click handler casts it and throws
-     * ClassCastException otherwise.
+     * Not set by the constructor. Callers must assign it before any row is tapped, because the
+     * click handler calls it directly.
      */
     public OnRecipeClickListener listener;
 
@@ -82,7 +82,7 @@ public class RecipeAdapter extends RecyclerView.Adapter {
 
             // The bound item is captured, so the click reports this row's recipe.
             viewHolder.rootLayout.setOnClickListener(v -> {
-                ((CategoryRecipeClickHandler)listener).onRecipeClick(item);
+                listener.onRecipeClick(item);
             });
         }
     }

@@ -62,8 +62,8 @@ public class RecipeGridAdapter extends RecyclerView.Adapter<RecipeGridAdapter.Re
         // Integer division drops the remainder, so 1081 / 2 gives a 540 by 540 card. A fresh
         // RelativeLayout.LayoutParams has no rules or margins, so any set on the card in XML no
         // longer apply once it is bound.
-        RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(size, size);
-        holder.cardView.setLayoutParams(parms);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
+        holder.cardView.setLayoutParams(params);
         //setting value on card views
         holder.likesView.setText(String.valueOf(recipe.like));
         holder.timeView.setText(recipe.timeToCook);

@@ -25,13 +25,11 @@ public class SeeAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // passes the category name and id on to the main activity
 
-        CategoryAdapter.CategoryClickListener listener = adapter.clickListener;
-        CategoriesResponse.CategoryItem cat = this.category;
-        HomeCategoryListener homeCateListener = (HomeCategoryListener)listener;
+        HomeCategoryListener listener = (HomeCategoryListener) adapter.clickListener;
         // Only a null result is skipped; any other result is cast to MainActivity.
         // adapter.clickListener must be a HomeCategoryListener.
-        if (homeCateListener.homeFragment.getActivity() != null){
-            ((MainActivity)homeCateListener.homeFragment.getActivity()).openCategory(cat.name, cat.id);
+        if (listener.homeFragment.getActivity() != null){
+            ((MainActivity)listener.homeFragment.getActivity()).openCategory(category.name, category.id);
         }
     }
 }

@@ -25,7 +25,7 @@ public class SelectedTagAdapter extends RecyclerView.Adapter<SelectedTagAdapter.
     public SelectedTagClickListener clickListener;
 
     public interface SelectedTagClickListener {
-        void onSelectedTagClick(Tag category);
+        void onSelectedTagClick(Tag tag);
     }
 
     public SelectedTagAdapter(Context context, List<Tag> tags) {

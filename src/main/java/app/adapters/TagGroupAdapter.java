@@ -43,8 +43,7 @@ public class TagGroupAdapter extends RecyclerView.Adapter<TagGroupAdapter.TagGro
         // With a null root, the layout_width and layout_height on the XML root are not applied;
         // the view gets the layout manager's default params when added.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_list_search, null);
-        TagGroupViewHolder tagGroupViewHolder = new TagGroupViewHolder(view);
-        return tagGroupViewHolder;
+        return new TagGroupViewHolder(view);
     }
 
     @Override

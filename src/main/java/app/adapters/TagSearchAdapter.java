@@ -24,7 +24,7 @@ public class TagSearchAdapter extends RecyclerView.Adapter<TagSearchAdapter.TagS
     public TagSearchClickListener clickListener;
 
     public interface TagSearchClickListener {
-        void onTagClick(Tag category);
+        void onTagClick(Tag tag);
     }
 
     public TagSearchAdapter(Context context, List<Tag> tags) {
@@ -40,13 +40,13 @@ public class TagSearchAdapter extends RecyclerView.Adapter<TagSearchAdapter.TagS
 
     @Override
     public void onBindViewHolder(TagSearchViewHolder holder, int position) {
-        Tag cat = this.tags.get(position);
+        Tag tag = this.tags.get(position);
 
-        if (cat != null) {
-            holder.tagButton.setText(cat.name);
+        if (tag != null) {
+            holder.tagButton.setText(tag.name);
             // clickListener is read only when the button is tapped, so it may be set after binding
             // but must not be null by then.
-            holder.tagButton.setOnClickListener((v)->{clickListener.onTagClick(cat);});
+            holder.tagButton.setOnClickListener((v)->{clickListener.onTagClick(tag);});
 
         }
     }

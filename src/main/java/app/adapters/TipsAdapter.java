@@ -88,15 +88,14 @@ public class TipsAdapter extends RecyclerView.Adapter {
             viewHolder.likeIcon.setImageResource(item.haveLike
                         ? R.drawable.ic_heart_green_fill : R.drawable.ic_heart_green_empty);
             viewHolder.image.setOnClickListener(v -> openPhotoViewer(item, v));
-            // The cast fails if listener is another OnTipClickListener. The position is the one
-            // captured at bind time.
-            viewHolder.likeIcon.setOnClickListener(v -> ((ShowTipListener) listener).showTip(item, position));
+            // The position is the one captured at bind time.
+            viewHolder.likeIcon.setOnClickListener(v -> listener.onLikeClick(item, position));
         }
     }
 
     public interface OnTipClickListener {
 
-        void showTip(Comment tip, int position);
+        void onLikeClick(Comment tip, int position);
     }
 
     /**
@@ -135,13 +134,13 @@ public class TipsAdapter extends RecyclerView.Adapter {
             // The server time is read as UTC. Both dates are epoch milliseconds, so the device
             // zone doesn't change the difference.
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date Createkey = dateFormat.parse(createTime);// createtime from api
+            Date createdAt = dateFormat.parse(createTime);// createtime from api
             dateFormat.setTimeZone(TimeZone.getDefault());
-            Date Nowkey = new Date();// from local
+            Date now = new Date();// from local
 
             // A create time ahead of the local clock gives a negative difference, which falls into
             // the seconds case.
-            long dateDiff = Nowkey.getTime() - Createkey.getTime();
+            long dateDiff = now.getTime() - createdAt.getTime();
 
             long second = TimeUnit.MILLISECONDS.toSeconds(dateDiff);
             long minute = TimeUnit.MILLISECONDS.toMinutes(dateDiff);

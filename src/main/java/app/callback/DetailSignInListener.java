@@ -30,9 +30,9 @@ public class DetailSignInListener implements OnCompleteListener<AuthResult> {
             if (user != null) {
                 String fbusername = user.getDisplayName();
                 String email = user.getEmail();
-                // Either value may be null. Then both come from the second provider entry, but
-                // only if two or more exist and its v() is "facebook.com"; otherwise nulls pass
-                // through.
+                // Either value may be null. Then both come from the second provider entry, but only
+                // if two or more exist and its getProviderId() is "facebook.com"; otherwise nulls
+                // pass through.
                 if (fbusername == null || email == null) {
                     Log.d("QQQ", "FB Name: " + fbusername + " - Email: " + email);
                     List<? extends UserInfo> list = user.getProviderData();

@@ -31,9 +31,9 @@ public class MainSignInListener implements OnCompleteListener<AuthResult> {
             if (user != null) {
                 String fbusername = user.getDisplayName();
                 String email = user.getEmail();
-                // Either value may be null. Then both come from the second provider entry, but
-                // only if at least two exist and its v() is "facebook.com"; otherwise nulls are
-                // passed on.
+                // Either value may be null. Then both come from the second provider entry, but only
+                // if at least two exist and its getProviderId() is "facebook.com"; otherwise nulls
+                // are passed on.
                 if (fbusername == null || email == null) {
                     Log.d("QQQ", "FB Name: " + fbusername + " - Email: " + email);
                     List<? extends UserInfo> list = user.getProviderData();

@@ -14,7 +14,7 @@ public class ShowTipListener implements TipsAdapter.OnTipClickListener {
     }
 
     @Override
-    public void showTip(Comment tip, int position) {
+    public void onLikeClick(Comment tip, int position) {
         // Logged-in users toggle the like directly. Others get the login dialog, shown only if it
         // exists and isn't already open, so repeated taps don't stack it.
         if (AppConfig.isLoggedIn) {

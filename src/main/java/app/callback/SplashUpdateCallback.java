@@ -61,13 +61,13 @@ public class SplashUpdateCallback implements Callback<List<VersionInfo>> {
                 yesButton.setText(activity.getResources().getString(R.string.update));
                 yesButton.setOnClickListener(v -> {
                     dialog.dismiss();
-                    String app_package_name = activity.getPackageName();
+                    String packageName = activity.getPackageName();
                     try {
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_package_name));
-                        activity.startActivity(i);
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                        activity.startActivity(marketIntent);
                     } catch (android.content.ActivityNotFoundException anfe) {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                                "https://play.google.com/store/apps/details?id=" + app_package_name)));
+                                "https://play.google.com/store/apps/details?id=" + packageName)));
                     }
                     activity.finish();
                 });
@@ -76,13 +76,13 @@ public class SplashUpdateCallback implements Callback<List<VersionInfo>> {
                 // splash stays with its loading image hidden.
                 if (!activity.isFinishing()) {
                     ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-                    boolean top = false;
-                    List<ActivityManager.RunningAppProcessInfo> tasks = activityManager.getRunningAppProcesses();
-                    if (tasks.get(0).processName.equalsIgnoreCase(activity.getPackageName()) &&
-                            tasks.get(0).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                        top = true;
+                    boolean inForeground = false;
+                    List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+                    if (processes.get(0).processName.equalsIgnoreCase(activity.getPackageName()) &&
+                            processes.get(0).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                        inForeground = true;
                     }
-                    if (top) dialog.show();
+                    if (inForeground) dialog.show();
                 }
             } else SplashActivity.routeFromSplash(activity);
         } else {

@@ -21,19 +21,19 @@ public class SplashUserInfoCallback implements Callback<LoginResponse> {
 
     @Override
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-        boolean err = true;
+        boolean failed = true;
         // The user is stored only when body, data and user are all present; any missing level
         // counts as an error.
         if (response.body() != null &&
                 response.body().data != null && response.body().data.user != null) {
             AppConfig.currentUser = response.body().data.user;
             AppConfig.isLoggedIn = true;
-            err = false;
+            failed = false;
             Log.d("QQQ", "getUserInfo success");
         } else Log.d("QQQ", "Code: " + response.code());
-        // Navigates after 1000 ms on both paths; err tells the next step which one happened. A
+        // Navigates after 1000 ms on both paths; failed tells the next step which one happened. A
         // failed request goes on as an error too.
-        SplashActivity.delayedNavigate(activity, 1000L, err);
+        SplashActivity.delayedNavigate(activity, 1000L, failed);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class TipSignInListener implements OnCompleteListener<AuthResult> {
                 String fbusername = user.getDisplayName();
                 String email = user.getEmail();
                 // If either value is null, the second provider entry supplies both, but only when
-                // at least two entries exist and its v() is "facebook.com"; otherwise nulls go
-                // through.
+                // at least two entries exist and its getProviderId() is "facebook.com"; otherwise
+                // nulls go through.
                 if (fbusername == null || email == null) {
                     Log.d("QQQ", "FB Name: " + fbusername + " - Email: " + email);
                     List<? extends UserInfo> list = user.getProviderData();

@@ -36,7 +36,6 @@ import app.network.response.Category;
 import app.api.RecipeApiProvider;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import retrofit2.Call;
 
@@ -54,10 +53,10 @@ public class CategoryFragment extends Fragment {
      */
     public int categoryId = -1;
     public Activity activity;
-    public ArrayList<RecipeSummary> categories;
+    public ArrayList<RecipeSummary> recipes;
     public RecipeGridAdapter adapter;
 
-    public RecyclerView categoryList;
+    public RecyclerView recipeList;
     public MyTextViewMedium emptyText;
 
     public LinearLayout allCategoryLayout;
@@ -83,8 +82,8 @@ public class CategoryFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         Log.d("QQQ", "Category fragment - onDestroyView");
-        if (categories != null) {
-            categories.clear();
+        if (recipes != null) {
+            recipes.clear();
         }
         if (adapter != null) {
             adapter = null;
@@ -100,10 +99,10 @@ public class CategoryFragment extends Fragment {
         activity = getActivity();
         // A fresh list is created on every onActivityCreated, before the adapter is built and
         // before the request is enqueued.
-        categories = new ArrayList<>();
-        adapter = new RecipeGridAdapter(activity, categories);
-        categoryList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        categoryList.setAdapter(adapter);
+        recipes = new ArrayList<>();
+        adapter = new RecipeGridAdapter(activity, recipes);
+        recipeList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        recipeList.setAdapter(adapter);
         boolean isShowAd = AppConfig.showAds;
         // The banner is added only when ads are on and fu.W returns false. Otherwise adContainer
         // stays empty.
@@ -158,12 +157,12 @@ public class CategoryFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        categoryList = (RecyclerView) view.findViewById(R.id.recyclerViewCategory);
-        emptyText = (MyTextViewMedium) view.findViewById(R.id.txtEmptyCategory);
-        allCategoryLayout = (LinearLayout) view.findViewById(R.id.ln_all_category);
-        bannerImage = (ImageView) view.findViewById(R.id.imgCategoryBanner);
-        adContainer = (FrameLayout) view.findViewById(R.id.frameContentAdViewCategory);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarCategory);
+        recipeList = view.findViewById(R.id.recyclerViewCategory);
+        emptyText = view.findViewById(R.id.txtEmptyCategory);
+        allCategoryLayout = view.findViewById(R.id.ln_all_category);
+        bannerImage = view.findViewById(R.id.imgCategoryBanner);
+        adContainer = view.findViewById(R.id.frameContentAdViewCategory);
+        progressBar = view.findViewById(R.id.progressBarCategory);
     }
 
 

@@ -41,8 +41,8 @@ public class CategoryRecipesCallback implements Callback<Category> {
                 response.body() != null) {
 
             // Load banner of category
-            Category loadCategory = response.body();
-            String bannerURL = loadCategory.bannerUrl;
+            Category category = response.body();
+            String bannerURL = category.bannerUrl;
             // A null or empty banner URL hides bannerImage instead of showing the placeholder.
             if (!TextUtils.isEmpty(bannerURL)) {
                 RequestCreator requestCreator = Picasso.get().load(bannerURL);
@@ -55,12 +55,12 @@ public class CategoryRecipesCallback implements Callback<Category> {
             }
 
             // All recipe by Category
-            List<RecipeSummary> loadCategories = response.body().recipeLists;
-            // A missing recipe list leaves categories unchanged. The adapter is refreshed only if
-            // it already exists.
-            if (loadCategories != null) {
+            List<RecipeSummary> recipes = response.body().recipeLists;
+            // A missing recipe list leaves owner.recipes unchanged. The adapter is refreshed only
+            // if it already exists.
+            if (recipes != null) {
                 // Recipes are appended, so a repeated load keeps the earlier entries.
-                owner.categories.addAll(loadCategories);
+                owner.recipes.addAll(recipes);
                 if (owner.adapter != null) {
                     owner.adapter.notifyDataSetChanged();
                 }

@@ -14,11 +14,11 @@ public final class FilterDialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * The dialog is dismissed before onDialogConfirmed runs.
+     * The dialog is dismissed before onSignOutConfirmed runs.
      */
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        fragment.onDialogConfirmed();
+        fragment.onSignOutConfirmed();
     }
 }

@@ -29,7 +29,6 @@ public class HomeAdListener extends AdListener {
         int errorCode = adError.getCode();
         String errorMessage = adError.getMessage();
         ResponseInfo errorResponseInfo = adError.getResponseInfo();
-        adError.getCause();
         Log.d("QQQ", "Error domain: " + errorDomain);
         Log.d("QQQ", "Error code: " + errorCode);
         Log.d("QQQ", "Error message: " + errorMessage);

@@ -158,7 +158,7 @@ public class ProfileFragment extends Fragment {
             dialogAlert.show();
             // OK is the left button. Its handler gets this fragment and the dialog.
             textViewDialogOk.setOnClickListener(new FilterDialogClickListener(this, dialogAlert));
-            textViewCancel.setOnClickListener(view1 -> {
+            textViewCancel.setOnClickListener(v -> {
                 dialogAlert.dismiss();
             });
 
@@ -192,8 +192,8 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * Name, vegan switch and avatar are filled only when a user exists and loggedIn is true. The
-     * premium row's visibility is set in every case.
+     * Name, vegan switch and avatar are filled only when a user exists and AppConfig.isLoggedIn is
+     * true. The premium row's visibility is set in every case.
      */
     public void bindProfile() {
 
@@ -337,7 +337,7 @@ public class ProfileFragment extends Fragment {
     /**
      * OK of the sign-out dialog (FilterDialogClickListener): signs out.
      */
-    public void onDialogConfirmed() {
+    public void onSignOutConfirmed() {
         logout();
     }
 }

@@ -21,15 +21,12 @@ import com.lannolix.ratatouille.customView.MyTextViewBold;
 import com.lannolix.ratatouille.network.response.PreparationResponse;
 
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import d.e.b.d.h.a.fu;
-
-import java.util.ArrayList;
 
 /**
  * Shows one preparation step read from the arguments, with media or an image plus text. Touches
@@ -42,7 +39,7 @@ public class StepFragment extends Fragment {
      * -1 marks values not yet read. screenHalfWidth starts at 1 and becomes half of fu.getScreenWidth(getActivity()); for
      * example, 1080 gives 540.
      */
-    public int preparationId = -1, preparationSize = -1, screenHalfWidth = 1;
+    public int stepIndex = -1, stepCount = -1, screenHalfWidth = 1;
     public ImageView stepImage, backButton, nextButton;
     public MyTextView contentText;
     public MyTextViewBold currentStepText;
@@ -74,10 +71,10 @@ public class StepFragment extends Fragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             preparation = bundle.getParcelable("preparation_current");
-            preparationId = bundle.getInt("preparation_id");
-            preparationSize = bundle.getInt("preparation_size");
+            stepIndex = bundle.getInt("preparation_id");
+            stepCount = bundle.getInt("preparation_size");
 
-            Log.d("QQQ", "CURRENT ID: " + preparationId + "/" + preparationSize);
+            Log.d("QQQ", "CURRENT ID: " + stepIndex + "/" + stepCount);
 
         }
     }
@@ -86,7 +83,7 @@ public class StepFragment extends Fragment {
     @SuppressLint("ClickableViewAccessibility")
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Looked up through g(), not through this fragment's root view.
+        // Looked up through getActivity(), not through this fragment's root view.
         currentStepText = getActivity().findViewById(R.id.txtCurrentStep);
 
         if (preparation != null) {
@@ -158,9 +155,7 @@ public class StepFragment extends Fragment {
     public final void loadImage(String url) {
         Log.d("QQQ", "IMAGE URL: " + url);
 
-        RequestManager requestManager = Glide.with(getActivity());
-        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
-        requestBuilder = requestBuilder.load(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).asDrawable().load(url);
         RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
@@ -175,11 +170,10 @@ public class StepFragment extends Fragment {
                 return false;
             }
         };
-        requestBuilder = requestBuilder.listener(listener);
-
-        RequestBuilder<Drawable> requestWithOptions = requestBuilder.placeholder(R.drawable.placeholder_image);
-        requestWithOptions = requestWithOptions.thumbnail(Glide.with(getActivity()).load(R.drawable.loading_step)); // Loading
-        requestWithOptions.error(R.drawable.placeholder_image).into(stepImage);
+        requestBuilder.listener(listener)
+                .placeholder(R.drawable.placeholder_image)
+                .thumbnail(Glide.with(getActivity()).load(R.drawable.loading_step)) // Loading
+                .error(R.drawable.placeholder_image).into(stepImage);
     }
 
     /**

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply to a vegan toggle. On any failure the switch is reset to the stored
- * AppConfig.user.vegan, so the screen and the stored value agree.
+ * AppConfig.currentUser.vegan, so the screen and the stored value agree.
  */
 public class VeganUpdateCallback implements Callback<LoginResponse> {
     public final ProfileFragment profileFragment;
@@ -47,8 +47,8 @@ public class VeganUpdateCallback implements Callback<LoginResponse> {
                 RecipeApiProvider.showDefaultError(profileFragment.context);
             }
 
-            // This fires the switch listener again, but the value now equals AppConfig.user.vegan,
-            // so no second request is sent.
+            // This fires the switch listener again, but the value now equals
+            // AppConfig.currentUser.vegan, so no second request is sent.
             profileFragment.switchVegan.setChecked(AppConfig.currentUser.vegan);
             Log.d("QQQ", "Update vegan ERROR:\n" + response.toString());
         }

@@ -5,17 +5,12 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Button drawn in the bundled bold font. createFromAsset throws if the asset path is missing.
  */
 public final class MyButtonBold extends Button {
     public MyButtonBold(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Context ctx = getContext();
-        Intrinsics.checkNotNullExpressionValue(ctx, "context");
-        Typeface myFont = Typeface.createFromAsset(ctx.getAssets(), "fonts/baloo_tamma2_bold.ttf");
-        this.setTypeface(myFont);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/baloo_tamma2_bold.ttf"));
     }
 }

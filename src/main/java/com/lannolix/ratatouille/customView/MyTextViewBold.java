@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * TextView in the bundled bold font. Each instance loads the asset again, and a missing path
  * throws.
@@ -16,10 +14,7 @@ public class MyTextViewBold extends TextView {
 
     public MyTextViewBold(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Context ctx = getContext();
-        Intrinsics.checkNotNullExpressionValue(ctx, "context");
-        Typeface myFont = Typeface.createFromAsset(ctx.getAssets(), "fonts/baloo_tamma2_bold.ttf");
-        this.setTypeface(myFont);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/baloo_tamma2_bold.ttf"));
 
     }
 }

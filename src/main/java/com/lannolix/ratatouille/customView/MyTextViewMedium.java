@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * TextView in the bundled medium font. Each instance loads the asset again, and a missing path
  * throws.
@@ -14,11 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MyTextViewMedium extends TextView {
     public MyTextViewMedium(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Context ctx = getContext();
-        Intrinsics.checkNotNullExpressionValue(ctx, "context");
-
-        Typeface myFont = Typeface.createFromAsset(ctx.getAssets(), "fonts/baloo_tamma2_medium.ttf");
-        this.setTypeface(myFont);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/baloo_tamma2_medium.ttf"));
 
     }
 }
