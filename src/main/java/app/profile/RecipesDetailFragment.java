@@ -129,17 +129,6 @@ public class RecipesDetailFragment extends Fragment {
 
     public String recipesName;
 
-    /**
-     * The names MainActivity uses when it restores an earlier recipe into this fragment: the same
-     * views and list as above, the like state kept equal to liked, and its own adapter if it sets one.
-     */
-    public boolean isFavorite;
-    public ImageView imgFavorite;
-    public MyTextView txtServings;
-    public ArrayList<IngredientResponse> ingredientList;
-    public IngredientAdapter ingredientAdapter;
-    public RecyclerView rvIngredients;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_recipes_detail, container, false);
@@ -190,13 +179,10 @@ public class RecipesDetailFragment extends Fragment {
         // whatever else the activity shows.
         ingredientsButton = (MyButtonBold) getActivity().findViewById(R.id.btnIngredients);
         likeImage = (ImageView) getActivity().findViewById(R.id.imgLike);
-        imgFavorite = likeImage;
         drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawerLayout);
         ingredientsNavigationView = (NavigationView) getActivity().findViewById(R.id.navigationViewIngredients);
         ingredientsRecycler = (RecyclerView) ingredientsNavigationView.getHeaderView(0).findViewById(R.id.recyclerViewIngredients);
         servingText = (MyTextView) ingredientsNavigationView.getHeaderView(0).findViewById(R.id.txtForServing);
-        txtServings = servingText;
-        rvIngredients = ingredientsRecycler;
 
         // Each adapter wraps the list instance created here. Later loads refill these same lists
         // in place so the adapters keep seeing them.
@@ -216,10 +202,8 @@ public class RecipesDetailFragment extends Fragment {
         relatedRecipesRecycler.setAdapter(relatedRecipesAdapter);
 
         ingredients = new ArrayList<>();
-        ingredientList = ingredients;
         // Uses the context stored in onAttach, which always runs before this method.
         ingredientsAdapter = new IngredientAdapter(context, ingredients);
-        ingredientAdapter = ingredientsAdapter;
         ingredientsRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         ingredientsRecycler.setAdapter(ingredientsAdapter);
 
@@ -326,13 +310,6 @@ public class RecipesDetailFragment extends Fragment {
     }
 
     /**
-     * MainActivity's name for loading this recipe again.
-     */
-    public void reloadData() {
-        loadRecipeDetail();
-    }
-
-    /**
      * Fetches the recipe and fills every section. Does nothing while recipesId is 0, which is what
      * Bundle.getInt returns when "recipes_id" was not passed. The loading overlay shows during the
      * request and is hidden on every outcome.
@@ -386,7 +363,6 @@ public class RecipesDetailFragment extends Fragment {
                 // The like state is applied on every successful response, even when the rest of
                 // the content is skipped below.
                 liked = recipe.haveLike;
-                isFavorite = liked;
                 likeImage.setImageResource(liked ? R.drawable.ic_heart_green_fill : R.drawable.ic_heart_green_empty);
 
                 // While a login started from this screen is pending, only the like state is
@@ -477,7 +453,7 @@ public class RecipesDetailFragment extends Fragment {
 
                     // Passed on to step-by-step mode. It also drives the servings label, which has
                     // a separate string for exactly 1.
-                    servings = recipe.servicing;
+                    servings = recipe.servings;
 
                     // Refilled in place for the adapter. The section is hidden when the recipe has
                     // no nutrition entries.
@@ -507,9 +483,6 @@ public class RecipesDetailFragment extends Fragment {
                     ingredients.addAll(recipe.ingredients);
                     if (ingredientsAdapter != null) {
                         ingredientsAdapter.notifyDataSetChanged();
-                    }
-                    if (ingredientAdapter != null && ingredientAdapter != ingredientsAdapter) {
-                        ingredientAdapter.notifyDataSetChanged();
                     }
 
                     // The related section is hidden when the response lists none. Earlier items
@@ -738,7 +711,6 @@ public class RecipesDetailFragment extends Fragment {
      * change only after a successful reply, so a failed request leaves them as they were.
      */
     public final void toggleLike() {
-        liked = isFavorite;
         if(AppConfig.currentUser == null) {
             return;
         }
@@ -759,7 +731,6 @@ public class RecipesDetailFragment extends Fragment {
                     Log.d("QQQ", "Update like recipes ERROR:\n" + response.toString());
                 } else {
                     liked = newLiked;
-                    isFavorite = liked;
                     likeImage.setImageResource(liked ? R.drawable.ic_heart_green_fill : R.drawable.ic_heart_green_empty);
 
                     // Keeps the stored copy of the recipe in step with the new like state; this

@@ -31,7 +31,7 @@ public class Recipe {
     public boolean haveLike;
 
     @SerializedName("servicing")
-    public int servicing;
+    public int servings;
 
     @SerializedName("have_video")
     public boolean haveVideo;

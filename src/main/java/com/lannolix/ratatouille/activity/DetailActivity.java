@@ -492,7 +492,7 @@ public class DetailActivity extends AppCompatActivity {
                         recipeNameText.setText(recipeName);
                         recipeAuthorText.setText(recipe.authorName + " - " + recipe.role);
                         timeToCookText.setText(appContext.getResources().getString(R.string.ready_in_time, recipe.timeToCook));
-                        servings = recipe.servicing;
+                        servings = recipe.servings;
                         if (nutritionList.size() > 0) {
                             nutritionList.clear();
                         }

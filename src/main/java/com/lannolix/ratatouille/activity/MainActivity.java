@@ -657,35 +657,35 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Recipe previousRecipe = AppConfig.recipesDetailList.get(currentIdx);
 
                 //update favorite image
-                detailFragment.isFavorite = previousRecipe.haveLike;
-                detailFragment.imgFavorite.setImageResource(previousRecipe.haveLike
+                detailFragment.liked = previousRecipe.haveLike;
+                detailFragment.likeImage.setImageResource(previousRecipe.haveLike
                         ? R.drawable.ic_heart_green_fill
                         : R.drawable.ic_heart_green_empty);
                 //update servings
-                detailFragment.servings = previousRecipe.servicing;
-                detailFragment.txtServings.setText(detailFragment.servings == 1 ?
+                detailFragment.servings = previousRecipe.servings;
+                detailFragment.servingText.setText(detailFragment.servings == 1 ?
                         detailFragment.context.getResources().getString(R.string.for_1_serving)
                         : detailFragment.context.getResources()
                         .getString(R.string.for_servings, detailFragment.servings));
                 //update ingredients adapter
-                if (detailFragment.ingredientList.size() > 0)
-                    detailFragment.ingredientList.clear();
-                detailFragment.ingredientList.addAll(previousRecipe.ingredients);
-                if (detailFragment.ingredientList.size() > 0)
+                if (detailFragment.ingredients.size() > 0)
+                    detailFragment.ingredients.clear();
+                detailFragment.ingredients.addAll(previousRecipe.ingredients);
+                if (detailFragment.ingredients.size() > 0)
                     Log.d("QQQ", "Ingredient from fragment => Serving: "
                             + detailFragment.servings + " - Count: "
-                            + detailFragment.ingredientList.size() + " - Name: "
-                            + detailFragment.ingredientList.get(0).amount
-                            + " " + detailFragment.ingredientList.get(0).name);
-                detailFragment.ingredientAdapter = new IngredientAdapter(detailFragment.context, detailFragment.ingredientList);
-                detailFragment.rvIngredients.setLayoutManager(new LinearLayoutManager(detailFragment.context, RecyclerView.VERTICAL, false));
-                detailFragment.rvIngredients.setAdapter(detailFragment.ingredientAdapter);
+                            + detailFragment.ingredients.size() + " - Name: "
+                            + detailFragment.ingredients.get(0).amount
+                            + " " + detailFragment.ingredients.get(0).name);
+                detailFragment.ingredientsAdapter = new IngredientAdapter(detailFragment.context, detailFragment.ingredients);
+                detailFragment.ingredientsRecycler.setLayoutManager(new LinearLayoutManager(detailFragment.context, RecyclerView.VERTICAL, false));
+                detailFragment.ingredientsRecycler.setAdapter(detailFragment.ingredientsAdapter);
 
                 //check current data
                 Log.d("QQQ", "Current recipe: " + previousRecipe.id + " - Name: " + previousRecipe.name);
                 if (previousRecipe.ingredients.size() > 0)
                     Log.d("QQQ", "Ingredient from activity => Serving: "
-                            + previousRecipe.servicing + " - Count: "
+                            + previousRecipe.servings + " - Count: "
                             + previousRecipe.ingredients.size() + " - Name: "
                             + previousRecipe.ingredients.get(0).amount
                             + " "
@@ -827,7 +827,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (AppConfig.reloadAfterLogin) {
             RecipesDetailFragment detailFragment = (RecipesDetailFragment) mainActivity.getSupportFragmentManager().findFragmentByTag("fragment_detail_tag");
             if (detailFragment != null && detailFragment.isVisible()) {
-                detailFragment.reloadData();
+                detailFragment.loadRecipeDetail();
                 AppConfig.refreshOnBack = true;
             }
         }
