@@ -84,12 +84,12 @@ public class HomeFragment extends Fragment {
         if (getActivity() == null)
             return;
 
-        imageMenu = (ImageView) getActivity().findViewById(R.id.imgMenu);
-        imageBack = (ImageView) getActivity().findViewById(R.id.imgBack);
-        headerTitle = (MyTextViewBold) getActivity().findViewById(R.id.txtHeaderTitle);
-        imageLike = (ImageView) getActivity().findViewById(R.id.imgLike);
-        imageSearch = (ImageView) getActivity().findViewById(R.id.imgSearch);
-        ingredientsButton = (MyButtonBold) getActivity().findViewById(R.id.btnIngredients);
+        imageMenu = getActivity().findViewById(R.id.imgMenu);
+        imageBack = getActivity().findViewById(R.id.imgBack);
+        headerTitle = getActivity().findViewById(R.id.txtHeaderTitle);
+        imageLike = getActivity().findViewById(R.id.imgLike);
+        imageSearch = getActivity().findViewById(R.id.imgSearch);
+        ingredientsButton = getActivity().findViewById(R.id.btnIngredients);
 
         activity = getActivity();
 
@@ -149,9 +149,8 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<List<Recipe>>() {
             @Override
             public void onResponse(Call<List<Recipe>> call, Response<List<Recipe>> response) {
-                int statusCode = response.code();
                 // An empty list is treated like an error and takes the error-body path.
-                if (RecipeApiProvider.handleStatusCode(activity, statusCode)
+                if (RecipeApiProvider.handleStatusCode(activity, response.code())
                         && response.body() != null && response.body().size() > 0) {
                     bannerSlider.setVisibility(View.VISIBLE);
                     // Copied into a local list that the click lambda captures. Slide position i
@@ -207,8 +206,7 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<CategoriesResponse>() {
             @Override
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
-                int statusCode = response.code();
-                if (RecipeApiProvider.handleStatusCode(activity, statusCode)
+                if (RecipeApiProvider.handleStatusCode(activity, response.code())
                         && response.body() != null && response.body().categories != null) {
                     Log.d("QQQ", "loadCategoryList success");
                     if (categories.size() > 0)
@@ -259,8 +257,7 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<List<Recipe>>() {
             @Override
             public void onResponse(Call<List<Recipe>> call, Response<List<Recipe>> response) {
-                int statusCode = response.code();
-                if (RecipeApiProvider.handleStatusCode(activity, statusCode)
+                if (RecipeApiProvider.handleStatusCode(activity, response.code())
                         && response.body() != null && response.body().size() > 0) {
                     // Old items are dropped first, so a reload replaces the list instead of
                     // appending to it.
@@ -309,12 +306,12 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        bannerSlider = (ImageSlider) view.findViewById(R.id.imageSliderHome);
-        trendingLayout = (LinearLayout) view.findViewById(R.id.ln_category_trending);
-        trendingProgress = (ProgressBar) view.findViewById(R.id.progressBarTrending);
-        trendingRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewCategoryTrending);
-        categoryRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewCategoryHome);
-        adView = (AdView) view.findViewById(R.id.adViewHome);
+        bannerSlider = view.findViewById(R.id.imageSliderHome);
+        trendingLayout = view.findViewById(R.id.ln_category_trending);
+        trendingProgress = view.findViewById(R.id.progressBarTrending);
+        trendingRecycler = view.findViewById(R.id.recyclerViewCategoryTrending);
+        categoryRecycler = view.findViewById(R.id.recyclerViewCategoryHome);
+        adView = view.findViewById(R.id.adViewHome);
     }
 
     /**

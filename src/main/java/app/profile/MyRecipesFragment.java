@@ -166,8 +166,7 @@ public class MyRecipesFragment extends Fragment {
             RecipeApiProvider.getService(activity).getLikedRecipes(AppConfig.currentUser.id).enqueue(new Callback<List<RecipeSummary>>() {
                 @Override
                 public void onResponse(Call<List<RecipeSummary>> call, Response<List<RecipeSummary>> response) {
-                    int statusCode = response.code();
-                    if (RecipeApiProvider.handleStatusCode(activity, statusCode)
+                    if (RecipeApiProvider.handleStatusCode(activity, response.code())
                             && response.body() != null) {
                         Log.d("QQQ", "loadMyRecipes success");
 
@@ -189,8 +188,7 @@ public class MyRecipesFragment extends Fragment {
                     }
                     // Evaluated after both branches, so after an error the section stays only if
                     // earlier likes remain in the list.
-                    int likeLayoutVisibility = likeList.size() > 0 ? View.VISIBLE : View.GONE;
-                    likeLayout.setVisibility(likeLayoutVisibility);
+                    likeLayout.setVisibility(likeList.size() > 0 ? View.VISIBLE : View.GONE);
                 }
 
                 @Override
@@ -215,14 +213,14 @@ public class MyRecipesFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        recentRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewRecentViewed);
-        likeRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewLike);
-        recentLayout = (LinearLayout) view.findViewById(R.id.ln_recent_viewed);
-        loginLayout = (LinearLayout) view.findViewById(R.id.ln_login_layout);
-        likeLayout = (LinearLayout) view.findViewById(R.id.ln_like_recipe_list);
-        facebookButton = (MyButtonBold) view.findViewById(R.id.btnLoginFacebook);
-        googleButton = (MyButtonBold) view.findViewById(R.id.btnLoginGoogle);
-        likeEmptyText = (MyTextViewMedium) view.findViewById(R.id.txtLikeEmpty);
+        recentRecycler = view.findViewById(R.id.recyclerViewRecentViewed);
+        likeRecycler = view.findViewById(R.id.recyclerViewLike);
+        recentLayout = view.findViewById(R.id.ln_recent_viewed);
+        loginLayout = view.findViewById(R.id.ln_login_layout);
+        likeLayout = view.findViewById(R.id.ln_like_recipe_list);
+        facebookButton = view.findViewById(R.id.btnLoginFacebook);
+        googleButton = view.findViewById(R.id.btnLoginGoogle);
+        likeEmptyText = view.findViewById(R.id.txtLikeEmpty);
     }
 
     /**

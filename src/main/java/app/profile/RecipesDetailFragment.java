@@ -114,10 +114,10 @@ public class RecipesDetailFragment extends Fragment {
     public Context context;
 
     /**
-     * Both stay 0 until an argument or a successful load sets them. A recipesId of 0 makes
+     * Both stay 0 until an argument or a successful load sets them. A recipeId of 0 makes
      * loadRecipeDetail do nothing.
      */
-    public int servings, recipesId;
+    public int servings, recipeId;
     /**
      * Both start true and the first openStepByStep clears them, so only the first step-by-step
      * launch from this fragment can ask for ads.
@@ -127,7 +127,7 @@ public class RecipesDetailFragment extends Fragment {
 
     public AdView adView;
 
-    public String recipesName;
+    public String recipeName;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -140,31 +140,31 @@ public class RecipesDetailFragment extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        preparationRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewPreparation);
-        nutritionDetailLayout = (LinearLayout) view.findViewById(R.id.ln_nutrition_detail);
-        nutritionRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewNutrition);
-        nutritionToggle = (MyTextViewBold) view.findViewById(R.id.viewNutrition);
-        relatedRecipesRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewRelatedRecipes);
-        addTipButton = (MyButtonBold) view.findViewById(R.id.btnAddTip);
-        seeAllTipsButton = (MyButtonBold) view.findViewById(R.id.btnSeeAllTips);
-        stepByStepButton = (MyButtonBold) view.findViewById(R.id.btnStepByStepMode);
-        thumbnailImage = (ImageView) view.findViewById(R.id.imgRecipesDetailThumbnail);
-        nameText = (MyTextViewBold) view.findViewById(R.id.txtRecipesDetailName);
-        authorText = (MyTextViewBold) view.findViewById(R.id.txtRecipesDetailAuthor);
-        timeText = (MyTextViewBold) view.findViewById(R.id.txtRecipesDetailTimeToCook);
-        loadingLayout = (RelativeLayout) view.findViewById(R.id.rl_loading_recipes_detail);
-        topTipLayout = (RelativeLayout) view.findViewById(R.id.rl_top_tip);
-        topTipAvatar = (CircleImageView) view.findViewById(R.id.civTopTip);
-        topTipUsername = (MyTextViewBold) view.findViewById(R.id.txtTopTipUsername);
-        topTipContent = (MyTextView) view.findViewById(R.id.txtTopTipContent);
-        videoWebView = (WebView) view.findViewById(R.id.webViewRecipesDetailVideo);
-        videoThumbnail = (ImageView) view.findViewById(R.id.imgThumbnailVideoDetail);
-        playVideoButton = (ImageView) view.findViewById(R.id.imgPlayVideoDetail);
-        videoFrame = (FrameLayout) view.findViewById(R.id.frameContentVideoDetail);
-        relatedRecipesLayout = (LinearLayout) view.findViewById(R.id.ln_related_recipes);
-        adView = (AdView) view.findViewById(R.id.adViewDetail);
-        nutritionInfoLayout = (RelativeLayout) view.findViewById(R.id.rl_nutrition_info);
-        preparationLayout = (LinearLayout) view.findViewById(R.id.ln_preparation);
+        preparationRecycler = view.findViewById(R.id.recyclerViewPreparation);
+        nutritionDetailLayout = view.findViewById(R.id.ln_nutrition_detail);
+        nutritionRecycler = view.findViewById(R.id.recyclerViewNutrition);
+        nutritionToggle = view.findViewById(R.id.viewNutrition);
+        relatedRecipesRecycler = view.findViewById(R.id.recyclerViewRelatedRecipes);
+        addTipButton = view.findViewById(R.id.btnAddTip);
+        seeAllTipsButton = view.findViewById(R.id.btnSeeAllTips);
+        stepByStepButton = view.findViewById(R.id.btnStepByStepMode);
+        thumbnailImage = view.findViewById(R.id.imgRecipesDetailThumbnail);
+        nameText = view.findViewById(R.id.txtRecipesDetailName);
+        authorText = view.findViewById(R.id.txtRecipesDetailAuthor);
+        timeText = view.findViewById(R.id.txtRecipesDetailTimeToCook);
+        loadingLayout = view.findViewById(R.id.rl_loading_recipes_detail);
+        topTipLayout = view.findViewById(R.id.rl_top_tip);
+        topTipAvatar = view.findViewById(R.id.civTopTip);
+        topTipUsername = view.findViewById(R.id.txtTopTipUsername);
+        topTipContent = view.findViewById(R.id.txtTopTipContent);
+        videoWebView = view.findViewById(R.id.webViewRecipesDetailVideo);
+        videoThumbnail = view.findViewById(R.id.imgThumbnailVideoDetail);
+        playVideoButton = view.findViewById(R.id.imgPlayVideoDetail);
+        videoFrame = view.findViewById(R.id.frameContentVideoDetail);
+        relatedRecipesLayout = view.findViewById(R.id.ln_related_recipes);
+        adView = view.findViewById(R.id.adViewDetail);
+        nutritionInfoLayout = view.findViewById(R.id.rl_nutrition_info);
+        preparationLayout = view.findViewById(R.id.ln_preparation);
     }
 
     @Override
@@ -177,12 +177,12 @@ public class RecipesDetailFragment extends Fragment {
 
         // These views are in the activity layout, not this fragment's, so they are shared with
         // whatever else the activity shows.
-        ingredientsButton = (MyButtonBold) getActivity().findViewById(R.id.btnIngredients);
-        likeImage = (ImageView) getActivity().findViewById(R.id.imgLike);
-        drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawerLayout);
-        ingredientsNavigationView = (NavigationView) getActivity().findViewById(R.id.navigationViewIngredients);
-        ingredientsRecycler = (RecyclerView) ingredientsNavigationView.getHeaderView(0).findViewById(R.id.recyclerViewIngredients);
-        servingText = (MyTextView) ingredientsNavigationView.getHeaderView(0).findViewById(R.id.txtForServing);
+        ingredientsButton = getActivity().findViewById(R.id.btnIngredients);
+        likeImage = getActivity().findViewById(R.id.imgLike);
+        drawerLayout = getActivity().findViewById(R.id.drawerLayout);
+        ingredientsNavigationView = getActivity().findViewById(R.id.navigationViewIngredients);
+        ingredientsRecycler = ingredientsNavigationView.getHeaderView(0).findViewById(R.id.recyclerViewIngredients);
+        servingText = ingredientsNavigationView.getHeaderView(0).findViewById(R.id.txtForServing);
 
         // Each adapter wraps the list instance created here. Later loads refill these same lists
         // in place so the adapters keep seeing them.
@@ -258,8 +258,8 @@ public class RecipesDetailFragment extends Fragment {
 
         seeAllTipsButton.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), RecipesAllTipActivity.class);
-            intent.putExtra("recipes_id", recipesId);
-            intent.putExtra("recipes_name", recipesName);
+            intent.putExtra("recipes_id", recipeId);
+            intent.putExtra("recipes_name", recipeName);
             startActivity(intent);
             if (getActivity() != null) {
                 getActivity().overridePendingTransition(0, 0);
@@ -271,8 +271,8 @@ public class RecipesDetailFragment extends Fragment {
             // while the flag stays set, detail responses update only the like state.
             if (AppConfig.isLoggedIn) {
                 Intent intent = new Intent(getActivity(), AddTipActivity.class);
-                intent.putExtra("recipes_id", recipesId);
-                intent.putExtra("recipes_name", recipesName);
+                intent.putExtra("recipes_id", recipeId);
+                intent.putExtra("recipes_name", recipeName);
                 intent.putExtra("is_from_detail", true);
                 startActivity(intent);
                 if (getActivity() != null) {
@@ -310,12 +310,12 @@ public class RecipesDetailFragment extends Fragment {
     }
 
     /**
-     * Fetches the recipe and fills every section. Does nothing while recipesId is 0, which is what
+     * Fetches the recipe and fills every section. Does nothing while recipeId is 0, which is what
      * Bundle.getInt returns when "recipes_id" was not passed. The loading overlay shows during the
      * request and is hidden on every outcome.
      */
     public void loadRecipeDetail() {
-        if (recipesId == 0) {
+        if (recipeId == 0) {
             return;
         }
 
@@ -328,9 +328,9 @@ public class RecipesDetailFragment extends Fragment {
         // The per-user request is used only when a current user exists and the logged-in flag is
         // set. If either is missing, the anonymous request is used.
         if (AppConfig.currentUser == null || !AppConfig.isLoggedIn) {
-            call = RecipeApiProvider.getService(context).getRecipesDetail(recipesId);
+            call = RecipeApiProvider.getService(context).getRecipesDetail(recipeId);
         } else {
-            call = RecipeApiProvider.getService(context).getRecipeDetail(recipesId, AppConfig.currentUser.id);
+            call = RecipeApiProvider.getService(context).getRecipeDetail(recipeId, AppConfig.currentUser.id);
         }
 
         call.enqueue(new Callback<Recipe>() {
@@ -342,8 +342,8 @@ public class RecipesDetailFragment extends Fragment {
                 // error.
                 if (!RecipeApiProvider.handleStatusCode(context, response.code()) || response.body() == null) {
                     try {
-                        JSONObject object = new JSONObject(response.errorBody().string());
-                        Toast.makeText(context, object.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
+                        JSONObject errorJson = new JSONObject(response.errorBody().string());
+                        Toast.makeText(context, errorJson.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         RecipeApiProvider.showDefaultError(context);
                     }
@@ -395,29 +395,29 @@ public class RecipesDetailFragment extends Fragment {
                         // characters, the player is asked to loop it as a one-item playlist.
                         // Example: ".../embed/abcdef" gives "?playlist=abcdef&loop=1". Without
                         // "embed/", no suffix is added.
-                        String[] strArr = youtubeUrl.split("embed/");
-                        String strPlaylist = "";
-                        if (strArr.length >= 2 && strArr[1].length() > 5) {
-                            strPlaylist = "?playlist=" + strArr[1] + "&loop=1";
+                        String[] urlParts = youtubeUrl.split("embed/");
+                        String playlistSuffix = "";
+                        if (urlParts.length >= 2 && urlParts[1].length() > 5) {
+                            playlistSuffix = "?playlist=" + urlParts[1] + "&loop=1";
                         }
 
-                        Log.d("QQQ", "Recipes detail - strPlaylist: " + strPlaylist);
+                        Log.d("QQQ", "Recipes detail - strPlaylist: " + playlistSuffix);
 
                         // The iframe fills the whole web view, so the centre tap sent by
                         // tapWebView lands on the player.
                         String htmlVideo = "<html><body>"
                                 + "<iframe width=\"100%\" height=\"100%\""
-                                + " src=\"" + youtubeUrl + strPlaylist + "\""
+                                + " src=\"" + youtubeUrl + playlistSuffix + "\""
                                 + " frameborder=\"0\"></iframe>"
                                 + "</body></html>";
 
                         Log.d("QQQ", "HTML Video: " + htmlVideo);
 
-                        WebSettings setting = videoWebView.getSettings();
-                        setting.setJavaScriptEnabled(true);
+                        WebSettings settings = videoWebView.getSettings();
+                        settings.setJavaScriptEnabled(true);
                         // Playback does not wait for a real user gesture; tapWebView sends only
                         // synthetic touches.
-                        setting.setMediaPlaybackRequiresUserGesture(false);
+                        settings.setMediaPlaybackRequiresUserGesture(false);
 
                         // This client stops every link in the page from navigating the web view.
                         videoWebView.setWebViewClient(new VideoWebViewClient(RecipesDetailFragment.this));
@@ -446,7 +446,7 @@ public class RecipesDetailFragment extends Fragment {
                         imageRequest.into(thumbnailImage, null);
                     }
 
-                    recipesName = recipe.name;
+                    recipeName = recipe.name;
                     nameText.setText(recipe.name);
                     authorText.setText(recipe.authorName + " - " + recipe.role);
                     timeText.setText(context.getResources().getString(R.string.ready_in_time, recipe.timeToCook));
@@ -508,9 +508,9 @@ public class RecipesDetailFragment extends Fragment {
                         topTipLayout.setVisibility(View.VISIBLE);
                         Comment comment = recipe.topTips.get(0);
                         if (!TextUtils.isEmpty(comment.avatar) && !comment.avatar.equals("false")) {
-                            RequestCreator imageAge = Picasso.get().load(comment.avatar);
-                            imageAge.error(R.drawable.avatar);
-                            imageAge.into(topTipAvatar, null);
+                            RequestCreator avatarRequest = Picasso.get().load(comment.avatar);
+                            avatarRequest.error(R.drawable.avatar);
+                            avatarRequest.into(topTipAvatar, null);
                         }
                         topTipUsername.setText(comment.userName);
                         topTipContent.setText(comment.text);
@@ -579,7 +579,7 @@ public class RecipesDetailFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Log.d("QQQ", "Recipes detail - onDestroy: " + recipesId);
+        Log.d("QQQ", "Recipes detail - onDestroy: " + recipeId);
     }
 
     /**
@@ -590,7 +590,7 @@ public class RecipesDetailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Log.d("QQQ", "Recipes detail - onDestroyView: " + recipesId);
+        Log.d("QQQ", "Recipes detail - onDestroyView: " + recipeId);
 
         if (adView != null) {
             adView.destroy();
@@ -634,28 +634,28 @@ public class RecipesDetailFragment extends Fragment {
             return;
         }
         // The centre point: for example, left 0, top 0, width 400 and height 300 give (200, 150).
-        float eventX = (float) webView.getLeft() + ((float) webView.getWidth() / 2.0f);
-        float eventY = (float) webView.getTop() + ((float) webView.getHeight() / 2.0f);
+        float eventX = webView.getLeft() + webView.getWidth() / 2.0f;
+        float eventY = webView.getTop() + webView.getHeight() / 2.0f;
 
         // Down and up share one down time, and the up event comes 2 ms after the down event, so
         // the pair reads as one short tap.
-        MotionEvent lMotionEventDown = android.view.MotionEvent.obtain(
+        MotionEvent downEvent = MotionEvent.obtain(
                 downTime,
                 downTime + 100,
                 MotionEvent.ACTION_DOWN,
                 eventX, eventY, 0);
-        lMotionEventDown.setSource(InputDevice.SOURCE_CLASS_POINTER);
+        downEvent.setSource(InputDevice.SOURCE_CLASS_POINTER);
 
-        MotionEvent lMotionEventUp = android.view.MotionEvent.obtain(
+        MotionEvent upEvent = MotionEvent.obtain(
                 downTime,
                 downTime + 100 + 2,
                 MotionEvent.ACTION_UP,
                 eventX, eventY, 0);
-        lMotionEventUp.setSource(InputDevice.SOURCE_CLASS_POINTER);
+        upEvent.setSource(InputDevice.SOURCE_CLASS_POINTER);
 
         // Down must be dispatched before up for the page to receive a complete tap.
-        webView.dispatchTouchEvent(lMotionEventDown);
-        webView.dispatchTouchEvent(lMotionEventUp);
+        webView.dispatchTouchEvent(downEvent);
+        webView.dispatchTouchEvent(upEvent);
     }
 
     @Override
@@ -671,11 +671,11 @@ public class RecipesDetailFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Log.d("QQQ", "Recipes detail fragment - onResume: " + recipesId);
+        Log.d("QQQ", "Recipes detail fragment - onResume: " + recipeId);
         // The flag is cleared before loading, so each request for a reload triggers exactly one
         // reload.
         if (AppConfig.reloadRecipesDetail) {
-            Log.d("QQQ", "Recipes detail fragment - reload: " + recipesId);
+            Log.d("QQQ", "Recipes detail fragment - reload: " + recipeId);
             AppConfig.reloadRecipesDetail = false;
             loadRecipeDetail();
         }
@@ -690,11 +690,10 @@ public class RecipesDetailFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments, recipesId stays 0 and no load happens.
-        Bundle b = getArguments();
-        if (b != null) {
-            int id = b.getInt("recipes_id");
-            recipesId = id;
+        // Without arguments, recipeId stays 0 and no load happens.
+        Bundle args = getArguments();
+        if (args != null) {
+            recipeId = args.getInt("recipes_id");
         }
     }
 
@@ -716,15 +715,15 @@ public class RecipesDetailFragment extends Fragment {
         }
 
         final boolean newLiked = !liked;
-        Call<ActionResponse> call = RecipeApiProvider.getService(context).updateLikeRecipes(recipesId, AppConfig.currentUser.id, newLiked);
+        Call<ActionResponse> call = RecipeApiProvider.getService(context).updateLikeRecipes(recipeId, AppConfig.currentUser.id, newLiked);
         call.enqueue(new Callback<ActionResponse>() {
             @Override
             public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
                 if (!RecipeApiProvider.handleStatusCode(context, response.code()) ||
                         response.body() == null || !response.body().success) {
                     try {
-                        JSONObject object = new JSONObject(response.errorBody().string());
-                        Toast.makeText(context, object.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
+                        JSONObject errorJson = new JSONObject(response.errorBody().string());
+                        Toast.makeText(context, errorJson.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         RecipeApiProvider.showDefaultError(context);
                     }
@@ -737,13 +736,13 @@ public class RecipesDetailFragment extends Fragment {
                     // assumes the last history entry is this recipe.
                     AppConfig.recipesDetailList.get(AppConfig.recipesDetailList.size() - 1).haveLike = liked;
 
-                    Log.d("QQQ", "updateLikeRecipes success: " + recipesId);
+                    Log.d("QQQ", "updateLikeRecipes success: " + recipeId);
                 }
             }
 
             @Override
             public void onFailure(Call<ActionResponse> call, Throwable t) {
-                Log.d("QQQ", "updateLikeRecipes failed: " + recipesId + " => " + t.getMessage());
+                Log.d("QQQ", "updateLikeRecipes failed: " + recipeId + " => " + t.getMessage());
                 RecipeApiProvider.showError(context, t);
             }
         });

@@ -42,6 +42,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -108,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public FirebaseAuth firebaseAuth;
     public static final int RC_SIGN_IN = 11111;
-    public com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
 
     public LoginButton facebookLoginButton;
     public Dialog loginDialog, unlockDialog;
